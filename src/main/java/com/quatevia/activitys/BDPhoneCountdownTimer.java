@@ -1,0 +1,33 @@
+package com.quatevia.activitys;
+
+import android.os.CountDownTimer;
+
+/**
+ * Locks the send-code button while counting down and shows the remaining seconds on it.
+ */
+final class BDPhoneCountdownTimer extends CountDownTimer {
+	private BDPhoneActivity activity;
+
+	public BDPhoneCountdownTimer(BDPhoneActivity activity,
+			long millisInFuture, long countDownInterval) {
+		// The timer always runs 60 s with 1 s ticks, whatever values the caller passes.
+		super(60000, 1000);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFinish() {
+		// When the countdown ends the button can be pressed again to request a new call.
+		activity.sendCodeButton.setText("重新验证");
+		activity.sendCodeButton.setClickable(true);
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		activity.sendCodeButton.setClickable(false);
+		// The remainder is divided down to whole seconds, for example 59400 ms becomes "59秒".
+		activity.sendCodeButton.setText(
+				new StringBuilder(String.valueOf(millisUntilFinished / 1000)).append(
+						"秒").toString());
+	}
+}

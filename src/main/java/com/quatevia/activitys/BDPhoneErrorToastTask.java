@@ -1,0 +1,28 @@
+package com.quatevia.activitys;
+
+import android.widget.Toast;
+
+/**
+ * Maps the verify task's message to a toast. "neterror" and "timeout" get fixed texts, and any
+ * other non-empty message is shown as it is.
+ */
+final class BDPhoneErrorToastTask implements Runnable {
+	private BDPhoneActivity activity;
+
+	BDPhoneErrorToastTask(BDPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (activity.verifyCodeTask.getMessage().equals("neterror")) {
+			Toast.makeText(activity, "当前无网络连接", Toast.LENGTH_SHORT).show();
+		} else if (activity.verifyCodeTask.getMessage().equals("timeout")) {
+			Toast.makeText(activity, "服务器连接超时", Toast.LENGTH_SHORT).show();
+		} else if (activity.verifyCodeTask.getMessage() != null
+				&& !activity.verifyCodeTask.getMessage().equals("")) {
+			Toast.makeText(activity, activity.verifyCodeTask.getMessage(),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

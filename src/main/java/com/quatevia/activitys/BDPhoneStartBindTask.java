@@ -1,0 +1,29 @@
+package com.quatevia.activitys;
+
+import android.content.Context;
+
+import com.quatevia.views.Dialog_DB;
+
+/**
+ * Runs after a successful bind from the start flow. It saves the bound state and the phone number,
+ * then shows the server message in a dialog.
+ */
+final class BDPhoneStartBindTask implements Runnable {
+	BDPhoneStartActivity activity;
+
+	BDPhoneStartBindTask(BDPhoneStartActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// The commit is synchronous, so the flag is stored before the next screen reads it.
+		activity.getSharedPreferences("User", Context.MODE_PRIVATE).edit()
+				.putBoolean("isbinding", true).putString("phone", this.activity.phoneInput.getText().toString())
+				.commit();
+		Dialog_DB dialog = new Dialog_DB(this.activity);
+		dialog.setTitle(this.activity.verifyCodeTask.getMessage());
+		dialog.setOkButton(new BDPhoneStartDialogOkListener(this, dialog));
+		dialog.show();
+	}
+}

@@ -1,0 +1,28 @@
+package com.quatevia.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * When the page was opened from "lock", the main screen is started before this page closes, so the
+ * user lands there.
+ */
+final class DetailWebViewClickListener implements View.OnClickListener {
+
+	private DetailWebView webView;
+
+	DetailWebViewClickListener(DetailWebView webView) {
+		this.webView = webView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if ((this.webView.fromSource != null)
+				&& (this.webView.fromSource.equals("lock"))) {
+			Intent intent = new Intent(this.webView, MainActivity.class);
+			intent.setFlags(335544320);
+			this.webView.startActivity(intent);
+		}
+		webView.finish();
+	}
+}

@@ -1,0 +1,35 @@
+package com.quatevia.activitys;
+
+import android.view.View;
+
+import com.quatevia.lock.timer.TickListener;
+
+/**
+ * Refreshes the clock on each timer event, only while the main layout is visible.
+ */
+final class LockScreenVisibilityListener implements TickListener {
+
+	private LockScreenActivity activity;
+
+
+	LockScreenVisibilityListener(LockScreenActivity activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+	public final void onTimeChanged() {
+		// Skips work while the lock screen content is hidden or gone.
+		if (activity.mainLayout.getVisibility() == View.VISIBLE) {
+			activity.updateTime();
+		}
+	}
+
+	@Override
+	public final void onTick() {
+		if (activity.mainLayout.getVisibility() == View.VISIBLE) {
+			activity.updateTime();
+		}
+	}
+
+}

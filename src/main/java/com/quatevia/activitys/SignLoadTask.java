@@ -1,0 +1,28 @@
+package com.quatevia.activitys;
+
+import android.view.View;
+
+import com.quatevia.adapter.SignInAdapter;
+
+/**
+ * Replaces the sign records with the task result and rebinds the list.
+ */
+final class SignLoadTask implements Runnable {
+	private SignActivity activity;
+
+	SignLoadTask(SignActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.signRecords = activity.signTask.getResult();
+		// A null or empty result shows the title view, but the adapter is still built with that
+		// value.
+		if (activity.signRecords == null || activity.signRecords.size() == 0) {
+			activity.titleView.setVisibility(View.VISIBLE);
+		}
+		activity.signAdapter = new SignInAdapter(activity, activity.signRecords);
+		activity.signList.setAdapter(activity.signAdapter);
+	}
+}

@@ -1,0 +1,25 @@
+package com.quatevia.activitys;
+
+import com.quatevia.adapter.GradeAdapter;
+
+import java.util.HashMap;
+
+/**
+ * Builds the grade list from the loaded stats together with the activity's own user stats.
+ */
+@SuppressWarnings("rawtypes")
+final class VipLoadTask implements Runnable {
+	private VipActivity activity;
+
+	VipLoadTask(VipActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		HashMap userStats = activity.loadTask.getResult();
+		// A new adapter is made on every load, so the list is replaced rather than merged.
+		activity.adapter = new GradeAdapter(activity, userStats, activity.getUserStats());
+		activity.listView.setAdapter(activity.adapter);
+	}
+}

@@ -1,0 +1,42 @@
+package com.quatevia.fragments;
+
+import android.content.Context;
+
+import com.quatevia.utils.ImageLoader2;
+
+/**
+ * Runs after MainCodeTask succeeds and stores the share url and QR image path for later clicks.
+ */
+final class ApprenticeLinkCallback implements Runnable {
+
+	private ApprenticeDataCallback owner;
+
+	ApprenticeLinkCallback(ApprenticeDataCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		// Stored even when it is null or empty, which overwrites any "code_url" kept from an
+		// earlier run.
+		owner.fragment.shareUrl = (String) owner.fragment.linkTask.getData().get(
+				"url");
+		owner.fragment.getActivity()
+				.getSharedPreferences("User", Context.MODE_PRIVATE).edit()
+				.putString("code_url", owner.fragment.shareUrl).commit();
+		owner.fragment.codeUrlText.setText(owner.fragment.shareUrl);
+
+		String imgpath = (String) owner.fragment.linkTask.getData().get(
+				"imagepath");
+
+		// The old "imagepath" and QR image are kept when the new path is empty.
+		if (imgpath != null && !imgpath.equals("")) {
+
+			owner.fragment.getActivity()
+					.getSharedPreferences("User", Context.MODE_PRIVATE)
+					.edit().putString("imagepath", imgpath).commit();
+			ImageLoader2.getInstance(owner.fragment.getActivity()).displayImage(
+					imgpath, owner.fragment.qrImage, ImageLoader2.qrOptions, null);
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.quatevia.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import com.quatevia.R;
+import com.quatevia.adapter.QQAdapter;
+import com.quatevia.task.WithdrawListTask;
+import com.quatevia.utils.DeviceInfo;
+
+/**
+ * QQ列表界面
+ */
+public final class ExchangeFragment2 extends BaseFragment {
+
+	ListView listView;
+	LinearLayout emptyView;
+	QQAdapter adapter;
+	ArrayList items = new ArrayList();
+	WithdrawListTask loader;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		pageName = "MorePage";
+		View view = View.inflate(getActivity(), R.layout.exchange_list, null);
+		
+		listView = (ListView) view.findViewById(R.id.listview);
+		emptyView = (LinearLayout) view.findViewById(R.id.emptylayout);
+		
+		FragmentActivity a = getActivity();
+		StringBuffer b = new StringBuffer();
+		// Type 3 selects this list; the rest of the query matches the other list fragments.
+		b.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
+		.append("&action=").append("exchange")
+		.append("&type=").append("3");
+		String q = b.toString();
+		
+		ExchangeLoadTask x = new ExchangeLoadTask(this);
+		ExchangeErrorTask y = new ExchangeErrorTask(this);
+		
+		loader = new WithdrawListTask(a, q, x, y);
+		loader.execute();
+		
+		return view;
+	}
+}

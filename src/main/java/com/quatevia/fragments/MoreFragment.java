@@ -1,0 +1,127 @@
+package com.quatevia.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.quatevia.activitys.AboutLockScreen;
+import com.quatevia.activitys.BusinessCooperationActivity;
+import com.quatevia.activitys.DefaultQuestionActivity;
+import com.quatevia.activitys.FeedBackActivity;
+import com.quatevia.activitys.FeedBackActivity1;
+import com.quatevia.activitys.LockScreenOptionActivity;
+import com.quatevia.activitys.MyMessageActivity;
+import com.quatevia.activitys.MyUserActivity;
+import com.quatevia.activitys.RankingsActivity;
+import com.quatevia.utils.SdkInfo;
+
+/**
+ * Settings list; each row opens its own screen.
+ */
+public final class MoreFragment extends BaseFragment
+  implements View.OnClickListener
+{
+  private ImageView avatarView;
+  private RelativeLayout businessRow;
+  private RelativeLayout feedbackRow;
+  private RelativeLayout questionRow;
+  private RelativeLayout lockScreenOptionRow;
+  private RelativeLayout aboutRow;
+  private RelativeLayout messageRow;
+  private RelativeLayout rankingsRow;
+  private RelativeLayout shareRow;
+  private RelativeLayout userRow;
+
+  /**
+   * Row fields are set in onCreateView, which must run first or these calls throw.
+   */
+  @Override
+  public final void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    this.lockScreenOptionRow.setOnClickListener(this);
+    this.userRow.setOnClickListener(this);
+    this.shareRow.setOnClickListener(this);
+    this.feedbackRow.setOnClickListener(this);
+    this.businessRow.setOnClickListener(this);
+    this.aboutRow.setOnClickListener(this);
+    this.messageRow.setOnClickListener(this);
+    this.questionRow.setOnClickListener(this);
+    this.rankingsRow.setOnClickListener(this);
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Cases match the row ids found in onCreateView; the share row's id has no case, so its click
+    // does nothing.
+    switch (paramView.getId())
+    {
+    case 2131427593:
+      Intent localIntent8 = new Intent(getActivity(), LockScreenOptionActivity.class);
+      startActivity(localIntent8);
+      break;
+    case 2131427595:
+      Intent localIntent7 = new Intent(getActivity(), MyUserActivity.class);
+      startActivity(localIntent7);
+      break;
+    case 2131427599:
+      Intent localIntent5 = new Intent(getActivity(), MyMessageActivity.class);
+      startActivity(localIntent5);
+      break;
+    case 2131427604:
+      Intent localIntent6 = new Intent(getActivity(), RankingsActivity.class);
+      startActivity(localIntent6);
+      break;
+    case 2131427608:
+      Intent localIntent4 = new Intent(getActivity(), DefaultQuestionActivity.class);
+      startActivity(localIntent4);
+      break;
+    case 2131427612:
+      Intent localIntent1;
+      // Devices at SDK 14 or higher get the alternate feedback screen.
+      if (SdkInfo.sdkVersion >= 14)
+        localIntent1 = new Intent(getActivity(), FeedBackActivity1.class);
+      else
+        localIntent1 = new Intent(getActivity(), FeedBackActivity.class);
+      startActivity(localIntent1);
+      break;
+    case 2131427614:
+      Intent localIntent2 = new Intent(getActivity(), BusinessCooperationActivity.class);
+      startActivity(localIntent2);
+      break;
+    case 2131427618:
+      Intent localIntent3 = new Intent(getActivity(), AboutLockScreen.class);
+      startActivity(localIntent3);
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.pageName = "MorePage";
+    // Inflated with no parent, so the layout's own root parameters are not applied.
+    View localView = View.inflate(getActivity(), 2130903104, null);
+    this.lockScreenOptionRow = ((RelativeLayout)localView.findViewById(2131427593));
+    this.userRow = ((RelativeLayout)localView.findViewById(2131427595));
+    this.shareRow = ((RelativeLayout)localView.findViewById(2131427610));
+    this.feedbackRow = ((RelativeLayout)localView.findViewById(2131427612));
+    this.businessRow = ((RelativeLayout)localView.findViewById(2131427614));
+    this.aboutRow = ((RelativeLayout)localView.findViewById(2131427618));
+    this.messageRow = ((RelativeLayout)localView.findViewById(2131427599));
+    this.questionRow = ((RelativeLayout)localView.findViewById(2131427608));
+    this.rankingsRow = ((RelativeLayout)localView.findViewById(2131427604));
+    this.avatarView = ((ImageView)localView.findViewById(2131427597));
+    // A bound account hides the avatar view.
+    if (getActivity().getSharedPreferences("User", 0).getBoolean("isbinding", false))
+      this.avatarView.setVisibility(8);
+    return localView;
+  }
+}

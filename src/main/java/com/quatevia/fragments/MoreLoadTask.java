@@ -1,0 +1,26 @@
+package com.quatevia.fragments;
+
+import android.view.View;
+
+import com.quatevia.adapter.AlipayAdapter;
+
+final class MoreLoadTask implements Runnable {
+	private MoreFragment3 fragment;
+	
+	MoreLoadTask(MoreFragment3 f) {
+		fragment = f;
+	}
+	
+	@Override
+	public final void run() {
+		// The loaded list replaces the initial empty one and may be null.
+		fragment.items = fragment.loader.getRecords();
+		// The adapter is built even when there are no records, so the list and the empty view can
+		// both be set.
+		if(fragment.items == null || fragment.items.size() == 0) {
+			fragment.emptyView.setVisibility(View.VISIBLE);
+		}
+		fragment.adapter = new AlipayAdapter(fragment.getActivity(), fragment.items);
+		fragment.listView.setAdapter(fragment.adapter);
+	}
+}

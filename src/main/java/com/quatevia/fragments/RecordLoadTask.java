@@ -1,0 +1,24 @@
+package com.quatevia.fragments;
+
+import android.view.View;
+
+import com.quatevia.adapter.WeChatAdapter;
+
+final class RecordLoadTask implements Runnable {
+	private RecordFragment fragment;
+	
+	RecordLoadTask(RecordFragment f) {
+		fragment = f;
+	}
+	
+	@Override
+	public final void run() {
+		// The loaded list replaces the initial empty one and may be null.
+		fragment.items = fragment.loader.getRecords();
+		if(fragment.items == null || fragment.items.size() == 0) {
+			fragment.emptyView.setVisibility(View.VISIBLE);
+		}
+		fragment.adapter = new WeChatAdapter(fragment.getActivity(), fragment.items);
+		fragment.listView.setAdapter(fragment.adapter);
+	}
+}

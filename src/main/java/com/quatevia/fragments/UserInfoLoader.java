@@ -1,0 +1,70 @@
+package com.quatevia.fragments;
+
+import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.Logger;
+
+/**
+ * Fills the header from the fetched user info and mirrors it into the "User" preferences.
+ */
+final class UserInfoLoader
+  implements Runnable
+{
+  private IncomingFragment host;
+
+  UserInfoLoader(IncomingFragment incomingFragment)
+  {
+    this.host = incomingFragment;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.host.progressManager != null)
+      this.host.progressManager.dissMiss();
+    this.host.params = this.host.refreshTask.getUserInfo();
+    // An empty result leaves every view and stored value unchanged.
+    if (!this.host.params.isEmpty())
+    {
+      // Each key read here must be present; a missing one makes toString() throw.
+      this.host.nicknameView.setText(this.host.params.get("nickname").toString());
+      this.host.totalView.setText("LV" + this.host.params.get("grade").toString());
+      this.host.lastView.setText(this.host.params.get("total_account").toString());
+      this.host.pendingView.setText(this.host.params.get("day_account").toString());
+      String str1 = this.host.params.get("account").toString();
+      // Shrink the text for long amounts
+      if (str1.toString().length() >= 7)
+      {
+        Logger.log("length", str1 + ":" + str1.length());
+        this.host.amountView.setTextSize(40.0F);
+      }
+      // The amount must parse as a float or this throws NumberFormatException.
+      this.host.amountView.withNumber(Float.parseFloat(str1));
+      this.host.amountView.setDuration(1000L);
+      this.host.amountView.start();
+      this.host.amountView.setOnEnd(new RiseEndListener(this));
+      // The avatar URL is stored and shown only while an avatar load is pending.
+      if (this.host.avatarPending)
+      {
+        this.host.getActivity().getSharedPreferences("User", 0).edit().putString("imagephotopath", this.host.params.get("headurl").toString()).commit();
+        ImageLoader2.getLoader(this.host.getActivity()).displayImage(this.host.params.get("headurl").toString(), this.host.avatarView, ImageLoader2.displayOptions, null);
+      }
+      String str2 = this.host.params.get("id").toString();
+      // Pushes the user id only before login is recorded.
+      if (!this.host.loggedIn)
+        this.host.postUserInfo(str2);
+      this.host.getActivity().getSharedPreferences("User", 0).edit().putString("userid", str2).putString("nickname", this.host.params.get("nickname").toString()).putString("status", this.host.params.get("status").toString()).putString("phone", this.host.params.get("phone").toString()).putString("grade", this.host.params.get("grade").toString()).putString("total_account", this.host.params.get("total_account").toString()).putString("read_num", this.host.params.get("read_num").toString()).commit();
+      // A non-empty phone marks the account bound and selects page 1; otherwise page 2.
+      if ((this.host.params.get("phone") != null) && (!this.host.params.get("phone").equals("")))
+      {
+        this.host.getActivity().getSharedPreferences("User", 0).edit().putBoolean("isbinding", true).commit();
+        this.host.callback.selectPage(1);
+      }
+      else
+      {
+        this.host.getActivity().getSharedPreferences("User", 0).edit().putBoolean("isbinding", false).commit();
+        this.host.callback.selectPage(2);
+      }
+      this.host.getActivity().getSharedPreferences("User", 0).edit().putString("openid", this.host.params.get("openid").toString()).putString("wxname", this.host.params.get("wxname").toString()).commit();
+    }
+  }
+}

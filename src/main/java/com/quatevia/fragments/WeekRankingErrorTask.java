@@ -1,0 +1,28 @@
+package com.quatevia.fragments;
+
+import android.widget.Toast;
+
+/**
+ * Reports a week ranking failure and always shows the empty view.
+ */
+final class WeekRankingErrorTask
+  implements Runnable
+{
+  private WeekRankingFragment host;
+
+  WeekRankingErrorTask(WeekRankingFragment weekRankingFragment)
+  {
+    this.host = weekRankingFragment;
+  }
+
+  @Override
+  public final void run()
+  {
+    // A null message would throw; an empty one shows no toast.
+    if (this.host.loader.getMessage().equals("neterror"))
+      Toast.makeText(this.host.getActivity(), "当前无网络连接", 0).show();
+    else if (!this.host.loader.getMessage().equals(""))
+      Toast.makeText(this.host.getActivity(), "服务器连接超时", 0).show();
+    this.host.emptyView.setVisibility(0);
+  }
+}

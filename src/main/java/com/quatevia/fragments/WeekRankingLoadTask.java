@@ -1,0 +1,28 @@
+package com.quatevia.fragments;
+
+import com.quatevia.adapter.RankingAdapter;
+
+/**
+ * Shows the week ranking result, with the empty view for no rows.
+ */
+final class WeekRankingLoadTask
+  implements Runnable
+{
+  private WeekRankingFragment host;
+
+  WeekRankingLoadTask(WeekRankingFragment weekRankingFragment)
+  {
+    this.host = weekRankingFragment;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.host.rankings = this.host.loader.getList();
+    if ((this.host.rankings == null) || (this.host.rankings.size() == 0))
+      this.host.emptyView.setVisibility(0);
+    // The adapter is built even for a null or empty list.
+    this.host.adapter = new RankingAdapter(this.host.getActivity(), this.host.rankings);
+    this.host.listView.setAdapter(this.host.adapter);
+  }
+}

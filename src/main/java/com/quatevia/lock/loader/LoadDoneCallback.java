@@ -1,0 +1,17 @@
+package com.quatevia.lock.loader;
+
+/**
+ * Completion callback for the list load; its run does nothing.
+ */
+final class LoadDoneCallback
+    implements Runnable
+{
+
+    LoadDoneCallback(ListLoader listloader)
+    {
+    }
+
+    public final void run()
+    {
+    }
+}

@@ -1,0 +1,16 @@
+package com.quatevia.lock.loader;
+
+/**
+ * Completion callback for a single download; its run does nothing.
+ */
+final class SyncDoneCallback implements Runnable
+{
+
+    SyncDoneCallback(FileSyncTask filesynctask)
+    {
+    }
+
+    public final void run()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.quatevia.lock.screen_pager.view;
+
+/**
+ * Marker interface.
+ */
+interface PagerMarker {
+
+}

@@ -1,0 +1,4 @@
+package com.quatevia.lock.screen_pager.view;
+
+public interface PagerView {
+}

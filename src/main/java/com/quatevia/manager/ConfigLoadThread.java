@@ -1,0 +1,33 @@
+package com.quatevia.manager;
+
+import android.content.Context;
+
+import com.quatevia.data.PhoneValidator;
+import com.quatevia.utils.ApiUrls;
+import com.quatevia.utils.adstate.AdStateStore;
+
+/**
+ * Load config thread
+ *
+ */
+final class ConfigLoadThread extends Thread {
+
+    // application
+    private QuateviaApplication application;
+
+    ConfigLoadThread(QuateviaApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public final void run() {
+        Context context = application.getApplicationContext();
+        try {
+            String json = PhoneValidator.fetchText(ApiUrls.getActiveUrl(context), "utf-8");
+            Object response = PhoneValidator.parseJson(json);
+            AdStateStore.getInstance(context).sync(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.quatevia.prefs;
+
+import com.quatevia.data.PhoneValidator;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Properties;
+
+public final class ConfigStore {
+  private static ConfigStore getInstance = null;
+
+  public ConfigStore() {
+    new HashMap();
+  }
+
+  public static ConfigStore getInstance() {
+    if (getInstance == null)
+      getInstance = new ConfigStore();
+    return getInstance;
+  }
+
+  // Returns null when the file does not exist under the base directory
+  public static Properties loadProperties(String paramString)
+  {
+    Properties localProperties;
+    // The path is a plain concatenation, so the caller's name must carry any separator the base
+    // directory lacks.
+    String str = PhoneValidator.getBaseDir() + paramString;
+    File localFile = new File(str);
+    // A missing file yields null rather than an empty set, so callers must check for null.
+    if (!localFile.exists())
+    {
+      localProperties = null;
+    }
+    else
+    {
+      localProperties = new Properties();
+      try
+      {
+        FileInputStream localFileInputStream = new FileInputStream(localFile);
+        // A read failure is only printed, so the caller gets whatever was loaded before the error,
+        // possibly an empty set.
+        localProperties.load(localFileInputStream);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+    return localProperties;
+  }
+
+  // Merges the given properties over the stored ones and rewrites the file
+  public final void saveProperties(String paramString, Properties paramProperties)
+  {
+    HashMap localHashMap = new HashMap();
+    String str = PhoneValidator.getBaseDir() + paramString;
+    // Existing values are copied first so that entries absent from the new set survive the
+    // rewrite.
+    Properties localProperties1 = loadProperties(paramString);
+    if (localProperties1 != null)
+    {
+      for (Object localObject1 : localProperties1.keySet())
+      {
+        String key1 = (String) localObject1;
+        localHashMap.put(key1, (String) localProperties1.get(key1));
+      }
+    }
+    // Keys and values must be strings; a non-string entry in either set throws ClassCastException
+    // here.
+    for (Object localObject2 : paramProperties.keySet())
+    {
+      String key2 = (String) localObject2;
+      // Given values win over stored ones on duplicate keys.
+      localHashMap.put(key2, (String) paramProperties.get(key2));
+    }
+    try
+    {
+      // Opened in truncate mode, so the whole file is replaced by the merged set.
+      FileOutputStream localFileOutputStream = new FileOutputStream(str, false);
+      Properties localProperties2 = new Properties();
+      localProperties2.putAll(localHashMap);
+      localProperties2.store(localFileOutputStream, "");
+    }
+    catch (Exception localException)
+    {
+      // A write failure is only printed and the file may be left truncated.
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package com.quatevia.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.quatevia.data.PhoneValidator;
+import com.quatevia.utils.Logger;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads one file into the download directory and calls onDone only if this task is still the
+ * current one.
+ */
+public final class DownloadTask extends AsyncTask {
+	private String url;
+	private String fileName;
+	private Context context;
+	private Runnable onDone;
+	private int taskId;
+	private int currentTaskId;
+	
+	public DownloadTask(Context context, String url, String fileName, int taskId, int currentTaskId, Runnable onDone) {
+		this.url = url;
+		this.fileName = fileName;
+		this.context = context;
+		this.taskId = taskId;
+		this.currentTaskId = currentTaskId;
+		this.onDone = onDone;
+	}
+
+	private File download(String urlStr) {
+		File s = null;
+		try {  
+			URL url = new URL(urlStr);  
+			HttpURLConnection c = (HttpURLConnection) url.openConnection();  
+			c.getContentLength();
+			Logger.log("tag", urlStr+c.getContentLength());
+			InputStream is = c.getInputStream();  
+			// The file is created under the name given by the caller, so a later download with the
+			// same name writes over it.
+			s = new File(PhoneValidator.getDownloadDir(context), fileName);  
+			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(s));   
+			byte[] buf = new byte[1024];  
+			int len;  
+			while((len = is.read(buf)) > 0){  
+				bos.write(buf, 0, len);  
+			}
+			is.close();  
+			bos.close();
+		} catch (Exception e) {  
+			// On failure, any partly written file is deleted, but the File object is still
+			// returned.
+			if (s != null)  s.delete();
+			e.printStackTrace();  
+		}
+		return s;
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return download(url);
+	}
+	@Override
+	protected void onPostExecute(Object result) {
+		 // onDone runs only when taskId matches currentTaskId. Both values were fixed at
+		 // construction.
+		 if(onDone!=null && taskId==currentTaskId) onDone.run();
+	}
+}

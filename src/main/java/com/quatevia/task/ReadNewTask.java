@@ -1,0 +1,92 @@
+package com.quatevia.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.quatevia.data.PhoneValidator;
+import com.quatevia.utils.ApiUrls;
+import com.quatevia.utils.HmacSigner;
+
+import org.json.JSONObject;
+
+public final class ReadNewTask extends AsyncTask {
+
+	private Runnable onSuccess;
+	private Runnable onFailure;
+	private StringBuffer params = new StringBuffer();
+	private StringBuffer url;
+	private Context context;
+
+	public ReadNewTask(Context context, String userParams,
+			Runnable onSuccess, Runnable onFailure) {
+		String unregistParams = ApiUrls.getBaseParams(context);
+		params.append(unregistParams).append("&").append(userParams);
+		url = new StringBuffer();
+		url.append("play/readnew.do?").append(params.toString());
+		url.append("&checksum=" + HmacSigner.sign(params.toString()));
+
+		this.context = context;
+		this.onSuccess = onSuccess;
+		this.onFailure = onFailure;
+	}
+
+	private String request() {
+		String result;
+		try {
+			result = PhoneValidator.get(this.context, url
+					.toString(), null);
+
+		} catch (Exception e) {
+			result = e.getMessage();
+		}
+
+		return result;
+
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return request();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		if (this.context == null)
+			return;
+		String pResult = (String) result;
+		try {
+			if (pResult == null) {
+				throw new Exception();
+			}
+
+			if (pResult.equals("neterror") || pResult.equals("timeout")) {
+				throw new Exception();
+			}
+
+			JSONObject jsonObj = new JSONObject(pResult);
+			if (jsonObj.has("success")) {
+				if (jsonObj.has("message")) {
+					jsonObj.getString("message");
+				}
+				String stateStr = jsonObj.getString("state");
+				if ((stateStr.equals("")) || (stateStr.equals("0"))
+						|| (stateStr == null)) {
+					throw new Exception();
+				} else {
+					if (this.onSuccess != null) {
+						this.onSuccess.run();
+					}
+				}
+			}
+		} catch (Exception e) {
+			if (this.onFailure != null) {
+				this.onFailure.run();
+			}
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+	}
+
+}
