@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quatevia.adapter.R;
+import com.quatevia.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.quatevia.adapter.R;
+import com.quatevia.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

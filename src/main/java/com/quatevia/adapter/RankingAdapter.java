@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quatevia.adapter.R;
+import com.quatevia.R;
 import com.quatevia.utils.ImageLoader2;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quatevia.adapter.R;
+import com.quatevia.R;
 import com.quatevia.task.SignInTask;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.quatevia.adapter;
 
-import com.quatevia.adapter.R;
+import com.quatevia.R;
 
 /**
  * Marks the clicked cell as signed in place, the same way getView shows a signed day.
