@@ -7,11 +7,9 @@ import android.content.Context;
 
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
-import com.quatevia.utils.Md5Util;
 
-import java.util.Base64;
+import backend.BackendServer;
 
-import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -41,10 +39,7 @@ public class RequestRulesTest {
         String query = url.substring(url.indexOf('?') + 1);
         assertTrue(query.matches("[A-Za-z0-9_-]+"));
 
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        byte[] key = Md5Util.md5("YOUR_ENCRYPTION_KEY".getBytes("UTF-8")).substring(0, 16).getBytes("UTF-8");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-        String plain = new String(cipher.doFinal(Base64.getUrlDecoder().decode(query)), "UTF-8");
+        String plain = BackendServer.decrypt(query, "YOUR_ENCRYPTION_KEY");
 
         int mark = plain.lastIndexOf("&checksum=");
         String base = plain.substring(0, mark);

@@ -59,7 +59,7 @@ public final class ApiUrls
 
     public static String getActiveUrl(Context context)
     {
-        String common_url = "http://api.android.dianru.com/active/index.do";
+        String common_url = apiHost + "/active/index.do";
         String base_params = getBaseParams(context);
         String check_sign = HmacSigner.sign(base_params);
         String url = common_url + "?" + PhoneValidator.encrypt(base_params + "&checksum=" + check_sign, "YOUR_ENCRYPTION_KEY");
