@@ -51,6 +51,7 @@ public final class BackendServer
     private final HttpServer http;
     private final JSONObject seed;
     private final JSONObject settings;
+    private final JSONObject release;
     private final Map<String, User> users = new LinkedHashMap<String, User>();
     private final Map<String, String> codes = new HashMap<String, String>();
     private final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
@@ -94,6 +95,7 @@ public final class BackendServer
     {
         seed = new JSONObject(read(BackendServer.class.getResourceAsStream("/backend/seed.json")));
         settings = seed.getJSONObject("money");
+        release = seed.getJSONObject("release");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
@@ -114,6 +116,12 @@ public final class BackendServer
     public void stop()
     {
         http.stop(0);
+    }
+
+    /** Publishes a release: set/version.do offers it to the app from then on. */
+    public synchronized void release(String version, boolean force) throws Exception
+    {
+        release.put("version", version).put("force_update", force ? "1" : "0");
     }
 
     /** "http://127.0.0.1:port", the app's ApiUrls.apiHost; webHost is this plus "/". */
@@ -157,8 +165,15 @@ public final class BackendServer
                 } else
                 {
                     out = readBytes(in);
-                    type = "image/png";
+                    type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
                 }
+            } else if (path.equals("ad.html"))
+            {
+                synchronized (this)
+                {
+                    out = adPage(params(raw == null ? "" : raw).get("adid")).getBytes(StandardCharsets.UTF_8);
+                }
+                type = "text/html; charset=utf-8";
             } else
             {
                 Object reply;
@@ -517,6 +532,8 @@ public final class BackendServer
             return register(p);
         case "set/money.do":
             return ok(settings);
+        case "set/version.do":
+            return ok(new JSONObject(release.toString()).put("url", file(release.getString("url"))));
         case "set/banner.do":
             return ok(list("banners"));
         case "set/wall.do":
@@ -525,6 +542,8 @@ public final class BackendServer
             return ok(seed.getJSONArray("notices"));
         case "sdkLockscreen/lock.do":
             return lockAds(user);
+        case "set/screen.do":
+            return ok(lockAds(user));
         default:
             break;
         }
@@ -569,6 +588,8 @@ public final class BackendServer
             return ok("阅读完成").put("state", "1");
         case "play/luck.do":
             return luck(user);
+        case "play/luckynum.do":
+            return ok(new JSONObject().put("num", String.valueOf(user.luckLeft)));
         case "play/left.do":
         case "sdkLockscreen/click.do":
             return adAction(user, p, path.equals("play/left.do"));
@@ -619,6 +640,10 @@ public final class BackendServer
                 {
                     item.put(key, file(item.getString(key)));
                 }
+            }
+            if (item.has("url") && !item.getString("url").startsWith("http"))
+            {
+                item.put("url", url() + "/" + item.getString("url"));
             }
         }
         return items;
@@ -828,6 +853,25 @@ public final class BackendServer
         return ok("1").put("state", "1");
     }
 
+    /**
+     * An ad's detail page (DetailWebView): its download button hands the app's bridge
+     * "screensdk://opendownload@<apk url>#<package>"; the APK is files/<package>.apk.
+     */
+    private String adPage(String adid) throws Exception
+    {
+        JSONObject ad = ad(adid);
+        if (ad == null)
+        {
+            return "<html><body>广告不存在</body></html>";
+        }
+        String bundle = ad.getString("bundleid");
+        String button = bundle.isEmpty() ? "" : "<button onclick=\"screensdk.exec('screensdk://opendownload@"
+                + file(bundle + ".apk") + "#" + bundle + "')\">下载</button>";
+        return "<html><head><meta charset=\"utf-8\"><title>" + ad.getString("title") + "</title></head><body><img src=\""
+                + file(ad.getString("icon")) + "\"><h3>" + ad.getString("title") + "</h3><p>" + ad.getString("text")
+                + "</p>" + button + "</body></html>";
+    }
+
     /** The apps still to download: status "1" until the user has acted on the ad. */
     private JSONArray lockAds(User user) throws Exception
     {
@@ -967,12 +1011,13 @@ public final class BackendServer
         return ok(new JSONObject().put("money", money(balance(user))).put("state", paid ? "1" : "0"));
     }
 
+    /** The Alipay list (type 1) holds the quick Alipay (type 2) withdrawals too. */
     private JSONObject exchangeRecords(User user, String type) throws Exception
     {
         JSONArray rows = new JSONArray();
         for (Map<String, String> record : user.exchanges)
         {
-            if (record.get("type").equals(type))
+            if (record.get("type").equals(type) || "1".equals(type) && record.get("type").equals("2"))
             {
                 JSONObject row = new JSONObject(record).put("user_id", String.valueOf(user.id));
                 rows.put(row);

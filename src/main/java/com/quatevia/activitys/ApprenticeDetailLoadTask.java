@@ -21,7 +21,7 @@ final class ApprenticeDetailLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		ArrayList newItems = activity.loadTask.getResult();
+		ArrayList newItems = activity.loadTask.getDetails();
 		// A full page holds 10 or more items, so more may follow. A shorter page means this was
 		// the last one.
 		if(newItems.size() >= 10){

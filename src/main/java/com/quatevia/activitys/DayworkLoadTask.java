@@ -16,7 +16,7 @@ final class DayworkLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.items = activity.loadTask.getResult();
+		activity.items = activity.loadTask.getTasks();
 		// A null or empty result shows the empty view, but the adapter is still built with that
 		// value.
 		if ((activity.items == null) || (activity.items.size() == 0)) {

@@ -110,7 +110,7 @@ public class DiscipleDetailActivity extends BaseActivity
 		TextView header = (TextView) findViewById(R.id.header_title);
 		header.setText(getString(R.string.my_disciple));
 		
-		backButton.setOnClickListener(new FinishOnClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
 		
 		
 		loadDisciples();

@@ -1,5 +1,6 @@
 package com.quatevia.activitys;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 final class FinishClickListener implements View.OnClickListener {
 
-	private ExchangeRecordsActivity activity;
+	private Activity activity;
 
-	FinishClickListener(ExchangeRecordsActivity activity) {
+	FinishClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

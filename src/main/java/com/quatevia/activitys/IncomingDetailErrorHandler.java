@@ -19,9 +19,9 @@ final class IncomingDetailErrorHandler implements Runnable {
 	@Override
 	public final void run() {
 		activity.contentLayout.setVisibility(View.VISIBLE);
-		if (activity.loadTask.getResult().equals("neterror")) {
+		if (activity.loadTask.getMessage().equals("neterror")) {
 			Toast.makeText(activity, "当前无网络连接", Toast.LENGTH_SHORT).show();
-		} else if (!activity.loadTask.getResult().equals("")) {
+		} else if (!activity.loadTask.getMessage().equals("")) {
 			Toast.makeText(activity, "服务器连接超时", Toast.LENGTH_SHORT).show();
 		} else if (activity.items == null || activity.items.size() <= 0) {
 			activity.headerText.setVisibility(View.VISIBLE);

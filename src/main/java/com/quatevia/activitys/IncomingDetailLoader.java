@@ -22,13 +22,13 @@ final class IncomingDetailLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		ArrayList<HashMap<String, Object>> temp = activity.loadTask.getList();
+		ArrayList<HashMap<String, Object>> temp = activity.loadTask.getItems();
 		// A full page of 10 or more rows suggests more exist; for example 10 rows marks the
 		// footer, 7 does not.
 		if (temp.size() >= 10) {
-			activity.footerAdded = true;
+			IncomingDetailActivity.setFooterVisible(activity, true);
 		} else {
-			activity.footerAdded = false;
+			IncomingDetailActivity.setFooterVisible(activity, false);
 		}
 		if (temp.size() > 0) {
 			activity.items.addAll(temp);
@@ -41,7 +41,7 @@ final class IncomingDetailLoader implements Runnable {
 				activity.contentLayout.setVisibility(View.INVISIBLE);
 			} else {
 				activity.contentLayout.setVisibility(View.INVISIBLE);
-				activity.listView.setLayoutAnimation(activity.createLayoutAnimation());
+				activity.listView.setLayoutAnimation(IncomingDetailActivity.createListAnimation(activity));
 				activity.adapter = new LogAdapter(activity, activity.items);
 				activity.listView.setAdapter(activity.adapter);
 			}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class IncomingListActivity extends BaseActivity implements View.OnClickListener {
 	com.quatevia.task.DetailIndexTask loadTask;
 	ListView listView;
-	com.quatevia.adapter.IncomingAdapter adapter;
+	com.quatevia.adapter.IncomeAdapter adapter;
 	/**
 	 * Left null here, so it must be assigned before the list is used.
 	 */

@@ -20,9 +20,9 @@ final class IncomingListErrorHandler implements Runnable {
 	public final void run() {
 		activity.contentLayout.setVisibility(View.VISIBLE);
 		// "neterror" means no connection; any other non-empty result shows the timeout toast.
-		if (activity.loadTask.getResult().equals("neterror")) {
+		if (activity.loadTask.getMessage().equals("neterror")) {
 			Toast.makeText(activity, "当前无网络连接", Toast.LENGTH_SHORT).show();
-		} else if (!activity.loadTask.getResult().equals("")) {
+		} else if (!activity.loadTask.getMessage().equals("")) {
 			Toast.makeText(activity, "服务器连接超时", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -150,6 +150,8 @@ public class InputAlipayQuickActivity extends BaseActivity implements OnClickLis
 			amount50Button.setTextColor(getResources().getColor(R.color.textview_gray));
 			amount100Button.setBackgroundResource(R.drawable.btn_customer);
 			amount100Button.setTextColor(getResources().getColor(R.color.textview_gray));
+			amount200Button.setBackgroundResource(R.drawable.btn_customer);
+			amount200Button.setTextColor(getResources().getColor(R.color.textview_gray));
 
 			amount20Button.setClickable(false);
 			amount30Button.setClickable(true);
@@ -176,6 +178,7 @@ public class InputAlipayQuickActivity extends BaseActivity implements OnClickLis
 			amount30Button.setClickable(false);
 			amount50Button.setClickable(true);
 			amount100Button.setClickable(true);
+			amount200Button.setClickable(true);
 			customAmount.setVisibility(View.GONE);
 			customAmountButton.setClickable(true);
 			break;
@@ -240,7 +243,7 @@ public class InputAlipayQuickActivity extends BaseActivity implements OnClickLis
 			amount100Button.setClickable(true);
 			amount200Button.setClickable(false);
 			customAmount.setVisibility(View.GONE);
-			amount = "100";
+			amount = "200";
 			customAmountButton.setClickable(true);
 			break;
 		// Choosing custom leaves amount unchanged. The value is read from the field only when

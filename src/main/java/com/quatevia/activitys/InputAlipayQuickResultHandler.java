@@ -30,7 +30,7 @@ final class InputAlipayQuickResultHandler implements Runnable {
 			activity.tipView.setText(activity.submitTask.getResult());
 		}
 		// Runs on every branch so a failed submit can be retried.
-		activity.findViewById(R.id.submit_button).setClickable(true);
+		activity.findViewById(R.id.WithdrawInput_Submit).setClickable(true);
 	}
 
 }

@@ -30,7 +30,7 @@ final class InputAlipayResultHandler implements Runnable {
 			activity.tipView.setText(activity.submitTask.getResult());
 		}
 		// Runs on every branch so the user can resubmit after any failure.
-		activity.findViewById(R.id.submit_button).setClickable(true);
+		activity.findViewById(R.id.WithdrawInput_Submit).setClickable(true);
 	}
 
 }

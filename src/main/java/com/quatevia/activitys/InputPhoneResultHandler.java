@@ -30,7 +30,7 @@ final class InputPhoneResultHandler implements Runnable {
 			activity.tipView.setText(activity.withdrawTask.getResult());
 		}
 		// Runs on every branch so the user can submit again.
-		activity.findViewById(R.id.submit_button).setClickable(true);
+		activity.findViewById(R.id.alipay_exchange).setClickable(true);
 	}
 
 }

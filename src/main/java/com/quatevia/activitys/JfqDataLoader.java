@@ -19,7 +19,7 @@ final class JfqDataLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.offers = activity.offerLoadTask.getList();
+		activity.offers = activity.offerLoadTask.getItems();
 		// An adapter is still built when the list is null or empty, so the list view always gets
 		// one.
 		if (activity.offers == null || activity.offers.size() == 0) {

@@ -18,9 +18,9 @@ final class JfqErrorToast implements Runnable {
 	@Override
 	public final void run() {
 		// "neterror" means no connection; any other non-empty result gets the timeout toast.
-		if (activity.offerLoadTask.getResult().equals("neterror")) {
+		if (activity.offerLoadTask.getMessage().equals("neterror")) {
 			Toast.makeText(activity, "当前无网络连接", Toast.LENGTH_SHORT).show();
-		} else if (!activity.offerLoadTask.getResult().equals("")) {
+		} else if (!activity.offerLoadTask.getMessage().equals("")) {
 			Toast.makeText(activity, "服务器连接超时", Toast.LENGTH_SHORT).show();
 		}
 	}

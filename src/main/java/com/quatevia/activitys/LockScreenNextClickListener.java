@@ -29,7 +29,7 @@ final class LockScreenNextClickListener implements View.OnClickListener {
 			// The guide image is dropped, and the flag is saved so the guide is not shown again on
 			// later launches.
 			activity.guideImage = null;
-			activity.findViewById(R.id.next_button).setVisibility(View.GONE);
+			activity.findViewById(R.id.lock_guide_view).setVisibility(View.GONE);
 			SharedPreferences preferences = activity.getSharedPreferences("first_pref",
 					Context.MODE_PRIVATE);
 			Editor editor = preferences.edit();

@@ -18,7 +18,7 @@ final class LockScreenVisibilityListener implements TickListener {
 
 
 	@Override
-	public final void onTimeChanged() {
+	public final void onMinuteTick() {
 		// Skips work while the lock screen content is hidden or gone.
 		if (activity.mainLayout.getVisibility() == View.VISIBLE) {
 			activity.updateTime();
@@ -26,7 +26,7 @@ final class LockScreenVisibilityListener implements TickListener {
 	}
 
 	@Override
-	public final void onTick() {
+	public final void onSecondTick() {
 		if (activity.mainLayout.getVisibility() == View.VISIBLE) {
 			activity.updateTime();
 		}

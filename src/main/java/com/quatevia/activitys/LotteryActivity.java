@@ -48,7 +48,7 @@ public class LotteryActivity
   final String buildImeiParams()
   {
     StringBuffer sb = new StringBuffer();
-    String imei = DeviceInfo.getImei(this);
+    String imei = DeviceInfo.getDeviceUuid(this);
     sb.append("imei=").append(imei);
     return sb.toString();
   }
@@ -155,6 +155,9 @@ public class LotteryActivity
     setContentView(R.layout.activity_lottery);
     
     this.luckyPan = ((MyLuckyPan)findViewById(R.id.mLuckyPan));
+    // The wheel posts its stop to closeHandler, which then shows the prize dialog.
+    this.luckyPan.setHandler(this.closeHandler);
+    this.luckyPan.setRunnable((LotteryStateHandler)this.closeHandler);
     
     this.prizeText = ((TextView)findViewById(R.id.prize));
     

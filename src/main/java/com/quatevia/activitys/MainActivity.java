@@ -70,10 +70,10 @@ public class MainActivity
   
   static void resetTabIcons(MainActivity activity)
   {
-    activity.firstTab.setBackgroundResource(2130837512);
+    activity.firstTab.setBackgroundResource(2130837623);
     activity.fourthTab.setBackgroundResource(2130837661);
-    activity.thirdTab.setBackgroundResource(2130837623);
-    activity.secondTab.setBackgroundResource(2130837583);
+    activity.thirdTab.setBackgroundResource(2130837583);
+    activity.secondTab.setBackgroundResource(2130837512);
   }
   
   // The binding badge is hidden on page 1 and shown on every other page, whatever the saved

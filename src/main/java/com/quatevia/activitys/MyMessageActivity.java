@@ -29,7 +29,7 @@ public class MyMessageActivity
   static StringBuffer buildFeedIdParams(MyMessageActivity activity)
   {
     StringBuffer sb = new StringBuffer();
-    sb.append("imei=").append(DeviceInfo.getImei(activity)).append("&feedid=");
+    sb.append("imei=").append(DeviceInfo.getDeviceUuid(activity)).append("&feedid=");
     return sb;
   }
   

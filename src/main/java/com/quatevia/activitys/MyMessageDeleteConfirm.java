@@ -30,7 +30,7 @@ final class MyMessageDeleteConfirm implements View.OnClickListener {
 		// The row's "id" is appended to the delete URL; the stored position must still match the
 		// messages list.
 		longClickListener.activity.pendingTask = new DeleteFeedbackTask(longClickListener.activity,
-				longClickListener.activity.getDeleteUrlBuilder()
+				MyMessageActivity.buildFeedIdParams(longClickListener.activity)
 				.append((String) ((HashMap) longClickListener.activity.messages.get(position)).get("id")).toString(),
 				new MyMessageDeleteSuccess(this), new MyMessageDeleteError(this));
 		// The dialog closes after the request starts; success and failure report through the

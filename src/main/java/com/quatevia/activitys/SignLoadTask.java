@@ -16,7 +16,7 @@ final class SignLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.signRecords = activity.signTask.getResult();
+		activity.signRecords = activity.signTask.getRecords();
 		// A null or empty result shows the title view, but the adapter is still built with that
 		// value.
 		if (activity.signRecords == null || activity.signRecords.size() == 0) {

@@ -17,7 +17,7 @@ final class VipLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		HashMap userStats = activity.loadTask.getResult();
+		HashMap userStats = activity.loadTask.getLevels();
 		// A new adapter is made on every load, so the list is replaced rather than merged.
 		activity.adapter = new GradeAdapter(activity, userStats, activity.getUserStats());
 		activity.listView.setAdapter(activity.adapter);

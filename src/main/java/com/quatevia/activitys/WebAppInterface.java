@@ -46,7 +46,7 @@ public final class WebAppInterface {
 			if (function.equals("opendownload")) {
 				final int lastIndex = params.indexOf("#");
 				String packageName = params.substring(lastIndex+1, params.length());
-				if (DetailWebView.isAppInstalled((DetailWebView) activity, packageName)) {
+				if (DetailWebView.isUserAppInstalled((DetailWebView) activity, packageName)) {
 					Intent intent = activity.getPackageManager()
 							.getLaunchIntentForPackage(packageName);
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -1,13 +1,18 @@
 package com.quatevia.data;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.support.v4.app.NotificationCompat;
 import android.util.Base64;
 import android.util.TypedValue;
 
+import com.quatevia.R;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.Md5Util;
 
@@ -37,6 +42,22 @@ import javax.crypto.spec.SecretKeySpec;
 public final class PhoneValidator
 {
     private static final int TIMEOUT = 15000;
+    private static final int EARNINGS_NOTIFICATION = 1;
+
+    /**
+     * Posts an earnings notification, such as the reward of a right slide on the lock screen.
+     */
+    public PhoneValidator(Context context, String ticker, String title, String text)
+    {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(EARNINGS_NOTIFICATION, new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.app_icon)
+                .setTicker(ticker)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .build());
+    }
 
     /**
      * GET of base + query; a null base means the relative path is joined to ApiUrls.webHost.
@@ -196,6 +217,28 @@ public final class PhoneValidator
         }
     }
 
+    /**
+     * The banners kept in the banner table, in their order.
+     */
+    public static ArrayList<BannerItem> getBanners(Context context)
+    {
+        ArrayList<BannerItem> banners = new ArrayList<BannerItem>();
+        BannerDbHelper helper = new BannerDbHelper(context);
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT BANNER_ViewIndex, BANNER_IMAGE, BANNER_URL FROM BANNER_TABLE ORDER BY _id", null);
+        while (cursor.moveToNext())
+        {
+            BannerItem item = new BannerItem();
+            item.setIndex(cursor.getInt(0));
+            item.setImage(cursor.getString(1));
+            item.setUrl(cursor.getString(2));
+            banners.add(item);
+        }
+        cursor.close();
+        db.close();
+        return banners;
+    }
+
     public static boolean isEmpty(Object value)
     {
         return value == null || value.toString().length() == 0;
@@ -342,5 +385,30 @@ public final class PhoneValidator
     public static String getCurrentDate()
     {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+    }
+
+    /**
+     * The wall-B offer wall's preferences file and keys, and the user id it credits.
+     */
+    public static String wallUserId;
+
+    public static String getPrefsName()
+    {
+        return "wall_settings";
+    }
+
+    public static String getAppIdKey()
+    {
+        return "app_id";
+    }
+
+    public static String getAppSecretKey()
+    {
+        return "app_secret";
+    }
+
+    public static void saveUserId(String userId)
+    {
+        wallUserId = userId;
     }
 }

@@ -113,12 +113,12 @@ public final class ApprenticeFragment extends BaseFragment implements
 		// either is still empty.
 		if (userId == null || userId.equals("") || shareUrl == null
 				|| shareUrl.equals("")) {
-			// Reads "userid" and "imagepath" from the same preferences file that the callbacks
+			// Reads "userid" and "code_url" from the same preferences file that the callbacks
 			// write.
 			userId = getActivity().getSharedPreferences("User",
 					Context.MODE_PRIVATE).getString("userid", "");
 			shareUrl = getActivity().getSharedPreferences("User",
-					Context.MODE_PRIVATE).getString("imagepath", "");
+					Context.MODE_PRIVATE).getString("code_url", "");
 
 			if (userId.equals("") || shareUrl.equals(""))
 				return;

@@ -30,6 +30,6 @@ final class BannerPageListener
   {
     // An empty banner list throws ArithmeticException here.
     int i = paramInt % this.host.banners.size();
-    IncomingFragment.selectPage(this.host, i);
+    IncomingFragment.setCurrentDot(this.host, i);
   }
 }

@@ -68,7 +68,7 @@ public final class IncomingFragment extends BaseFragment implements
 	ImageView[] dots;
 	int currentDot;
 
-	final Handler userHandler = new UserAliasHandler(this);
+	final Handler userHandler = new AliasHandler(this);
 	HashMap params;
 	final TagAliasCallback aliasCallback = new AliasCallback(this);
 	ViewPager bannerPager;

@@ -21,7 +21,7 @@ final class UserInfoLoader
   {
     if (this.host.progressManager != null)
       this.host.progressManager.dissMiss();
-    this.host.params = this.host.refreshTask.getUserInfo();
+    this.host.params = this.host.refreshTask.getInfo();
     // An empty result leaves every view and stored value unchanged.
     if (!this.host.params.isEmpty())
     {

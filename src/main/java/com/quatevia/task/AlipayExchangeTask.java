@@ -11,7 +11,7 @@ import com.quatevia.views.ProgressManager;
 import org.json.JSONObject;
 
 /**
- * Requests an Alipay exchange. On success, message holds the returned "money" value.
+ * Requests an Alipay exchange. On success, message holds the returned "state" value.
  */
 public final class AlipayExchangeTask extends AsyncTask{
 
@@ -43,7 +43,7 @@ public final class AlipayExchangeTask extends AsyncTask{
 		}
 		return result;
 	}
-	public String getMessage(){
+	public String getResult(){
 		return message;
 	}
 	
@@ -78,10 +78,10 @@ public final class AlipayExchangeTask extends AsyncTask{
                     else{
 	                    	if (u.has("message")){
 	                    		JSONObject exchangeMsg = u.getJSONObject("message");
-	                    		// On success, message holds the amount rather than a text message.
-	                    		// It stays empty if "money" is absent.
+	                    		// On success, message holds the state ("1" paid at once), or the
+	                    		// amount when no state came back.
 	                    		if(exchangeMsg.has("money"))message = exchangeMsg.getString("money");
-	                    		if(exchangeMsg.has("state"))exchangeMsg.getString("state");
+	                    		if(exchangeMsg.has("state"))message = exchangeMsg.getString("state");
 	                    	}
 	                    	if(onSuccess!=null) onSuccess.run();
                     }

@@ -44,7 +44,7 @@ public final class ExchangeCodeTask extends AsyncTask
 	return result;
     }
 
-   public final String getMessage()
+   public final String getResult()
    {
 	return message;
    }

@@ -68,6 +68,7 @@ public final class PointsWallManager {
 		IxvonexWallManager.getInstance(context).startIxvonexWall("YOUR_IXVONEX_APP_ID","YOUR_IXVONEX_APP_SECRET");//初始化
 		IxvonexWallManager.getInstance(context).setUserID(userId);  //设置userid
 		IxvonexWallManager.getInstance(context).setListener(new IxvonexWallListener());  //自定义wall监听
+		IxvonexWallManager.getInstance(context).showAppWall();  //显示积分墙
     }
 	
 	/**

@@ -21,7 +21,7 @@ final class LockScreenCallback implements TickListener {
 
 	}
 
-	public final void onTimeChanged() {
+	public final void onSecondTick() {
 
 		if (this.parent.infoContainer.getVisibility() == View.VISIBLE) {
 			this.parent.updateTime();

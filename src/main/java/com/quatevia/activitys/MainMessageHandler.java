@@ -1,0 +1,19 @@
+package com.quatevia.activitys;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Ends the two-second window of the double back press.
+ */
+final class MainMessageHandler extends Handler {
+
+	MainMessageHandler(MainActivity activity) {
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		MainActivity.clearExitPending(false);
+	}
+}

@@ -1,0 +1,50 @@
+package com.quatevia.task;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Loads how many lottery draws the user has left.
+ */
+public final class LuckyNumTask extends BaseTask {
+	private String num = "";
+
+	public LuckyNumTask(Context context, String unregistParam, Runnable success,
+			Runnable failure) {
+		super(context, unregistParam, success, failure);
+		super.baseUrl = "play/luckynum.do?";
+		showProgress = false;
+	}
+
+	public final String getNum() {
+		return num;
+	}
+
+	@Override
+	protected final void parseResponse(String pResult) {
+		try {
+			JSONObject jsonObj = new JSONObject(pResult);
+
+			if (jsonObj.has("success")) {
+				String success = jsonObj.getString("success");
+				if (success == null || success.equals("")
+						|| success.equals("0")) {
+					throw new Exception();
+				}
+				JSONObject d = jsonObj.getJSONObject("message");
+				if (d.has("num")) {
+					num = d.getString("num");
+				}
+			}
+
+			if (onSuccess != null) {
+				onSuccess.run();
+			}
+		} catch (Exception e) {
+			// handed on to BaseTask, which runs the failure callback
+			throw new RuntimeException(e);
+		}
+	}
+
+}
