@@ -3,11 +3,14 @@ package com.quatevia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.quatevia.data.PhoneValidator;
 import com.quatevia.utils.ApiUrls;
+import com.quatevia.utils.DeviceInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +22,14 @@ public final class TestBackend {
         ApiUrls.apiHost = server.url();
         ApiUrls.webHost = server.url() + "/";
         return server;
+    }
+
+    /** Registers this device on the stand-in, as the registration screen does, and returns its user id. */
+    public static String register(Context context) {
+        String reply = PhoneValidator.fetch(context, "main/reg.do?imei=" + DeviceInfo.getDeviceUuid(context), null);
+        String id = reply.replaceAll("\\D", "");
+        context.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userid", id).commit();
+        return id;
     }
 
     /** Runs the main looper until done holds, as background tasks post their results to it. */

@@ -44,7 +44,7 @@ public class ConfigLoadThreadTest {
 
     @Test
     public void activeIndexSyncsTheClickedAdsIntoTheAdStateStore() throws Exception {
-        PhoneValidator.fetch(context, "main/reg.do?imei=" + imei, null);
+        TestBackend.register(context);
         boolean[] clicked = new boolean[1];
         new LockscreenClickTask(context, "imei=" + imei + "&adid=101", () -> clicked[0] = true, null).execute();
         TestBackend.await(() -> clicked[0]);
@@ -56,7 +56,7 @@ public class ConfigLoadThreadTest {
 
     @Test
     public void signedTaskReachesTheStandInAndItsReplyIsParsed() throws Exception {
-        PhoneValidator.fetch(context, "main/reg.do?imei=" + imei, null);
+        TestBackend.register(context);
         boolean[] signed = new boolean[1];
         new SignInTask(context, "imei=" + imei + "&week=0", () -> signed[0] = true, null).execute();
         TestBackend.await(() -> signed[0]);
