@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.quatevia.manager.QuateviaApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -39,17 +41,29 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp")
+@Config(qualifiers = "w360dp-h720dp", application = Launch.Host.class)
 public class Launch {
 
     private static final String PHONE = "13800138000";
-    private BackendServer server;
+    private static BackendServer server;
     private int shot;
     private int toasts;
 
+    /** The app as the host starts it: the stand-in runs and the app points at it before onCreate. */
+    public static class Host extends QuateviaApplication {
+        @Override
+        public void onCreate() {
+            try {
+                server = TestBackend.start();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            super.onCreate();
+        }
+    }
+
     @Test
     public void run() throws Exception {
-        server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null && intent.getComponent() != null) {
