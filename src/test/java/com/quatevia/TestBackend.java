@@ -14,6 +14,8 @@ import com.quatevia.utils.DeviceInfo;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+
 /** Starts the backend stand-in and points the app at it; waits for background work. */
 public final class TestBackend {
 
@@ -25,9 +27,9 @@ public final class TestBackend {
     }
 
     /** Registers this device on the stand-in, as the registration screen does, and returns its user id. */
-    public static String register(Context context) {
+    public static String register(Context context) throws Exception {
         String reply = PhoneValidator.fetch(context, "main/reg.do?imei=" + DeviceInfo.getDeviceUuid(context), null);
-        String id = reply.replaceAll("\\D", "");
+        String id = new JSONObject(reply).getString("message").replaceAll("\\D", "");
         context.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userid", id).commit();
         return id;
     }

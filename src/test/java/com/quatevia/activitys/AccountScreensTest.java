@@ -51,11 +51,10 @@ public class AccountScreensTest {
         server = TestBackend.start();
         context = RuntimeEnvironment.getApplication();
         imei = DeviceInfo.getDeviceUuid(context);
-        TestBackend.register(context);
-        // as UserInfoLoader does (TestBackend.register's id takes the digit of "success" too)
+        id = TestBackend.register(context);
+        // as UserInfoLoader does
         JSONObject me = info();
-        id = me.getString("id");
-        context.getSharedPreferences("User", 0).edit().putString("userid", id)
+        context.getSharedPreferences("User", 0).edit()
                 .putString("nickname", me.getString("nickname")).putString("grade", me.getString("grade")).commit();
     }
 

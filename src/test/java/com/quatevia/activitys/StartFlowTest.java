@@ -116,7 +116,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void bindingLaterFromAnInputScreenReturnsToIt() {
+    public void bindingLaterFromAnInputScreenReturnsToIt() throws Exception {
         TestBackend.register(context);
         Intent intent = new Intent(context, BDPhoneActivity.class).putExtra("intent", "input");
         BDPhoneActivity screen = Robolectric.buildActivity(BDPhoneActivity.class, intent).setup().get();
