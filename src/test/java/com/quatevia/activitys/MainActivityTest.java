@@ -53,9 +53,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         context = RuntimeEnvironment.getApplication();
-        TestBackend.register(context);
-        // the stand-in's first user (TestBackend.register's returned id takes in the reply's success "1")
-        id = "10001";
+        id = TestBackend.register(context);
     }
 
     @After
