@@ -174,8 +174,7 @@ public class ExchangeTest {
 
     /** Registers this device, binds the phone, credits over 2.00 per apprentice, keeps phone and balance in prefs as the app does. */
     private double fund(int apprentices) throws Exception {
-        TestBackend.register(context);
-        String id = field("main/info.do", "id");
+        String id = TestBackend.register(context);
         PhoneValidator.fetch(context, "phone/index.do?action=bind&imei=" + imei + "&phone=" + PHONE, null);
         PhoneValidator.fetch(context, "phone/bind.do?imei=" + imei + "&phone=" + PHONE + "&code=" + server.codeFor(PHONE), null);
         for (int i = 0; i < apprentices; i++) {
