@@ -14,8 +14,6 @@ import com.quatevia.utils.DeviceInfo;
 
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
-
 /** Starts the backend stand-in and points the app at it; waits for background work. */
 public final class TestBackend {
 
@@ -27,9 +25,9 @@ public final class TestBackend {
     }
 
     /** Registers this device on the stand-in, as the registration screen does, and returns its user id. */
-    public static String register(Context context) throws Exception {
+    public static String register(Context context) {
         String reply = PhoneValidator.fetch(context, "main/reg.do?imei=" + DeviceInfo.getDeviceUuid(context), null);
-        String id = new JSONObject(reply).getString("message").replaceAll("\\D", "");
+        String id = reply.replaceAll(".*ID是(\\d+).*", "$1");
         context.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userid", id).commit();
         return id;
     }
