@@ -593,6 +593,15 @@ public final class BackendServer
         case "play/left.do":
         case "sdkLockscreen/click.do":
             return adAction(user, p, path.equals("play/left.do"));
+        case "sdkLockscreen/callback.do":
+            for (JSONObject state : user.adStates)
+            {
+                if (state.getString("adid").equals(p.get("adid")))
+                {
+                    state.put("state", "1");
+                }
+            }
+            return ok("1");
         case "play/right.do":
             credit(user, 3, setting("right"), "右滑解锁+" + settings.optString("right") + "元");
             return ok("右滑收益+" + settings.optString("right") + "元");

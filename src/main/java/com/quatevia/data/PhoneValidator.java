@@ -316,7 +316,7 @@ public final class PhoneValidator
     }
 
     /**
-     * Lock-screen ad images; the downloaders write here too.
+     * Lock-screen ad images; the ad image downloads land here through getDownloadDir.
      */
     public static File getCacheDir(Context context)
     {

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one URL into a file under the download directory, then runs onDone only if requestId
+ * Downloads one URL into a file under the banner cache directory, then runs onDone only if requestId
  * equals currentId.
  */
 public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
@@ -52,7 +52,7 @@ public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
             Logger.log("tag",url + conn.getContentLength());
 
             InputStream is = conn.getInputStream();
-            file = new File(PhoneValidator.getDownloadDir(context), fileName);
+            file = new File(PhoneValidator.getSecondCacheDir(context), fileName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
             byte[] buf = new byte[1024];
