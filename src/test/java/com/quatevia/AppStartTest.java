@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     @Test
-    public void applicationFromManifestCompletesOnCreate() {
+    public void applicationCompletesOnCreate() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof QuateviaApplication);
         // the crash handler is the last step of onCreate
