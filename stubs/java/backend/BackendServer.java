@@ -10,6 +10,9 @@
  */
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.quatevia.utils.HmacSigner;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +45,7 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public final class BackendServer
 {
@@ -167,6 +172,10 @@ public final class BackendServer
                     out = readBytes(in);
                     type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
                 }
+            } else if (path.equals("qr.png"))
+            {
+                out = qr(invite(params(raw == null ? "" : raw).get("code")));
+                type = "image/png";
             } else if (path.equals("ad.html"))
             {
                 synchronized (this)
@@ -292,6 +301,28 @@ public final class BackendServer
     private String file(String name)
     {
         return url() + "/files/" + name;
+    }
+
+    private String invite(String id)
+    {
+        return url() + "/invite.html?code=" + id;
+    }
+
+    /** The text as a QR code PNG, dark modules on white. */
+    private static byte[] qr(String text) throws Exception
+    {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++)
+        {
+            for (int y = 0; y < matrix.getHeight(); y++)
+            {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private double setting(String key)
@@ -564,8 +595,8 @@ public final class BackendServer
             return ok(new JSONObject().put("invite", String.valueOf(apprentices(user).size()))
                     .put("down", String.valueOf(tasksDone(user))));
         case "main/code.do":
-            return ok(new JSONObject().put("imagepath", file("qr.png"))
-                    .put("url", url() + "/invite.html?code=" + user.id));
+            return ok(new JSONObject().put("imagepath", url() + "/qr.png?code=" + user.id)
+                    .put("url", invite(String.valueOf(user.id))));
         case "phone/index.do":
             return phoneCode(user, p);
         case "phone/bind.do":
