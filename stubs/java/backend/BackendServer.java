@@ -52,6 +52,8 @@ public final class BackendServer
     /** The key that ApiUrls.getActiveUrl encrypts its query under. */
     private static final String ACTIVE_KEY = "YOUR_ENCRYPTION_KEY";
     private static final int PAGE = 10;
+    /** The text of the tutorial's reward. */
+    private static final String TUTORIAL = "阅读锁屏教程";
 
     private final HttpServer http;
     private final JSONObject seed;
@@ -505,7 +507,9 @@ public final class BackendServer
         default:
             for (Income income : user.incomes)
             {
-                if (String.valueOf(income.typeid).equals(seedTaskType(type)) && income.time >= startOf(Calendar.DAY_OF_MONTH))
+                // the tutorial's reward is task income too, but no offer-wall credit
+                if (String.valueOf(income.typeid).equals(seedTaskType(type)) && income.time >= startOf(Calendar.DAY_OF_MONTH)
+                        && !income.text.startsWith(TUTORIAL))
                 {
                     return true;
                 }
@@ -614,7 +618,7 @@ public final class BackendServer
             {
                 user.read = true;
                 user.readNum++;
-                credit(user, 4, setting("lock"), "阅读锁屏教程+" + settings.optString("lock") + "元");
+                credit(user, 4, setting("lock"), TUTORIAL + "+" + settings.optString("lock") + "元");
             }
             return ok("阅读完成").put("state", "1");
         case "play/luck.do":

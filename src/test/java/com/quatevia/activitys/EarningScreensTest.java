@@ -221,6 +221,8 @@ public class EarningScreensTest {
         TestBackend.await(() -> tasks.get().listView.getChildCount() == 6
                 && text(tasks.get().listView.getChildAt(5), R.id.task_item_status).equals("已完成"));
         assertEquals("阅读锁屏教程", text(tasks.get().listView.getChildAt(5), R.id.task_item_tag));
+        // the tutorial's task income is no offer-wall credit
+        assertEquals("去完成", text(tasks.get().listView.getChildAt(3), R.id.task_item_status));
     }
 
     @Test
