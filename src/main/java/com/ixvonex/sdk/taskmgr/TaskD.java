@@ -44,7 +44,9 @@ public class TaskD
 		}
 		else
 		{
-			return this.getTaskFlag().equals(task.getTaskFlag());
+			return this.getTaskFlag().equals(task.getTaskFlag())
+					&& (this.param0 == null ? task.getParam0() == null : this.param0.equals(task.getParam0()))
+					&& (this.param1 == null ? task.getParam1() == null : this.param1.equals(task.getParam1()));
 		}
 	}
 	

@@ -6,7 +6,7 @@ public class MyStringLoader
 
 	public static String getUrlDownloadCore()
 	{
-		String ret = "http://ads.wallvendor.example/androidsdk/mpad_wall_plugin_dex_1_2_2.zip" ;
+		String ret = "https://ads.wallvendor.example/androidsdk/mpad_wall_plugin_dex_1_2_2.zip" ;
 		return ret ;
 	}
 	

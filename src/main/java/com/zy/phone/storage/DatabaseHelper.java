@@ -74,10 +74,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Runs every statement in one transaction: any failure rolls back the whole list. A null list
-	 * commits an empty transaction.
+	 * Runs every statement in one transaction: any failure rolls back the whole list and 0 is
+	 * returned, else 1. A null list commits an empty transaction.
 	 */
-	public final void executeBatch(List<String> sqlList) {
+	public final int executeBatch(List<String> sqlList) {
+		int rc = 0;
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.beginTransaction();
 		try {
@@ -87,11 +88,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				}
 			}
 			db.setTransactionSuccessful();
+			rc = 1;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
 			db.endTransaction();
 		}
+		return rc;
 	}
 
 	@Override
