@@ -3,6 +3,7 @@ package com.quatevia.pkg;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Message;
 
@@ -32,6 +33,11 @@ public class AppInstaller$InstalledBroadcastReceiver extends BroadcastReceiver {
         String packageStr = action.replace("package:", "");
 
         PackageManager pm = context.getPackageManager();
+        // 只处理下载的安装包里的应用，其他应用的安装不算
+        PackageInfo archive = pm.getPackageArchiveInfo(path, 0);
+        if (archive != null && !packageStr.equals(archive.packageName)) {
+            return;
+        }
         Intent appIntent = pm.getLaunchIntentForPackage(packageStr);
 
         // 没有启动入口的应用不启动

@@ -115,27 +115,32 @@ public final class DownloadRunnable implements Runnable{
                     long read = 0;
 
                     RandomAccessFile raf = new RandomAccessFile(this.file, "rw");
-                    long count;
-                    while ((count = is.read(bytes)) != -1) {
-                        raf.write(bytes, 0, (int) count);
-                        read += count;
-                        int _pos = (int) (100L * read / size);
-                        if (pos != _pos) { // update progress
-                            pos = _pos;
-                            Bundle data = new Bundle();
-                            data.putString("url", this.url);
-                            data.putString("size", fileSize);
-                            data.putInt("pos", pos);
-                            this.post(new ProgressRunnable(this, data));
+                    try {
+                        raf.setLength(0);
+                        long count;
+                        while ((count = is.read(bytes)) != -1) {
+                            raf.write(bytes, 0, (int) count);
+                            read += count;
+                            // without a content length the progress is unknown
+                            int _pos = size > 0 ? (int) (100L * read / size) : pos;
+                            if (pos != _pos) { // update progress
+                                pos = _pos;
+                                Bundle data = new Bundle();
+                                data.putString("url", this.url);
+                                data.putString("size", fileSize);
+                                data.putInt("pos", pos);
+                                this.post(new ProgressRunnable(this, data));
+                            }
                         }
+                    } finally {
+                        raf.close();
+                        is.close();
                     }
-                    // completed
-                    if (pos == 100) {
+                    // completed: all bytes read, or the whole stream when no length was given
+                    if (pos == 100 || size <= 0) {
                         this.completed = true;
                     }
                     this.post(new CompleteRunnable(this));
-                    raf.close();
-                    is.close();
                 }
             }
         } catch (Exception e) {

@@ -23,11 +23,15 @@ import android.webkit.WebView;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.quatevia.R;
 import com.quatevia.TestBackend;
 import com.quatevia.pkg.ApkDownloader;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -97,6 +101,10 @@ public class DetailWebViewTest {
 
     @Test
     public void bridgeDownloadsTheApkAndStartsTheInstaller() throws Exception {
+        // a larger file left by an earlier download is overwritten whole
+        File stale = new File(Environment.getExternalStorageDirectory(), ".SysYQL/download/com.example.reader.apk");
+        stale.getParentFile().mkdirs();
+        Files.write(stale.toPath(), new byte[4096]);
         exec(openAd("101"));
 
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -110,9 +118,40 @@ public class DetailWebViewTest {
                 Files.readAllBytes(apk.toPath()));
         assertNull(notifications().getNotification((server.url() + "/files/com.example.reader.apk").hashCode()));
 
+        // the stand-in APK is no binary package; the platform would read this from it
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.example.reader";
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(apk.exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.reader")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void apkServedWithoutALengthStillReachesTheInstaller() throws Exception {
+        byte[] bytes = BackendServer.class.getResourceAsStream("/backend/files/com.example.reader.apk").readAllBytes();
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // no Content-Length: chunked
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        chunked.start();
+        try {
+            openAd("101");
+            exec("screensdk://opendownload@http://127.0.0.1:" + chunked.getAddress().getPort() + "/reader.apk#com.example.reader");
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Intent install = awaitStarted();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertArrayEquals(bytes, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        } finally {
+            chunked.stop(0);
+        }
     }
 
     @Test
