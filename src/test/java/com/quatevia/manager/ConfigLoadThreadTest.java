@@ -16,6 +16,8 @@ import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.DeviceInfo;
 import com.quatevia.utils.adstate.AdStateStore;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,14 @@ public class ConfigLoadThreadTest {
         new LockscreenClickTask(context, "imei=" + imei + "&adid=101", () -> clicked[0] = true, null).execute();
         TestBackend.await(() -> clicked[0]);
 
-        new ConfigLoadThread((QuateviaApplication) context).run();
+        // a default locale with its own digits (Arabic) still stores the rows
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            new ConfigLoadThread((QuateviaApplication) context).run();
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         assertTrue(AdStateStore.getInstance(context).queryUnActive().contains("com.example.reader#101"));
     }

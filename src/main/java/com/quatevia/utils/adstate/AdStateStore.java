@@ -308,9 +308,10 @@ public class AdStateStore {
                                 PhoneValidator.getCurrentDate(),
                                 "_id",
                                 cursor.getInt(0));
-                db.execSQL(sql);
                 cursor.close();
+                db.execSQL(sql);
             } else {
+                cursor.close();
                 // 直接插入
                 sql =
                         String.format(
@@ -404,7 +405,7 @@ public class AdStateStore {
             // Subquery of ids whose state is above 0, deleted in a single statement inside the
             // transaction.
             String select =
-                    String.format(Locale.getDefault(), "SELECT %s FROM %s WHERE %s>%d",
+                    String.format(Locale.US, "SELECT %s FROM %s WHERE %s>%d",
                             "_id",
                             "ad_state",
                             "state", 0);
