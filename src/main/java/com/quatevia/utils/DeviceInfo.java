@@ -171,9 +171,10 @@ public final class DeviceInfo
     private static String getMacFromBusybox()
     {
         String str = "";
+        Process p = null;
         try
         {
-            Process p = Runtime.getRuntime().exec("busybox ifconfig");
+            p = Runtime.getRuntime().exec("busybox ifconfig");
             InputStreamReader ir = new InputStreamReader(p.getInputStream());
             BufferedReader input = new BufferedReader(ir);
             String line;
@@ -200,6 +201,13 @@ public final class DeviceInfo
             str = line.trim();
         } catch (Exception ex)
         {
+        } finally
+        {
+            // also closes the process streams
+            if (p != null)
+            {
+                p.destroy();
+            }
         }
         return str;
     }
@@ -239,7 +247,7 @@ public final class DeviceInfo
             Logger.log("memory", memInfoText);
             String[] arr = memInfoText.split("\\s+");
             String memTotalValue = arr[1];
-            memory = Integer.valueOf(memTotalValue).intValue() << 10;
+            memory = Long.valueOf(memTotalValue).longValue() << 10;
             brMemTotal.close();
         } catch (IOException e)
         {
