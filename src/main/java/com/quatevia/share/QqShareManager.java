@@ -40,8 +40,7 @@ public final class QqShareManager implements IUiListener {
 	 *            context
 	 */
 	private QqShareManager(Context context) {
-		// The cast throws ClassCastException when the first caller passes a non-Activity context.
-		// That first activity is then kept for all later shares.
+		// The cast throws ClassCastException when the caller passes a non-Activity context.
 		activity = (Activity) context;
 	}
 
@@ -56,6 +55,8 @@ public final class QqShareManager implements IUiListener {
 		if (instance == null) {
 			instance = new QqShareManager(context);
 		}
+		// each share runs on the activity that asks for it
+		instance.activity = (Activity) context;
 
 		return instance;
 	}
