@@ -41,6 +41,11 @@ final class FileSyncTask implements Runnable {
 				needRemove = false;
 				for (Iterator iterator = arrayList.iterator(); iterator.hasNext();) {
 					String mImageUrl = ((ScreenAd) iterator.next()).getImage();
+					// An ad with no image address matches no file.
+					if (mImageUrl == null) {
+						needRemove = true;
+						continue;
+					}
 					// For "a/b/c.png" the name is "c.png"; with no slash the whole URL is used.
 					int k = mImageUrl.lastIndexOf("/");
 					String pictureName = mImageUrl.substring(k + 1);

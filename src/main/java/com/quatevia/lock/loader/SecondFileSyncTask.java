@@ -50,6 +50,12 @@ final class SecondFileSyncTask
                 for(Iterator iterator = arrayList.iterator(); iterator.hasNext();)
                 {
                     String mImageUrl = ((BannerItem)iterator.next()).getImage();
+                    // A banner with no image address matches no file.
+                    if(mImageUrl == null)
+                    {
+                        needRemove = true;
+                        continue;
+                    }
                     int k = mImageUrl.lastIndexOf("/");
                     String pictureName = mImageUrl.substring(k + 1);
                     if(localFile.getName().equals(pictureName))
