@@ -37,9 +37,8 @@ public final class ConfigStore {
     else
     {
       localProperties = new Properties();
-      try
+      try (FileInputStream localFileInputStream = new FileInputStream(localFile))
       {
-        FileInputStream localFileInputStream = new FileInputStream(localFile);
         // A read failure is only printed, so the caller gets whatever was loaded before the error,
         // possibly an empty set.
         localProperties.load(localFileInputStream);
@@ -52,8 +51,9 @@ public final class ConfigStore {
     return localProperties;
   }
 
-  // Merges the given properties over the stored ones and rewrites the file
-  public final void saveProperties(String paramString, Properties paramProperties)
+  // Merges the given properties over the stored ones and rewrites the file; false when the write
+  // failed
+  public final boolean saveProperties(String paramString, Properties paramProperties)
   {
     HashMap localHashMap = new HashMap();
     String str = PhoneValidator.getBaseDir() + paramString;
@@ -76,18 +76,19 @@ public final class ConfigStore {
       // Given values win over stored ones on duplicate keys.
       localHashMap.put(key2, (String) paramProperties.get(key2));
     }
-    try
+    // Opened in truncate mode, so the whole file is replaced by the merged set.
+    try (FileOutputStream localFileOutputStream = new FileOutputStream(str, false))
     {
-      // Opened in truncate mode, so the whole file is replaced by the merged set.
-      FileOutputStream localFileOutputStream = new FileOutputStream(str, false);
       Properties localProperties2 = new Properties();
       localProperties2.putAll(localHashMap);
       localProperties2.store(localFileOutputStream, "");
+      return true;
     }
     catch (Exception localException)
     {
-      // A write failure is only printed and the file may be left truncated.
+      // On a write failure the file may be left truncated.
       localException.printStackTrace();
+      return false;
     }
   }
 }
