@@ -62,9 +62,9 @@ public final class FeedbackTask extends AsyncTask<Object, Object, Object> {
         if (context != null) {
             try {
                 if (feedback == null) throw new Exception();
+                if (feedback.equals("neterror") || feedback.equals("timeout")) throw new Exception();
 
-                // Any non-null text counts as success, including "neterror", "timeout" and an
-                // exception message, so onFailure runs only for a null result.
+                // Any other reply counts as success; its text is not parsed.
                 if (onSuccess != null) onSuccess.run();
             } catch (Exception e) {
                 if (onFailure != null) onFailure.run();

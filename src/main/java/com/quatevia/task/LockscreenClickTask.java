@@ -81,12 +81,12 @@ public final class LockscreenClickTask extends AsyncTask<Object, Object, Object>
 
                 JSONObject response = new JSONObject(feedback);
                 if (response.has("success")) {
+                    String success = response.getString("success");
                     if (response.has("message")) {
                         message = response.getString("message");
                     }
-                    // Success depends on the message text rather than a success flag. A missing
-                    // "message" leaves it as "", which fails. The message "0" also fails.
-                    if (message.equals("") || message.equals("0") || message == null) {
+                    // A "success" of "0" or empty counts as failure; the message is kept either way.
+                    if (success.equals("") || success.equals("0")) {
                         throw new Exception();
                     }
 

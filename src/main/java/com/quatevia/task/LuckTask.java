@@ -50,8 +50,8 @@ public final class LuckTask extends BaseTask {
 				} else {
 					if (jsonObj.has("message")) {
 						jsonObj.getString("message");
-						throw new Exception();
 					}
+					throw new Exception();
 				}
 			}
 

@@ -78,14 +78,14 @@ public final class RegisterTask extends AsyncTask{
 	                    if (isSuccess == null || isSuccess.equals("") || isSuccess.equals("0")){
 		                		if (u.has("message")){
 		                			message = u.getString("message");
-		                			throw new Exception();
 		                		}
+		                		throw new Exception();
 	                    }
 	                    else{
 	                    	if (u.has("message")){
 	                    		message = u.getString("message");
-	                    		if(onSuccess!=null) onSuccess.run();
 	                    	}
+	                    	if(onSuccess!=null) onSuccess.run();
 	                    }
 				}
 			} catch (Exception e1) {

@@ -65,15 +65,15 @@ public final class RightsTask extends AsyncTask{
                     if (isSuccess == null || isSuccess.equals("") || isSuccess.equals("0")){
 		                		if (u.has("message")){
 		                			message = u.getString("message");
-		                			throw new Exception();
 		                		}
+		                		throw new Exception();
                     }
                     else{
 	                    	if (u.has("message")){
 	                    		// On success, message holds the server's text, read as a string.
 	                    		message = u.getString("message");
-	                    		if(onSuccess!=null) onSuccess.run();
 	                    	}
+	                    	if(onSuccess!=null) onSuccess.run();
                     }
 				}
 			} catch (Exception e1) {

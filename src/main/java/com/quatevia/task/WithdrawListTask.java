@@ -72,13 +72,12 @@ public final class WithdrawListTask extends AsyncTask<Object, Object, Object>
                 JSONObject response = new JSONObject(feedback);
                 if (response.has("success")) {
                     String success = response.getString("success");
-                    // When success is empty or "0" and there is no message, this does not fail.
-                    // Parsing continues, and no callback runs unless "message" is present.
+                    // A "success" of "0" or empty counts as failure, with or without a message.
                     if (success == null || success.equals("") || success.equals("0")) {
                         if (response.has("message")) {
                             message = response.getString("message");
-                            throw new Exception();
                         }
+                        throw new Exception();
                     }
 
                     if (response.has("message")) {
@@ -102,10 +101,11 @@ public final class WithdrawListTask extends AsyncTask<Object, Object, Object>
 
                             records.add(item);
                         }
-
-                        // onSuccess runs once, after every record has been added.
-                        if (onSuccess != null) onSuccess.run();
                     }
+                    // onSuccess runs once, after every record has been added (none without a message).
+                    if (onSuccess != null) onSuccess.run();
+                } else {
+                    throw new Exception();
                 }
             } catch (Exception e) {
                 if (onFailure != null) onFailure.run();

@@ -22,6 +22,7 @@ import backend.BackendServer;
 import com.quatevia.R;
 import com.quatevia.TestBackend;
 import com.quatevia.data.PhoneValidator;
+import com.quatevia.task.FeedbackTask;
 import com.quatevia.utils.DeviceInfo;
 
 import java.time.Duration;
@@ -229,5 +230,11 @@ public class AccountScreensTest {
             all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    @Test
+    public void feedbackWithoutTheServerFails() {
+        server.stop();
+        assertEquals("failure", TestBackend.outcome((ok, no) -> new FeedbackTask(context, "type=1&text=x", ok, no)));
     }
 }

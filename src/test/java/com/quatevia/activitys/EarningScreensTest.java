@@ -22,6 +22,7 @@ import backend.BackendServer;
 import com.quatevia.R;
 import com.quatevia.TestBackend;
 import com.quatevia.data.PhoneValidator;
+import com.quatevia.task.LuckTask;
 import com.quatevia.utils.DeviceInfo;
 import com.quatevia.views.MyLuckyPan;
 
@@ -234,5 +235,10 @@ public class EarningScreensTest {
             TestBackend.await(() -> ShadowToast.shownToastCount() > shown);
             assertEquals(screen.getSimpleName(), "当前无网络连接", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void aRefusedDrawWithoutMessageFails() throws Exception {
+        assertEquals("failure", TestBackend.outcome("{\"success\":\"0\"}", (ok, no) -> new LuckTask(context, "imei=1", ok, no)));
     }
 }

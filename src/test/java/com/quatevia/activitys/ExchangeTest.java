@@ -22,6 +22,7 @@ import backend.BackendServer;
 import com.quatevia.R;
 import com.quatevia.TestBackend;
 import com.quatevia.data.PhoneValidator;
+import com.quatevia.task.WithdrawListTask;
 import com.quatevia.utils.DeviceInfo;
 import com.quatevia.views.DefaultDialog;
 import com.quatevia.views.Dialog_exchange;
@@ -233,5 +234,12 @@ public class ExchangeTest {
             texts += texts(((ViewGroup) view).getChildAt(i));
         }
         return texts;
+    }
+
+    @Test
+    public void recordsRepliesWithoutMessageOrSuccessFail() throws Exception {
+        String params = "imei=1&action=exchange&type=1";
+        assertEquals("failure", TestBackend.outcome("{\"success\":\"0\"}", (ok, no) -> new WithdrawListTask(context, params, ok, no)));
+        assertEquals("failure", TestBackend.outcome("{}", (ok, no) -> new WithdrawListTask(context, params, ok, no)));
     }
 }

@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +34,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.quatevia.R;
 import com.quatevia.TestBackend;
 import com.quatevia.data.PhoneValidator;
+import com.quatevia.task.ApprenticeIndexTask;
+import com.quatevia.task.DownloadTask2;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -283,5 +286,17 @@ public class MainActivityTest {
             main.findViewById((Integer) row[0]).performClick();
             assertEquals(row[1] == null ? null : ((Class<?>) row[1]).getName(), started(main));
         }
+    }
+
+    @Test
+    public void apprenticeStatsWithoutPayloadFailAndAFailedBannerImageIsNotDone() throws Exception {
+        assertEquals("failure", TestBackend.outcome("{\"success\":\"1\"}", (ok, no) -> new ApprenticeIndexTask(context, "imei=1", ok, no)));
+        assertEquals("failure", TestBackend.outcome("{}", (ok, no) -> new ApprenticeIndexTask(context, "imei=1", ok, no)));
+
+        boolean[] done = {false};
+        DownloadTask2 download = new DownloadTask2(context, server.url() + "/files/none.png", "none.png", 1, 1, () -> done[0] = true);
+        download.execute();
+        TestBackend.await(() -> download.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(done[0]);
     }
 }

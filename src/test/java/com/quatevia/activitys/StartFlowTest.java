@@ -21,6 +21,7 @@ import backend.BackendServer;
 import com.quatevia.R;
 import com.quatevia.TestBackend;
 import com.quatevia.data.PhoneValidator;
+import com.quatevia.task.RegisterTask;
 import com.quatevia.utils.DeviceInfo;
 
 import org.json.JSONObject;
@@ -137,5 +138,12 @@ public class StartFlowTest {
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
         assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
+    }
+
+    @Test
+    public void registrationRepliesWithoutMessageStillEnd() throws Exception {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        assertEquals("success", TestBackend.outcome("{\"success\":\"1\"}", (ok, no) -> new RegisterTask(regist, "imei=1", ok, no)));
+        assertEquals("failure", TestBackend.outcome("{\"success\":\"0\"}", (ok, no) -> new RegisterTask(regist, "imei=1", ok, no)));
     }
 }

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,8 +30,13 @@ import com.quatevia.activitys.MainActivity;
 import com.quatevia.data.PhoneValidator;
 import com.quatevia.lock.loader.ListLoader;
 import com.quatevia.lock.screen_pager.view.VerticalViewPager;
+import com.quatevia.task.DownloadTask;
+import com.quatevia.task.LockscreenClickTask;
+import com.quatevia.task.RightsTask;
 import com.quatevia.utils.DeviceInfo;
 import com.quatevia.utils.adstate.AdStateStore;
+
+import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -210,5 +216,21 @@ public class LockScreenTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Test
+    public void clickAndRewardRepliesEndAsTheirSuccessFlagSaysAndAFailedImageIsNotDone() throws Exception {
+        String refused = "{\"success\":\"0\",\"message\":\"广告不存在\"}";
+        assertEquals("failure", TestBackend.outcome(refused, (ok, no) -> new LockscreenClickTask(app, "adid=1", ok, no)));
+        assertEquals("success", TestBackend.outcome("{\"success\":\"1\"}", (ok, no) -> new LockscreenClickTask(app, "adid=1", ok, no)));
+        assertEquals("success", TestBackend.outcome("{\"success\":\"1\"}", (ok, no) -> new RightsTask(app, "adid=1", ok, no)));
+        assertEquals("failure", TestBackend.outcome("{\"success\":\"0\"}", (ok, no) -> new RightsTask(app, "adid=1", ok, no)));
+
+        boolean[] done = {false};
+        DownloadTask download = new DownloadTask(app, server.url() + "/files/none.png", "none.png", 1, 1, () -> done[0] = true);
+        download.execute();
+        TestBackend.await(() -> download.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(done[0]);
+        assertFalse(new File(PhoneValidator.getDownloadDir(app), "none.png").exists());
     }
 }
