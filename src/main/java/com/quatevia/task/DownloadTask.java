@@ -54,9 +54,9 @@ public final class DownloadTask extends AsyncTask {
 			is.close();  
 			bos.close();
 		} catch (Exception e) {  
-			// On failure, any partly written file is deleted, but the File object is still
-			// returned.
+			// On failure, any partly written file is deleted and null is returned.
 			if (s != null)  s.delete();
+			s = null;
 			e.printStackTrace();  
 		}
 		return s;
@@ -72,8 +72,8 @@ public final class DownloadTask extends AsyncTask {
 	}
 	@Override
 	protected void onPostExecute(Object result) {
-		 // onDone runs only when taskId matches currentTaskId. Both values were fixed at
-		 // construction.
-		 if(onDone!=null && taskId==currentTaskId) onDone.run();
+		 // onDone runs only when the file was downloaded and taskId matches currentTaskId. Both
+		 // values were fixed at construction.
+		 if(onDone!=null && result!=null && taskId==currentTaskId) onDone.run();
 	}
 }

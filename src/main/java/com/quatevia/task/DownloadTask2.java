@@ -14,8 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one URL into a file under the banner cache directory, then runs onDone only if requestId
- * equals currentId.
+ * Downloads one URL into a file under the banner cache directory, then runs onDone only if it
+ * succeeded and requestId equals currentId.
  */
 public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
 
@@ -66,11 +66,11 @@ public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
             is.close();
             bos.close();
         } catch (Exception e) {
-            // On any failure the partial file is deleted, but the File object is still returned,
-            // so a non-null result does not mean the download succeeded.
+            // On any failure the partial file is deleted and null is returned.
             if (file != null) {
                 file.delete();
             }
+            file = null;
             e.printStackTrace();
         }
         return file;
@@ -90,8 +90,8 @@ public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
     protected void onPostExecute(Object result) {
 
         // Both ids are fixed in the constructor, so this test is decided when the task is created.
-        // onDone runs even when the download failed.
-        if (onDone != null && requestId == currentId) onDone.run();
+        // onDone does not run when the download failed.
+        if (onDone != null && result != null && requestId == currentId) onDone.run();
     }
 
 }
