@@ -85,6 +85,8 @@ public final class AlipayExchangeTask extends AsyncTask{
 	                    	}
 	                    	if(onSuccess!=null) onSuccess.run();
                     }
+				} else {
+					throw new Exception();
 				}
 			} catch (Exception e1) {
 				 if(onFailure!=null) onFailure.run();

@@ -76,13 +76,12 @@ public final class BannerTask extends AsyncTask<Object, Object, Object>
                 JSONObject response = new JSONObject(feedback);
                 if (response.has("success")) {
                     String success = response.getString("success");
-                    // A success flag that is empty or "0" fails only when a message is present;
-                    // without a message, parsing carries on as if it succeeded.
+                    // A success flag that is empty or "0" fails, with or without a message.
                     if (success == null || success.equals("") || success.equals("0")) {
                         if (response.has("message")) {
                             response.getString("message");
-                            throw new Exception();
                         }
+                        throw new Exception();
                     }
 
                     if (response.has("message")) {
@@ -161,8 +160,10 @@ public final class BannerTask extends AsyncTask<Object, Object, Object>
 
 
                     // onSuccess runs only when the response has a "success" key. Without it,
-                    // neither callback runs.
+                    // onFailure runs.
                     if (onSuccess != null) onSuccess.run();
+                } else {
+                    throw new Exception();
                 }
             } catch (Exception e) {
                 if (onFailure != null) onFailure.run();

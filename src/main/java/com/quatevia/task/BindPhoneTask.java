@@ -43,8 +43,13 @@ public final class BindPhoneTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPreExecute() {
         // The progress view is created when the task starts and dismissed in onPostExecute before
-        // the response is checked.
+        // the response is checked, or in onCancelled.
         progressDialog = new ProgressManager(context);
+    }
+
+    @Override
+    protected void onCancelled() {
+        if (progressDialog != null) progressDialog.dissMiss();
     }
 
     private String requestBind() {

@@ -101,4 +101,10 @@ public final class DeleteFeedbackTask extends
 		this.progress = new ProgressManager(this.context);
 	}
 
+	@Override
+	protected final void onCancelled() {
+		if (this.progress != null)
+			this.progress.dissMiss();
+	}
+
 }

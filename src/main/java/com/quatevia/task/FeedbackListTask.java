@@ -84,8 +84,8 @@ public final class FeedbackListTask extends AsyncTask {
 						|| (sucessStr.equals("0"))) {
 					if (jsonObj.has("message")) {
 						message = jsonObj.getString("message");
-						throw new Exception();
 					}
+					throw new Exception();
 				} else {
 					if (jsonObj.has("message")) {
 						JSONArray d = jsonObj.getJSONArray("message");

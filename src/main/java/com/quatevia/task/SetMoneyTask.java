@@ -125,15 +125,15 @@ public final class SetMoneyTask extends AsyncTask {
 							String wall = d.getString("wall");
 							info.put("wall", wall);
 						}
-						if (this.onSuccess != null) {
-							this.onSuccess.run();
-						}
+					}
+					if (this.onSuccess != null) {
+						this.onSuccess.run();
 					}
 				} else {
 					if (jsonObj.has("message")) {
 						jsonObj.getString("message");
-						throw new Exception();
 					}
+					throw new Exception();
 				}
 			}
 		} catch (Exception e) {

@@ -101,6 +101,8 @@ public final class SignHistoryTask extends AsyncTask{
 	                    	}
                     }
 				}
+				// Any reply that did not return above (no "success", or no "message") is a failure.
+				throw new Exception();
 			} catch (Exception e1) {
 				if(onFailure!=null) onFailure.run();
 			}
