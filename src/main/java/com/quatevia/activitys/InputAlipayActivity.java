@@ -111,10 +111,10 @@ public class InputAlipayActivity extends BaseActivity implements OnClickListener
 					// In custom mode the typed text replaces the amount field. Because of this, a
 					// later click on a preset button is what restores a fixed value.
 					amount = customAmount.getText().toString();
-					// Decimals are rejected before Integer.parseInt, and custom amounts must be at
-					// least 1000. For example, "1000" passes, while "999" and "1000.5" are
-					// refused.
-					if (amount.contains(".")) {
+					// Anything but a whole number of up to nine digits (decimals, an empty field) is
+					// rejected before Integer.parseInt, and custom amounts must be at least 1000.
+					// For example, "1000" passes, while "999", "1000.5" and "" are refused.
+					if (!amount.matches("\\d{1,9}")) {
 						isAllowed = false;
 						tipView.setText(getString(R.string.ButtonCustomAmount_tip));
 					} else if (Integer.parseInt(amount) < 1000) {
@@ -360,6 +360,12 @@ public class InputAlipayActivity extends BaseActivity implements OnClickListener
 		// The countdown is built with 60000 ms total and 1000 ms ticks, which gives 60 one-second
 		// steps.
 		countDownTimer = new InputAlipayCodeCountdown(this, 60000, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 	
 	@Override

@@ -111,9 +111,12 @@ public class InputAlipayQuickActivity extends BaseActivity implements OnClickLis
 					if(amount.contains("\r")){
 						amount = amount.replace("\r", "");
 					}
-					// A custom amount must be at least 1000 and no more than the stored balance. A
-					// missing "totalmoney" counts as 0.
-					if (Integer.parseInt(amount) < 1000) {
+					// A custom amount must be a whole number of up to nine digits, at least 1000 and
+					// no more than the stored balance. A missing "totalmoney" counts as 0.
+					if (!amount.matches("\\d{1,9}")) {
+						isAllowed = false;
+						tipView.setText(getString(R.string.ButtonCustomAmount_tip));
+					} else if (Integer.parseInt(amount) < 1000) {
 						isAllowed = false;
 						tipView.setText(getString(R.string.Input_Alipay_Custom_Money_Min));
 					} else if(Integer.parseInt(amount) > Float.parseFloat(getSharedPreferences("User", MODE_PRIVATE).getString("totalmoney", "0"))) {
@@ -341,6 +344,12 @@ public class InputAlipayQuickActivity extends BaseActivity implements OnClickLis
 		amount = "20";
 		// The countdown runs for 60000 ms with 1000 ms ticks, giving 60 steps.
 		countDownTimer = new InputAlipayQuickCodeCountdown(this, 60000, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 	
 	@Override

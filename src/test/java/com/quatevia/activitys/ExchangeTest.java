@@ -28,6 +28,7 @@ import com.quatevia.views.Dialog_exchange;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -149,6 +150,24 @@ public class ExchangeTest {
             Activity activity = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup().get();
             activity.findViewById((Integer) screen[1]).performClick();
             assertEquals(context.getString((Integer) screen[3]) + "\n", texts(activity.findViewById((Integer) screen[2])));
+        }
+    }
+
+    @Test
+    public void anEmptyOrOverlongCustomAmountIsRefusedWithATip() {
+        prefs.edit().putString("phone", PHONE).commit();
+        for (Class<? extends Activity> screen : Arrays.asList(InputAlipayActivity.class, InputAlipayQuickActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            for (int i = 0; i < 3; i++) {
+                ((TextView) activity.findViewById(ALIPAY[i])).setText(i < 2 ? "a@b.com" : "张三");
+            }
+            ((TextView) activity.findViewById(R.id.WithdrawInput_VerifyCode)).setText("1234");
+            activity.findViewById(R.id.WithdrawInput_ButtonCustom).performClick();
+            for (String typed : new String[] {"", "99999999999"}) {
+                ((TextView) activity.findViewById(R.id.WithdrawInput_CustomMoney)).setText(typed);
+                activity.findViewById(R.id.WithdrawInput_Submit).performClick();
+                assertEquals(screen + typed, context.getString(R.string.ButtonCustomAmount_tip) + "\n", texts(activity.findViewById(R.id.WithdrawInput_Tip)));
+            }
         }
     }
 
