@@ -140,6 +140,13 @@ public class LotteryActivity
     this.closeHandler.removeCallbacksAndMessages(null);
   }
   
+  // A screen destroyed without finish (a rotation) stops its own ticker timer too.
+  protected void onDestroy()
+  {
+    this.scrollTimer.cancel();
+    super.onDestroy();
+  }
+  
   // Back is ignored while isLocked is true, such as during a spin.
   public void onBackPressed()
   {

@@ -198,6 +198,17 @@ public class EarningScreensTest {
     }
 
     @Test
+    public void theWinnersTickerStopsWhenTheScreenIsDestroyedWithoutFinishing() throws Exception {
+        ActivityController<LotteryActivity> controller = Robolectric.buildActivity(LotteryActivity.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        float position = controller.get().creditsView.getScrollPosition();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(position, controller.get().creditsView.getScrollPosition(), 0f);
+    }
+
+    @Test
     public void tutorialTaskOpensThePageWhichReportsReadAndRetriesOnError() {
         ActivityController<DayworkActivity> tasks = Robolectric.buildActivity(DayworkActivity.class).setup();
         View row = tasks(tasks.get()).getChildAt(5);
