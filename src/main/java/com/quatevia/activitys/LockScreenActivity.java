@@ -19,6 +19,7 @@ import com.quatevia.adapter.LockAdPagerAdapter;
 import com.quatevia.lock.screen.LockScreenView;
 import com.quatevia.utils.ImageLoader2;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +46,7 @@ public class LockScreenActivity
   
   /**
    * Decodes a raw resource at 2 bytes per pixel (RGB_565, no alpha), so an opaque background takes
-   * half the memory of ARGB_8888. The stream is not closed here.
+   * half the memory of ARGB_8888. The stream is closed once decoded.
    */
   public static Bitmap decodeRawBitmap(Context context, int resId)
   {
@@ -55,7 +56,12 @@ public class LockScreenActivity
     opt.inInputShareable = true;
     
     InputStream is = context.getResources().openRawResource(resId);
-    return BitmapFactory.decodeStream(is, null, opt);
+    Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+    try {
+      is.close();
+    } catch (IOException e) {
+    }
+    return bitmap;
   }
   
   /**

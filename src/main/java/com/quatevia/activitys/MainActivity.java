@@ -76,8 +76,8 @@ public class MainActivity
     activity.secondTab.setBackgroundResource(2130837512);
   }
   
-  // The binding badge is hidden on page 1 and shown on every other page, whatever the saved
-  // binding state is.
+  // The binding badge is hidden on page 1 and shown on every other page while the account is
+  // not bound.
   public final void selectPage(int index)
   {
     if (index == 1)
@@ -86,7 +86,7 @@ public class MainActivity
         this.bindingBadge.setVisibility(8);
       }
     }
-    else if (this.bindingBadge != null) {
+    else if (this.bindingBadge != null && !getSharedPreferences("User", 0).getBoolean("isbinding", false)) {
       this.bindingBadge.setVisibility(0);
     }
   }
