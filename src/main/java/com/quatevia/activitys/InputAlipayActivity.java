@@ -100,7 +100,7 @@ public class InputAlipayActivity extends BaseActivity implements OnClickListener
 				// The name field is cleared when it contains anything PhoneValidator.isChinese
 				// rejects, so the user must retype it.
 				payeeName.setText("");
-			} else if (amount.equals("")) {
+			} else if (amount.equals("") && customAmountButton.isClickable()) {
 				isAllowed = false;
 				tipView.setText(getString(R.string.Input_Alipay_Amount_Null_Tip));
 			} else {
