@@ -74,8 +74,8 @@ final class ExchangeDataCallback implements Runnable {
 					.putString("totalmoney", (String) fragment.info.get("account"))
 					.commit(); // 另存余额
 
-			// These may be null. A null state fails checkExchangeAllowed, but a null stateMessage
-			// would throw in its equals call.
+			// These may be null. A null state fails checkExchangeAllowed, which shows a null
+			// stateMessage as the generic "busy" toast.
 			fragment.state = (String) fragment.info.get("state");
 			fragment.stateMessage = (String) fragment.info.get("statemessage");
 		}

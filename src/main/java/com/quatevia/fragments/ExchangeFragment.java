@@ -93,9 +93,9 @@ public final class ExchangeFragment extends BaseFragment implements OnClickListe
 
 		// 验证用户状态是否合法, 非法状态提示用户
 		if (state == null || !state.equals("1")) {
-			// An empty message usually means info has not arrived yet, so a generic "busy" toast
-			// is shown instead.
-			if (stateMessage.equals("")) {
+			// An empty message usually means info has not arrived yet; it and a missing message
+			// show a generic "busy" toast instead.
+			if (stateMessage == null || stateMessage.equals("")) {
 				Toast.makeText(getActivity(), "网络繁忙请求数据缓慢", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -142,9 +142,9 @@ public final class ExchangeFragment extends BaseFragment implements OnClickListe
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		// The confirm button of the tip dialog opens MainActivity with tab 1; the dialog itself is
-		// not dismissed here.
+		// The confirm button of the tip dialog closes it and opens MainActivity with tab 1.
 		case R.id.dialog_exchange_record_confirm:
+			tipDialog.dismiss();
 			Intent i = new Intent(getActivity(), MainActivity.class);
 			i.putExtra("tab", 1);
 			startActivity(i);

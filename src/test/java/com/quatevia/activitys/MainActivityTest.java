@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,6 +40,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -238,6 +240,20 @@ public class MainActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("tab", 0));
+    }
+
+    @Test
+    public void exchangeRefusedWithoutAStateMessageSaysTheNetworkIsBusy() throws Exception {
+        // the stand-in's exchange flags: refused (state 0), with no statemessage
+        JSONObject flags = ((JSONObject) getField(server, "seed")).getJSONObject("exchange");
+        flags.put("state", "0").remove("statemessage");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.third).performClick();
+        TestBackend.await(() -> text(main, R.id.balance).equals("1.00"));
+
+        main.findViewById(R.id.weixin_layout).performClick();
+        assertEquals("网络繁忙请求数据缓慢", ShadowToast.getTextOfLatestToast());
+        assertNull(started(main));
     }
 
     @Test
