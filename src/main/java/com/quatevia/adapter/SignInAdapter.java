@@ -108,7 +108,7 @@ public final class SignInAdapter extends BaseAdapter{
 				holder.container.setBackgroundResource(R.drawable.bg_signin);
 					holder.statusText.setTextColor(context.getResources().getColor(R.color.color_alpha_red));
 					holder.statusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.gift));
-					holder.container.setOnClickListener(new SignInClickListener(this,holder));
+					holder.container.setOnClickListener(new SignInClickListener(this,holder,(HashMap)items.get(position)));
 
 			}else{
 				holder.statusText.setText("未签");

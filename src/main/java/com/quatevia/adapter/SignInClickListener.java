@@ -5,6 +5,8 @@ import android.view.View;
 import com.quatevia.task.SignInTask;
 import com.quatevia.utils.DeviceInfo;
 
+import java.util.HashMap;
+
 /**
  * Sends today's sign-in. The week flag is 1 only when every day was already signed when the
  * adapter was built.
@@ -12,9 +14,12 @@ import com.quatevia.utils.DeviceInfo;
 final class SignInClickListener implements View.OnClickListener{
 	SignInAdapter adapter;
 	private final SignInViewHolder holder;
-	SignInClickListener(SignInAdapter signInAdapter, SignInViewHolder holder) {
+	/** Today's item of the week, marked signed once the sign-in succeeds. */
+	final HashMap item;
+	SignInClickListener(SignInAdapter signInAdapter, SignInViewHolder holder, HashMap item) {
 		this.adapter=signInAdapter;
 		this.holder=holder;
+		this.item=item;
 	}
 	@Override
 	public void onClick(View v) {

@@ -14,6 +14,8 @@ final class SignInSuccessRunnable implements Runnable{
     }
     @Override
     public void run() {
+        // The item turns signed too, so getView keeps the cell signed when the grid binds it again.
+        host.item.put("status","1");
         holder.container.setBackgroundResource(R.drawable.bg_signin_grey);
         // Clearing the listener keeps the cell from sending the sign-in again.
         holder.container.setOnClickListener(null);

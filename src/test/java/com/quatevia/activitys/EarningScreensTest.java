@@ -26,6 +26,7 @@ import com.quatevia.utils.DeviceInfo;
 import com.quatevia.views.MyLuckyPan;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -114,6 +115,14 @@ public class EarningScreensTest {
 
         assertEquals("0.02", grown("1.00", info("account")));
         assertFalse(cell.findViewById(R.id.container).hasOnClickListeners());
+
+        // a later layout binds the cells again from the week's items
+        int index = activity.signList.indexOfChild(cell);
+        activity.signAdapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View rebound = activity.signList.getChildAt(index);
+        assertEquals("已签", text(rebound, R.id.signIn));
+        assertFalse(rebound.findViewById(R.id.container).hasOnClickListeners());
     }
 
     @Test
