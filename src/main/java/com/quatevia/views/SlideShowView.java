@@ -183,7 +183,10 @@ public class SlideShowView extends FrameLayout {
 		 * image in the same order.
 		 */
 		public void onPageSelected(int pos) {
-			owner.currentItem = pos;
+			// Under the timer's lock, so a tick counts on from the page the user chose.
+			synchronized (owner.viewPager) {
+				owner.currentItem = pos;
+			}
 			for (int i = 0; i < owner.dotViewsList.size(); i++) {
 				if (i == pos) {
 					((View) owner.dotViewsList.get(pos))
@@ -208,7 +211,9 @@ public class SlideShowView extends FrameLayout {
 
 		public void run() {
 			// The lock is on viewPager, which stays null until initUI runs; a tick before that
-			// throws and ends the schedule.
+			// switches nothing and leaves the schedule running.
+			if (owner.viewPager == null)
+				return;
 			synchronized (owner.viewPager) {
 				// Wraps to 0 after the last page; with 4 images, 3 goes to 0.
 				owner.currentItem = (owner.currentItem + 1)
@@ -329,5 +334,20 @@ public class SlideShowView extends FrameLayout {
 		// The first switch comes after 1 second, then one every 4 seconds at a fixed rate.
 		scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(this), 1,
 				4, TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A view attached again after leaving its window plays again.
+		if (scheduledExecutorService.isShutdown())
+			startPlay();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The timer thread holds this view and its context, so it ends when the view leaves its window.
+		scheduledExecutorService.shutdown();
 	}
 }
