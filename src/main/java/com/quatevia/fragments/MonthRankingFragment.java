@@ -28,7 +28,7 @@ public final class MonthRankingFragment extends BaseFragment
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    this.pageName = "MorePage";
+    this.pageName = "MonthRanking";
     View localView = View.inflate(getActivity(), 2130903105, null);
     this.listView = ((ListView)localView.findViewById(2131427359));
     this.emptyView = ((LinearLayout)localView.findViewById(2131427336));

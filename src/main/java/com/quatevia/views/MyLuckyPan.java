@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -61,7 +62,7 @@ public class MyLuckyPan extends SurfaceView implements SurfaceHolder.Callback, R
 	}
 
 	private void drawBg() {
-		mCanvas.drawColor(0x00FFFF00);
+		mCanvas.drawColor(0x00FFFF00, PorterDuff.Mode.CLEAR);
 		mCanvas.drawBitmap(bg, null, new RectF(0, 0, padding * 2 + radius,
 				padding * 2 + radius), null);
 	}
@@ -219,11 +220,25 @@ public class MyLuckyPan extends SurfaceView implements SurfaceHolder.Callback, R
 		// Draws one still frame so the logo shows before any spin.
 		onDraw1();
 
+		// A spin cut short when the surface went away goes on, so its stop still reaches the
+		// listener that unlocks the screen.
+		if (isShouldEnd) {
+			thread = new Thread(this);
+			isRunning = true;
+			thread.start();
+		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		isRunning = false;
+		// Waits for the frame in hand, so a spin going on in surfaceCreated has the only thread.
+		try {
+			if (thread != null)
+				thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
