@@ -8,48 +8,43 @@ import android.widget.Toast;
 final class TrialWebViewClient extends WebViewClient {
 	final SDKActivity activity;
 
-	private TrialWebViewClient(SDKActivity sdkActivity) {
+	TrialWebViewClient(SDKActivity sdkActivity) {
 		activity = sdkActivity;
-	}
-
-	// Package-visible entry point; the byte argument is ignored.
-	TrialWebViewClient(SDKActivity sdkActivity, byte unused) {
-		this(sdkActivity);
 	}
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// URLs containing AdsIntro mark the intro page and are remembered for returning to it.
-		int lastaction = url.lastIndexOf("AdsIntro");
-		if (lastaction >= 0) {
+		int introIndex = url.lastIndexOf("AdsIntro");
+		if (introIndex >= 0) {
 			activity.introUrl = url;
 			activity.outsideIntroPage = false;
 		} else {
 			activity.outsideIntroPage = true;
-			String masg = activity.trialPrefs.getString("short_message", "");
-			String lastname = activity.trialPrefs.getString("LastName", "");
+			String shortMessage = activity.trialPrefs.getString("short_message", "");
+			String lastName = activity.trialPrefs.getString("LastName", "");
 			// The stored value is in seconds and shown as whole minutes, e.g. "300" gives 5; a
 			// non-numeric value throws NumberFormatException.
-			int incentive = Integer.valueOf(activity.trialPrefs.getString(lastname, "0"))
+			int incentive = Integer.valueOf(activity.trialPrefs.getString(lastName, "0"))
 					.intValue();
-			if (masg.equals("0") || lastname.equals("")) {
+			if (shortMessage.equals("0") || lastName.equals("")) {
 				if (!SDKActivity.settings.getBoolean("tasktime", true)) {
 					Toast.makeText(activity,
 							"体验时间还没到" + (incentive / 60) + "分钟，请继续体验。",
 							Toast.LENGTH_SHORT).show();
-					SharedPreferences.Editor tempdata = SDKActivity.settings.edit();
+					SharedPreferences.Editor editor = SDKActivity.settings.edit();
 					// Resetting tasktime means the too-early toast appears once per false flag.
-					tempdata.putBoolean("tasktime", true);
-					tempdata.commit();
+					editor.putBoolean("tasktime", true);
+					editor.commit();
 				}
 			} else {
 				Toast.makeText(activity,
 						"该应用需先注册，并体验" + (incentive / 60) + "分钟，请继续注册。",
 						Toast.LENGTH_SHORT).show();
-				SharedPreferences.Editor tempdata = activity.trialPrefs.edit();
+				SharedPreferences.Editor editor = activity.trialPrefs.edit();
 				// Clearing LastName makes the register toast fire only once per app.
-				tempdata.putString("LastName", "");
-				tempdata.commit();
+				editor.putString("LastName", "");
+				editor.commit();
 			}
 		}
 		// Every URL is loaded in this WebView and returning true keeps it out of other apps.

@@ -13,8 +13,6 @@ import java.util.List;
  * through execute or replaceTable.
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
-	SQLiteOpenHelper helper = this;
-
 	public DatabaseHelper(Context context) {
 		super(context, "zy.db", null, 1);
 	}
@@ -25,7 +23,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public final int execute(String sql) {
 		int rc = 0;
 		try {
-			SQLiteDatabase db = helper.getWritableDatabase();
+			SQLiteDatabase db = getWritableDatabase();
 			db.execSQL(sql);
 			rc = 1;
 		} catch (SQLException e) {
@@ -41,7 +39,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public final int replaceTable(String tableName, String sql) {
 		int rc = -1;
 		try {
-			SQLiteDatabase db = helper.getWritableDatabase();
+			SQLiteDatabase db = getWritableDatabase();
 			String dropTable = "DROP TABLE IF EXISTS " + tableName;
 			db.execSQL(dropTable);
 			db.execSQL(sql);
@@ -59,7 +57,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			String[] queryArgs) {
 		int cnt = -1;
 		try {
-			SQLiteDatabase db = helper.getWritableDatabase();
+			SQLiteDatabase db = getWritableDatabase();
 			cnt = db.delete(table, condition, queryArgs);
 		} catch (SQLException e) {
 			// do nothing
@@ -79,7 +77,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public final int executeBatch(List<String> sqlList) {
 		int rc = 0;
-		SQLiteDatabase db = helper.getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		db.beginTransaction();
 		try {
 			if (sqlList != null) {
