@@ -17,17 +17,13 @@ public class MyFileUtil {
 	 * Runs the command and returns its error output, a newline, then its standard output.
 	 */
 	public static String exec(String[] args) {
-        ProcessBuilder processBuilder = null;
+        ProcessBuilder processBuilder = new ProcessBuilder(args);
         String result ;
         ByteArrayOutputStream output ;
         Process process = null ;
         InputStream err = null;
         InputStream in = null;
 
-        processBuilder = new ProcessBuilder(args);
-        process = null;
-        err = null;
-        in = null;
         try {
             int read;
             output = new ByteArrayOutputStream();

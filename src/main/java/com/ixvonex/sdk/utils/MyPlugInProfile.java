@@ -14,9 +14,8 @@ public class MyPlugInProfile
 		SharedPreferences preferance = context.getSharedPreferences(MyStringLoader.getProfileName(), Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = preferance.edit(); 
     	String key = MyStringLoader.getProfileFieldProdIdName() ;
-    	String value = prodid ;
 
-    	editor.putString(key, value);
+    	editor.putString(key, prodid);
         editor.commit(); 
 	}
 	
@@ -39,8 +38,7 @@ public class MyPlugInProfile
     	SharedPreferences.Editor editor = preferance.edit(); 
     	
     	String key = MyStringLoader.getProfileFieldSecretName() ;
-    	String value = secret ;
-     	editor.putString(key, value);
+     	editor.putString(key, secret);
         editor.commit(); 
 	}
 	
@@ -63,9 +61,8 @@ public class MyPlugInProfile
     	SharedPreferences.Editor editor = preferance.edit(); 
     	
     	String key = MyStringLoader.getProfileFieldAdActivityName() ;
-    	String value = clazzName ;
     	
-    	editor.putString(key, value);
+    	editor.putString(key, clazzName);
         editor.commit(); 
 	}
 	
