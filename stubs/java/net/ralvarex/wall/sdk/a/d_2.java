@@ -1,5 +1,5 @@
 /*
- * Stand-in for the wall connection of the wall-B offer-wall SDK (net.ralvarex.wall.sdk, names kept
+ * Stand-in for the wall connection of the Ralvarex offer-wall SDK (net.ralvarex.wall.sdk, names kept
  * as the SDK ships them): the wall is a remote ad service that can't be had here. The last one
  * made is kept with the ids it was made with.
  */

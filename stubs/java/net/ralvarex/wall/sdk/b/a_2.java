@@ -1,5 +1,5 @@
 /*
- * Stand-in for the wall manager of the wall-B offer-wall SDK (net.ralvarex.wall.sdk, names kept as
+ * Stand-in for the wall manager of the Ralvarex offer-wall SDK (net.ralvarex.wall.sdk, names kept as
  * the SDK ships them): the wall is a remote ad service that can't be had here. It keeps the
  * context it was started with and the listener the app registers.
  */
