@@ -260,7 +260,7 @@ public final class BackendServer
         return mark < 0 || HmacSigner.sign(raw.substring(0, mark)).equals(raw.substring(mark + 10));
     }
 
-    /** Undoes PhoneValidator.encrypt: URL-safe Base64 of AES under the key's MD5. */
+    /** Undoes CommonUtil.encrypt: URL-safe Base64 of AES under the key's MD5. */
     public static String decrypt(String sealed, String key) throws Exception
     {
         StringBuilder md5 = new StringBuilder();

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.DeviceInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -32,7 +32,7 @@ public final class TestBackend {
 
     /** Registers this device on the stand-in, as the registration screen does, and returns its user id. */
     public static String register(Context context) {
-        String reply = PhoneValidator.fetch(context, "main/reg.do?imei=" + DeviceInfo.getDeviceUuid(context), null);
+        String reply = CommonUtil.fetch(context, "main/reg.do?imei=" + DeviceInfo.getDeviceUuid(context), null);
         String id = reply.replaceAll(".*ID是(\\d+).*", "$1");
         context.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userid", id).commit();
         return id;

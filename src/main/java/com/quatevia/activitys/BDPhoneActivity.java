@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.BindPhoneTask;
 import com.quatevia.task.PhoneIndexTask;
 import com.quatevia.utils.DeviceInfo;
@@ -76,7 +76,7 @@ public class BDPhoneActivity extends BaseActivity implements View.OnClickListene
 			tipText.setText(getString(R.string.phone_null_tip));
 			return false;
 		}
-		if (!PhoneValidator.isPhoneNumber(phoneInput.getText().toString())) {
+		if (!CommonUtil.isPhoneNumber(phoneInput.getText().toString())) {
 			tipText.setText(getString(R.string.phone_invalid_tip));
 			return false;
 		}

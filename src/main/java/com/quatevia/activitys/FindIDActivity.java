@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.DeviceInfo;
 
 public class FindIDActivity extends BaseActivity implements View.OnClickListener {
@@ -34,7 +34,7 @@ public class FindIDActivity extends BaseActivity implements View.OnClickListener
 			if (phoneEdit.getText() == null || phoneEdit.getText().toString().equals("")) {
 				tipText.setText(getString(R.string.phone_null_tip));
 				canNext = false;
-			} else if (!PhoneValidator.isValidPhone(phoneEdit.getText().toString())) {
+			} else if (!CommonUtil.isValidPhone(phoneEdit.getText().toString())) {
 				tipText.setText(getString(R.string.phone_invalid_tip));
 				canNext = false;
 			}
@@ -44,7 +44,7 @@ public class FindIDActivity extends BaseActivity implements View.OnClickListener
 				// fails.
 				countDownTimer.start();
 				StringBuffer sb = new StringBuffer();
-				// Phone is appended unencoded; this is accepted only after PhoneValidator passes.
+				// Phone is appended unencoded; this is accepted only after CommonUtil passes.
 				sb.append("imei=").append(DeviceInfo.getDeviceUuid(this)).append("&phone=").append(phoneEdit.getText().toString()).append("&action=get");
 				String postStr = sb.toString();
 				FindIDNoOpRunnable onFinish = new FindIDNoOpRunnable(this);
@@ -66,7 +66,7 @@ public class FindIDActivity extends BaseActivity implements View.OnClickListener
 			if (phoneEdit.getText() == null || phoneEdit.getText().toString().equals("")) {
 				tipText.setText(getString(R.string.phone_null_tip));
 				canContinue = false;
-			} else if (!PhoneValidator.isValidPhone(phoneEdit.getText().toString())) {
+			} else if (!CommonUtil.isValidPhone(phoneEdit.getText().toString())) {
 				tipText.setText(getString(R.string.phone_invalid_tip));
 				canContinue = false;
 			} else {

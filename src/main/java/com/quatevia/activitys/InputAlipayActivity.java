@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.AlipayExchangeTask;
 import com.quatevia.task.ExchangeCodeTask;
 import com.quatevia.utils.DeviceInfo;
@@ -80,7 +80,7 @@ public class InputAlipayActivity extends BaseActivity implements OnClickListener
 					.compile(
 							"^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")
 					.matcher(alipayAccount.getText().toString()).matches())
-					&& !PhoneValidator.isPhoneNumber(alipayAccount.getText().toString())) {
+					&& !CommonUtil.isPhoneNumber(alipayAccount.getText().toString())) {
 				isAllowed = false;
 				tipView.setText(getString(R.string.Input_Alipay_Wrong_Tip));
 			} else if (alipayAccountConfirm.getText().toString().equals("") || alipayAccountConfirm.getText() == null) {
@@ -93,11 +93,11 @@ public class InputAlipayActivity extends BaseActivity implements OnClickListener
 			} else if (payeeName.getText().toString().equals("") || payeeName.getText() == null) {
 				isAllowed = false;
 				tipView.setText(getString(R.string.Input_Alipay_NameNull_Tip));
-			} else if (!PhoneValidator.isChinese(payeeName.getText()
+			} else if (!CommonUtil.isChinese(payeeName.getText()
 					.toString())) {
 				isAllowed = false;
 				tipView.setText("收款人姓名只能为汉字");
-				// The name field is cleared when it contains anything PhoneValidator.isChinese
+				// The name field is cleared when it contains anything CommonUtil.isChinese
 				// rejects, so the user must retype it.
 				payeeName.setText("");
 			} else if (amount.equals("") && customAmountButton.isClickable()) {
@@ -291,7 +291,7 @@ public class InputAlipayActivity extends BaseActivity implements OnClickListener
 				isAllowed = false;
 				tipView.setText(getString(R.string.Input_Alipay_Phone_Null_Tip));
 				
-			} else if(!PhoneValidator.isPhoneNumber(phone)) {
+			} else if(!CommonUtil.isPhoneNumber(phone)) {
 				tipView.setText(getString(R.string.Input_Alipay_Phone_WrongFormat_Tip));
 				isAllowed = false;
 			}

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.AlipayExchangeTask;
 import com.quatevia.task.ExchangeCodeTask;
 import com.quatevia.utils.DeviceInfo;
@@ -85,7 +85,7 @@ public class InputAlipayQuickActivity extends BaseActivity implements OnClickLis
 			} else if (payeeName.getText().toString().equals("") || payeeName.getText() == null) {
 				isAllowed = false;
 				tipView.setText(getString(R.string.Input_Alipay_NameNull_Tip));
-			} else if (!PhoneValidator.isChinese(payeeName.getText()
+			} else if (!CommonUtil.isChinese(payeeName.getText()
 					.toString())) {
 				isAllowed = false;
 				tipView.setText("收款人姓名只能为汉字");
@@ -284,7 +284,7 @@ public class InputAlipayQuickActivity extends BaseActivity implements OnClickLis
 				isAllowed = false;
 				tipView.setText(getString(R.string.Input_Alipay_Phone_Null_Tip));
 				
-			} else if(!PhoneValidator.isPhoneNumber(phone)) {
+			} else if(!CommonUtil.isPhoneNumber(phone)) {
 				tipView.setText(getString(R.string.Input_Alipay_Phone_WrongFormat_Tip));
 				isAllowed = false;
 			}

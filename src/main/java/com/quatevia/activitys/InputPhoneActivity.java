@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.AlipayExchangeTask;
 import com.quatevia.task.ExchangeCodeTask;
 import com.quatevia.utils.DeviceInfo;
@@ -229,7 +229,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 			if (phoneNumber == null || phoneNumber.equals("")) {
 				tipView.setText(getString(R.string.str_bind_phone_tip));
 				oknow = false;
-			} else if (!PhoneValidator.isPhoneNumber(phoneNumber)) {
+			} else if (!CommonUtil.isPhoneNumber(phoneNumber)) {
 				tipView.setText(getString(R.string.str_bind_phone_error));
 				oknow = false;
 			}
@@ -246,7 +246,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 			tipView.setText("");
 
 			// 校验账号格式，再判断两次输入的账号是否一致
-			boolean AccountMatch = PhoneValidator.isPhoneNumber(alipayEdit.getText()
+			boolean AccountMatch = CommonUtil.isPhoneNumber(alipayEdit.getText()
 					.toString());
 			if (!AccountMatch) {
 				tipView.setText(getString(R.string.str_alipay_error));

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.AlipayExchangeTask;
 import com.quatevia.task.ExchangeCodeTask;
 import com.quatevia.utils.DeviceInfo;
@@ -178,7 +178,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 			if (phoneNumber == null || phoneNumber.equals("")) {
 				tipView.setText(getString(R.string.str_bind_phone_tip));
 				oknow = false;
-			} else if (!PhoneValidator.isPhoneNumber(phoneNumber)) {
+			} else if (!CommonUtil.isPhoneNumber(phoneNumber)) {
 				tipView.setText(getString(R.string.str_bind_phone_error));
 				oknow = false;
 			}

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quatevia.R;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.VersionTask;
 import com.quatevia.utils.DeviceInfo;
 
@@ -30,7 +30,7 @@ public class StartActivity extends BaseActivity {
 		setContentView(R.layout.activity_start);
 		enterButton = findViewById(R.id.reconnect);
 		enterButton.setOnClickListener(new StartRetryClickListener(this));
-		if (PhoneValidator.isNetworkAvailable(this)) {
+		if (CommonUtil.isNetworkAvailable(this)) {
 			requestUpdateInfo();
 		} else {
 			new AlertDialog.Builder(this).setTitle(R.string.neterror)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.quatevia.R;
 import com.quatevia.data.LockAdType;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.data.ScreenAd;
 import com.quatevia.data.ScreenAdDbHelper;
 import com.quatevia.lock.button.LockSliderButton;
@@ -92,7 +92,7 @@ public final class LockAdPagerAdapter extends BaseScreenPagerAdapter implements 
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String imageUrl = ads.get(position).getImage();
-        File cached = new File(PhoneValidator.getCacheDir(context), imageUrl.substring(imageUrl.lastIndexOf("/") + 1));
+        File cached = new File(CommonUtil.getCacheDir(context), imageUrl.substring(imageUrl.lastIndexOf("/") + 1));
         ImageLoader2.getInstance(context).displayImage(cached.exists() ? "file://" + cached.getPath() : imageUrl,
                 imageView, ImageLoader2.displayOptions);
         container.addView(imageView);

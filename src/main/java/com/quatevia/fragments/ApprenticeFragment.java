@@ -23,7 +23,7 @@ import com.quatevia.R;
 import com.quatevia.activitys.ApprenticeDetailActivity;
 import com.quatevia.activitys.DetailWebView;
 import com.quatevia.activitys.DiscipleDetailActivity;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.share.QqShareManager;
 import com.quatevia.share.WeChatShareManager;
 import com.quatevia.share.WeiboShareManager;
@@ -128,7 +128,7 @@ public final class ApprenticeFragment extends BaseFragment implements
 		case R.id.dialog_share_list_qq:
 			// The share buttons check for the client's package name first, so a missing app shows
 			// a toast and the dialog stays open.
-			if (PhoneValidator.isAppInstalled(getActivity(), "com.tencent.mobileqq")) {
+			if (CommonUtil.isAppInstalled(getActivity(), "com.tencent.mobileqq")) {
 				QqShareManager.getInstance(getActivity()).shareToQq(userId,
 						shareUrl);
 				shareDialog.dismiss();
@@ -138,7 +138,7 @@ public final class ApprenticeFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.dialog_share_list_qzone:
-			if (PhoneValidator.isAppInstalled(getActivity(), "com.tencent.mobileqq")) {
+			if (CommonUtil.isAppInstalled(getActivity(), "com.tencent.mobileqq")) {
 				QqShareManager.getInstance(getActivity()).shareToQzone2(userId,
 						shareUrl);
 				shareDialog.dismiss();
@@ -148,7 +148,7 @@ public final class ApprenticeFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.dialog_share_list_weibo:
-			if (PhoneValidator.isAppInstalled(getActivity(), "com.sina.weibo")) {
+			if (CommonUtil.isAppInstalled(getActivity(), "com.sina.weibo")) {
 				new WeiboShareManager(getActivity()).shareToWeibo(userId,
 						shareUrl);
 				shareDialog.dismiss();
@@ -158,7 +158,7 @@ public final class ApprenticeFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.dialog_share_list_weixin:
-			if (PhoneValidator.isAppInstalled(getActivity(), "com.tencent.mm")) {
+			if (CommonUtil.isAppInstalled(getActivity(), "com.tencent.mm")) {
 				// 0: share to chat session
 				WeChatShareManager.getInstance(getActivity()).shareWebpage(
 						0, userId, shareUrl);
@@ -169,7 +169,7 @@ public final class ApprenticeFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.dialog_share_list_friend:
-			if (PhoneValidator.isAppInstalled(getActivity(), "com.tencent.mm")) {
+			if (CommonUtil.isAppInstalled(getActivity(), "com.tencent.mm")) {
 				// 1: share to timeline
 				WeChatShareManager.getInstance(getActivity()).shareWebpage(
 						1, userId, shareUrl);
@@ -183,7 +183,7 @@ public final class ApprenticeFragment extends BaseFragment implements
 			// Copying is only done while the network is reported available; otherwise the click
 			// does nothing and shows no toast.
 			ClipboardManager c = null;
-			if (PhoneValidator.isNetworkAvailable(getActivity())) {
+			if (CommonUtil.isNetworkAvailable(getActivity())) {
 				c = (ClipboardManager) getActivity().getSystemService(
 						Context.CLIPBOARD_SERVICE);
 				c.setPrimaryClip(ClipData.newPlainText(null, shareUrl));

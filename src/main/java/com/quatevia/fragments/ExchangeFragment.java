@@ -24,7 +24,7 @@ import com.quatevia.activitys.InputPhoneActivity;
 import com.quatevia.activitys.InputQQActivity;
 import com.quatevia.activitys.InputWeixinActivity;
 import com.quatevia.activitys.MainActivity;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.ExchangeInfoTask;
 import com.quatevia.utils.DeviceInfo;
 
@@ -86,7 +86,7 @@ public final class ExchangeFragment extends BaseFragment implements OnClickListe
 	 */
 	private boolean checkExchangeAllowed() {
 		// 先检查网络状态
-		if (!PhoneValidator.isNetworkAvailable(getActivity())) {
+		if (!CommonUtil.isNetworkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), "当前无网络连接", Toast.LENGTH_SHORT).show();
 			return false;
 		}

@@ -30,7 +30,7 @@ import com.quatevia.activitys.MyUserActivity;
 import com.quatevia.activitys.NoticeActivity;
 import com.quatevia.activitys.VipActivity;
 import com.quatevia.data.BannerItem;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.lock.loader.SecondListLoader;
 import com.quatevia.task.UserInfoTask;
 import com.quatevia.utils.DeviceInfo;
@@ -174,7 +174,7 @@ public final class IncomingFragment extends BaseFragment implements
 	public final void onBecomeVisible() {
 		if (banners == null || banners.size() <= 0) {
 
-			banners = PhoneValidator.getBanners(getActivity());
+			banners = CommonUtil.getBanners(getActivity());
 
 			if (banners.size() > 0) {
 				if (retryHandler != null) {

@@ -2,7 +2,7 @@ package com.quatevia.manager;
 
 import android.content.Context;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.adstate.AdStateStore;
 
@@ -23,8 +23,8 @@ final class ConfigLoadThread extends Thread {
     public final void run() {
         Context context = application.getApplicationContext();
         try {
-            String json = PhoneValidator.fetchText(ApiUrls.getActiveUrl(context), "utf-8");
-            Object response = PhoneValidator.parseJson(json);
+            String json = CommonUtil.fetchText(ApiUrls.getActiveUrl(context), "utf-8");
+            Object response = CommonUtil.parseJson(json);
             AdStateStore.getInstance(context).sync(response);
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 
 import java.io.File;
 import java.util.Hashtable;
@@ -85,7 +85,7 @@ public class ApkDownloader implements DownloadListener {
             runnables.remove(url);
 
             // 判断当前网络是否有连接
-            if (!PhoneValidator.isNetworkConnected(context)) {
+            if (!CommonUtil.isNetworkConnected(context)) {
                 Toast.makeText(context, "当前无网络连接，请检查网络后重新下载", Toast.LENGTH_SHORT).show();
             } else {
                 // 网络连接正常 使用浏览器方式下载
@@ -97,7 +97,7 @@ public class ApkDownloader implements DownloadListener {
 
     public final void download(String title, String url) {
 
-        if (PhoneValidator.isEmpty(url)) {
+        if (CommonUtil.isEmpty(url)) {
             return;
         }
 
@@ -109,7 +109,7 @@ public class ApkDownloader implements DownloadListener {
 
         // base path
         String basePath = null;
-        String sdCardPath = PhoneValidator.getSdCardPath();
+        String sdCardPath = CommonUtil.getSdCardPath();
         if (sdCardPath != null) {
             basePath = sdCardPath + "/.SysYQL/download/";
             final File basePathFile = new File(basePath);

@@ -1,6 +1,6 @@
 package com.quatevia.prefs;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ public final class ConfigStore {
     Properties localProperties;
     // The path is a plain concatenation, so the caller's name must carry any separator the base
     // directory lacks.
-    String str = PhoneValidator.getBaseDir() + paramString;
+    String str = CommonUtil.getBaseDir() + paramString;
     File localFile = new File(str);
     // A missing file yields null rather than an empty set, so callers must check for null.
     if (!localFile.exists())
@@ -56,7 +56,7 @@ public final class ConfigStore {
   public final boolean saveProperties(String paramString, Properties paramProperties)
   {
     HashMap localHashMap = new HashMap();
-    String str = PhoneValidator.getBaseDir() + paramString;
+    String str = CommonUtil.getBaseDir() + paramString;
     // Existing values are copied first so that entries absent from the new set survive the
     // rewrite.
     Properties localProperties1 = loadProperties(paramString);

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -40,7 +40,7 @@ public final class ApprenticeDetailTask extends AsyncTask{
 	private String request() {
 		String result = null;
 		try {
-			result = PhoneValidator.fetch(context,query,path);
+			result = CommonUtil.fetch(context,query,path);
 		} catch (Exception e) {
 			result = e.getMessage();
 		}

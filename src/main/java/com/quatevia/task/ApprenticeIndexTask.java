@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -35,7 +35,7 @@ public final class ApprenticeIndexTask extends AsyncTask{
 	private String request() {
 		String result = null;
 		try {
-			result = PhoneValidator.fetch(context,url.toString(),null);
+			result = CommonUtil.fetch(context,url.toString(),null);
 		} catch (Exception e) {
 			result = e.getMessage();
 		}

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.quatevia.data.BannerDbHelper;
 import com.quatevia.data.BannerItem;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class BannerTask extends AsyncTask<Object, Object, Object>
 
         String feedback;
         try {
-            feedback = PhoneValidator.sendRequest(context, "set/banner.do?" + query, null);
+            feedback = CommonUtil.sendRequest(context, "set/banner.do?" + query, null);
         } catch (Exception e) {
             // A thrown exception's message is passed on as the response text, so it reaches
             // onPostExecute and fails either the sentinel check or the JSON parse.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -47,7 +47,7 @@ public abstract class BaseTask extends AsyncTask {
 			sb.append(url);
 			sb.append("&checksum=" + HmacSigner.sign(url));
 
-			result = PhoneValidator.get(this.context, sb.toString(), null);
+			result = CommonUtil.get(this.context, sb.toString(), null);
 
 		} catch (Exception e) {
 			result = e.getMessage();

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -56,7 +56,7 @@ public final class BindPhoneTask extends AsyncTask<Object, Object, Object> {
 
         String feedback;
         try {
-            feedback = PhoneValidator.sendRequest(context, url.toString(), null);
+            feedback = CommonUtil.sendRequest(context, url.toString(), null);
         } catch (Exception e) {
             feedback = e.getMessage();
         }

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -35,7 +35,7 @@ public final class DeleteFeedbackTask extends
 
 		try {
 			String url = "feedback/delfeed.do?";
-			result = PhoneValidator
+			result = CommonUtil
 					.get(this.context, url + this.url, null);
 
 		} catch (Exception e) {

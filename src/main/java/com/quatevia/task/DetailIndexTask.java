@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class DetailIndexTask extends AsyncTask
 	String result;
 	try {
 
-	    result = PhoneValidator.post(context, "detail/index.do?" + params, null);
+	    result = CommonUtil.post(context, "detail/index.do?" + params, null);
 	    
 	} catch (Exception e) {
 	    result = e.getMessage();

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -46,7 +46,7 @@ public final class DetailsTask extends AsyncTask
 	String result;
 	try {
 
-	    result = PhoneValidator.post(context, this.params, detailsUrl);
+	    result = CommonUtil.post(context, this.params, detailsUrl);
 
 	} catch (Exception e) {
 	    result = e.getMessage();

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.Logger;
 
 import java.io.BufferedOutputStream;
@@ -44,7 +44,7 @@ public final class DownloadTask extends AsyncTask {
 			InputStream is = c.getInputStream();  
 			// The file is created under the name given by the caller, so a later download with the
 			// same name writes over it.
-			s = new File(PhoneValidator.getDownloadDir(context), fileName);  
+			s = new File(CommonUtil.getDownloadDir(context), fileName);  
 			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(s));   
 			byte[] buf = new byte[1024];  
 			int len;  

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.Logger;
 
 import java.io.BufferedOutputStream;
@@ -52,7 +52,7 @@ public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
             Logger.log("tag",url + conn.getContentLength());
 
             InputStream is = conn.getInputStream();
-            file = new File(PhoneValidator.getSecondCacheDir(context), fileName);
+            file = new File(CommonUtil.getSecondCacheDir(context), fileName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
             byte[] buf = new byte[1024];

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -36,7 +36,7 @@ public final class ExchangeCodeTask extends AsyncTask
     {
 	String result;
 	try {
-	    result = PhoneValidator.post(context, "exchange/getcode.do?" + params, null);
+	    result = CommonUtil.post(context, "exchange/getcode.do?" + params, null);
 
 	} catch (Exception e) {
 	    result = e.getMessage();

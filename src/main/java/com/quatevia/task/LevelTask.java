@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -33,7 +33,7 @@ public final class LevelTask extends AsyncTask{
 	private String request() {
 		String result = null;
 		try {
-			result = PhoneValidator.fetch(context,"main/level.do?" + query ,null);
+			result = CommonUtil.fetch(context,"main/level.do?" + query ,null);
 		} catch (Exception e) {
 			result = e.getMessage();
 		}

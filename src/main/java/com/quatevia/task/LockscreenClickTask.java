@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -53,7 +53,7 @@ public final class LockscreenClickTask extends AsyncTask<Object, Object, Object>
 
         String feedback;
         try {
-            feedback = PhoneValidator.sendRequest(context, signedUrl.toString(), clickUrl.toString());
+            feedback = CommonUtil.sendRequest(context, signedUrl.toString(), clickUrl.toString());
         } catch (Exception e) {
             feedback = e.getMessage();
         }

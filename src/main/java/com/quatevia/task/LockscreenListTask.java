@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -49,7 +49,7 @@ public final class LockscreenListTask extends AsyncTask
 	String result;
 	try {
 
-	    result = PhoneValidator.post(context, this.params, lockUrl);
+	    result = CommonUtil.post(context, this.params, lockUrl);
 
 	}catch(Exception e) {
 	    // A thrown error's message becomes the response text, so it is then checked as a reply.

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -34,7 +34,7 @@ public final class OpenIdTask extends AsyncTask {
 	private String request() {
 		String result;
 		try {
-			result = PhoneValidator.get(this.context, url
+			result = CommonUtil.get(this.context, url
 					.toString(), null);
 
 		} catch (Exception e) {

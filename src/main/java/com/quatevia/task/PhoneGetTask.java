@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -37,7 +37,7 @@ public final class PhoneGetTask extends AsyncTask
     {
 	String result;
 	try {
-	    result = PhoneValidator.post(context, "phone/get.do?" + params, null);
+	    result = CommonUtil.post(context, "phone/get.do?" + params, null);
 	    
 	} catch (Exception e) {
 	    // A thrown error's message becomes the response; a null message gives a null result, which

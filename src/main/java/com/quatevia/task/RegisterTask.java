@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -34,7 +34,7 @@ public final class RegisterTask extends AsyncTask{
 	private String request() {
 		String result = null;
 		try {
-			result = PhoneValidator.fetch(context,"main/reg.do?" + query, null);
+			result = CommonUtil.fetch(context,"main/reg.do?" + query, null);
 		} catch (Exception e) {
 			// A failed fetch carries the exception message forward as the result, so onPostExecute
 			// can match it against "neterror" and "timeout".

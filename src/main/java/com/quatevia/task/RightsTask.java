@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -32,7 +32,7 @@ public final class RightsTask extends AsyncTask{
 		String result = null;
 		try {
 			// path already ends in "?", so query is appended straight after it.
-			result = PhoneValidator.fetch(context,path + query ,null);
+			result = CommonUtil.fetch(context,path + query ,null);
 		} catch (Exception e) {
 			result = e.getMessage();
 		}

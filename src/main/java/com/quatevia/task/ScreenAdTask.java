@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.data.ScreenAd;
 import com.quatevia.data.ScreenAdDbHelper;
 import com.quatevia.utils.ApiUrls;
@@ -41,7 +41,7 @@ public final class ScreenAdTask extends AsyncTask<Object, Object, Object>
 
         String feedback;
         try {
-            feedback = PhoneValidator.sendRequest(context, "set/screen.do?" + query, null);
+            feedback = CommonUtil.sendRequest(context, "set/screen.do?" + query, null);
         } catch (Exception e) {
             feedback = e.getMessage();
         }

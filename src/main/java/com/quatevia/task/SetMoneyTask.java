@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public final class SetMoneyTask extends AsyncTask {
 
 		try {
 			String url = "set/money.do?";
-			result = PhoneValidator
+			result = CommonUtil
 					.get(this.context, url + this.url, null);
 
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -29,7 +29,7 @@ public final class SignInTask extends AsyncTask{
         private String request() {
                 String result = null;
                 try {
-                        result = PhoneValidator.fetch(context,"play/signin.do?" + query, null);
+                        result = CommonUtil.fetch(context,"play/signin.do?" + query, null);
                 } catch (Exception e) {
                         result = e.getMessage();
                 }

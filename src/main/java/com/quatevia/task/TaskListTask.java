@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -48,7 +48,7 @@ public final class TaskListTask extends AsyncTask<Object, Object, Object>
 
         String feedback;
         try {
-            feedback = PhoneValidator.sendRequest(context, "play/task.do?" + query, null);
+            feedback = CommonUtil.sendRequest(context, "play/task.do?" + query, null);
         } catch (Exception e) {
             feedback = e.getMessage();
         }

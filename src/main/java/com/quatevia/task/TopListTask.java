@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -38,7 +38,7 @@ public final class TopListTask extends AsyncTask {
 		String result;
 
 		try {
-			result = PhoneValidator.get(this.context, this.url, topUrl);
+			result = CommonUtil.get(this.context, this.url, topUrl);
 
 		} catch (Exception e) {
 			result = e.getMessage();

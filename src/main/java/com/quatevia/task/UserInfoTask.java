@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class UserInfoTask extends AsyncTask
 	String result;
 	try {
 
-	    result = PhoneValidator.post(context, "main/info.do?" + params, null);
+	    result = CommonUtil.post(context, "main/info.do?" + params, null);
 
 	} catch (Exception e) {
 	    result = e.getMessage();

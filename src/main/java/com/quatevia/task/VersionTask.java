@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -36,7 +36,7 @@ public final class VersionTask extends AsyncTask
     {
 	String result;
 	try {
-	    result = PhoneValidator.get(context, "set/version.do?" + params, null);
+	    result = CommonUtil.get(context, "set/version.do?" + params, null);
 	} catch (Exception e) {
 	    result = e.getMessage();
 	}

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -42,7 +42,7 @@ public final class WallSettingsTask extends AsyncTask
 	String result;
 	try {
 
-	    result = PhoneValidator.post(context, "set/wall.do?" + params, null);
+	    result = CommonUtil.post(context, "set/wall.do?" + params, null);
 
 	} catch (Exception e) {
 	    result = e.getMessage();

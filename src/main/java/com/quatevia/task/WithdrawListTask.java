@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class WithdrawListTask extends AsyncTask<Object, Object, Object>
 
         String feedback;
         try {
-            feedback = PhoneValidator.sendRequest(context, "detail/index.do?" + query, null);
+            feedback = CommonUtil.sendRequest(context, "detail/index.do?" + query, null);
         } catch (Exception e) {
             feedback = e.getMessage();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 
 public final class ApiUrls
 {
@@ -62,7 +62,7 @@ public final class ApiUrls
         String common_url = apiHost + "/active/index.do";
         String base_params = getBaseParams(context);
         String check_sign = HmacSigner.sign(base_params);
-        String url = common_url + "?" + PhoneValidator.encrypt(base_params + "&checksum=" + check_sign, "YOUR_ENCRYPTION_KEY");
+        String url = common_url + "?" + CommonUtil.encrypt(base_params + "&checksum=" + check_sign, "YOUR_ENCRYPTION_KEY");
         return url;
     }
 

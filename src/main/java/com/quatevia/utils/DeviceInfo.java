@@ -19,7 +19,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -141,7 +141,7 @@ public final class DeviceInfo
             }
         }
 
-        if (PhoneValidator.isEmpty(memTotalText))
+        if (CommonUtil.isEmpty(memTotalText))
         {
             memTotalText = "0";
         } else
@@ -319,7 +319,7 @@ public final class DeviceInfo
     {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
-        if (PhoneValidator.isInvalidId(deviceId))
+        if (CommonUtil.isInvalidId(deviceId))
         {
             // invalid
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -332,7 +332,7 @@ public final class DeviceInfo
             {
                 SharedPreferences sp = context.getSharedPreferences("User", Context.MODE_PRIVATE);
                 String uuid = sp.getString("UUID", "0000000000000000000");
-                if (PhoneValidator.isInvalidId(uuid))
+                if (CommonUtil.isInvalidId(uuid))
                 {
                     uuid = UUID.randomUUID().toString();
                     sp.edit().putString("UUID", uuid).commit();
@@ -345,7 +345,7 @@ public final class DeviceInfo
 
     public static String getDeviceIdentifier(Context context)
     {
-        return PhoneValidator.isEmpty(getDeviceUuid(context)) ? getSerialNumber() : getDeviceUuid(context);
+        return CommonUtil.isEmpty(getDeviceUuid(context)) ? getSerialNumber() : getDeviceUuid(context);
     }
 
     @TargetApi(9)
@@ -356,7 +356,7 @@ public final class DeviceInfo
         {
             sn = Build.SERIAL;
         }
-        if (PhoneValidator.isEmpty(sn))
+        if (CommonUtil.isEmpty(sn))
         {
             sn = "";
         }
@@ -429,7 +429,7 @@ public final class DeviceInfo
             value = model;
         } else if ("net".equals(key))
         {
-            value = PhoneValidator.getNetworkType(context);
+            value = CommonUtil.getNetworkType(context);
         } else if ("screen".equals(key))
         {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -501,7 +501,7 @@ public final class DeviceInfo
             String operator = "";
             TelephonyManager tel = getTelephonyManager(context);
             String subscriberId = tel.getSubscriberId();
-            if (PhoneValidator.isEmpty(subscriberId))
+            if (CommonUtil.isEmpty(subscriberId))
             {
                 operator = "";
             } else if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002"))
@@ -544,7 +544,7 @@ public final class DeviceInfo
         {
             TelephonyManager tm = getTelephonyManager(context);
             String subscriberId = tm.getSubscriberId();
-            if (PhoneValidator.isEmpty(subscriberId))
+            if (CommonUtil.isEmpty(subscriberId))
             {
                 subscriberId = "";
             }

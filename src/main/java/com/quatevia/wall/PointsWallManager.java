@@ -12,7 +12,7 @@ import cn.waps.AppConnect;
 import com.datouniao.AdPublisher.AppConfig;
 import com.datouniao.AdPublisher.ReceiveNotifier;
 import com.quatevia.activitys.MainActivity;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.ixvonex.sdk.IxvonexWallManager;
 import com.yql.dr.sdk.DRSdk;
 
@@ -91,17 +91,17 @@ public final class PointsWallManager {
 	 */
 	public void initMidiWall() {
 
-	    SharedPreferences s = context.getSharedPreferences(PhoneValidator.getPrefsName(), Context.MODE_PRIVATE);
-	    s.edit().putString(PhoneValidator.getAppIdKey(), "YOUR_MIDI_APP_ID").commit();
+	    SharedPreferences s = context.getSharedPreferences(CommonUtil.getPrefsName(), Context.MODE_PRIVATE);
+	    s.edit().putString(CommonUtil.getAppIdKey(), "YOUR_MIDI_APP_ID").commit();
 	    // The same preferences file is fetched again and each key is committed separately. The app
 	    // id is written before the secret.
-	    s = context.getSharedPreferences(PhoneValidator.getPrefsName(), Context.MODE_PRIVATE);
-	    s.edit().putString(PhoneValidator.getAppSecretKey(), "YOUR_MIDI_APP_SECRET").commit();
+	    s = context.getSharedPreferences(CommonUtil.getPrefsName(), Context.MODE_PRIVATE);
+	    s.edit().putString(CommonUtil.getAppSecretKey(), "YOUR_MIDI_APP_SECRET").commit();
 	    net.ralvarex.wall.sdk.b.a_2.a().a(context);
 
         new net.ralvarex.wall.sdk.a.d_2(context, "YOUR_MIDI_APP_ID", "YOUR_MIDI_APP_SECRET");
         // The user id is saved only after both Midi objects have been created.
-        PhoneValidator.saveUserId(userId);
+        CommonUtil.saveUserId(userId);
 	}
 	
 	/**

@@ -21,7 +21,7 @@ import backend.BackendServer;
 
 import com.quatevia.R;
 import com.quatevia.TestBackend;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.FeedbackTask;
 import com.quatevia.utils.DeviceInfo;
 
@@ -92,8 +92,8 @@ public class AccountScreensTest {
 
     @Test
     public void findIdTellsTheIdForTheRightCodeOnly() {
-        PhoneValidator.fetch(context, "phone/index.do?imei=" + imei + "&phone=" + PHONE + "&action=bind", null);
-        PhoneValidator.fetch(context, "phone/bind.do?imei=" + imei + "&phone=" + PHONE + "&code=" + server.codeFor(PHONE), null);
+        CommonUtil.fetch(context, "phone/index.do?imei=" + imei + "&phone=" + PHONE + "&action=bind", null);
+        CommonUtil.fetch(context, "phone/bind.do?imei=" + imei + "&phone=" + PHONE + "&code=" + server.codeFor(PHONE), null);
         FindIDActivity activity = Robolectric.buildActivity(FindIDActivity.class).setup().get();
         activity.findViewById(R.id.send).performClick();
         assertEquals("请输入手机号", text(activity, R.id.tv_tip));
@@ -141,8 +141,8 @@ public class AccountScreensTest {
 
     @Test
     public void aDeletedMessageIsGone() {
-        PhoneValidator.post(context, "feedback/index.do?imei=" + imei + "&type=1&opinion=a", null);
-        PhoneValidator.post(context, "feedback/index.do?imei=" + imei + "&type=2&opinion=b", null);
+        CommonUtil.post(context, "feedback/index.do?imei=" + imei + "&type=1&opinion=a", null);
+        CommonUtil.post(context, "feedback/index.do?imei=" + imei + "&type=2&opinion=b", null);
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.messagelist);
         TestBackend.await(() -> list.getAdapter() != null);
@@ -193,7 +193,7 @@ public class AccountScreensTest {
         activity.findViewById(R.id.botton_feedback).performClick();
         TestBackend.await(activity::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        assertTrue(PhoneValidator.fetch(context, "feedback/getfeed.do?imei=" + imei, null).contains("账户问题"));
+        assertTrue(CommonUtil.fetch(context, "feedback/getfeed.do?imei=" + imei, null).contains("账户问题"));
     }
 
     @Test
@@ -208,7 +208,7 @@ public class AccountScreensTest {
     }
 
     private JSONObject info() throws Exception {
-        return new JSONObject(PhoneValidator.fetch(context, "main/info.do?imei=" + imei, null)).getJSONObject("message");
+        return new JSONObject(CommonUtil.fetch(context, "main/info.do?imei=" + imei, null)).getJSONObject("message");
     }
 
     private static View row(ListView list, int position) {

@@ -21,7 +21,7 @@ import backend.BackendServer;
 
 import com.quatevia.R;
 import com.quatevia.TestBackend;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.LuckTask;
 import com.quatevia.utils.DeviceInfo;
 import com.quatevia.views.MyLuckyPan;
@@ -71,7 +71,7 @@ public class EarningScreensTest {
     /** A field of this user's account on the stand-in. */
     private String info(String key) {
         try {
-            return new JSONObject(PhoneValidator.fetch(context, "main/info.do?imei=" + imei, null)).getJSONObject("message").getString(key);
+            return new JSONObject(CommonUtil.fetch(context, "main/info.do?imei=" + imei, null)).getJSONObject("message").getString(key);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -158,8 +158,8 @@ public class EarningScreensTest {
     @Test
     public void vipListMarksTheUsersLevelWithTheServersCounts() {
         // an apprentice and today's sign-in make this user level 2
-        PhoneValidator.fetch(context, "main/reg.do?imei=apprentice&code=" + info("id"), null);
-        PhoneValidator.fetch(context, "play/signin.do?imei=" + imei, null);
+        CommonUtil.fetch(context, "main/reg.do?imei=apprentice&code=" + info("id"), null);
+        CommonUtil.fetch(context, "play/signin.do?imei=" + imei, null);
         context.getSharedPreferences("User", 0).edit().putString("grade", info("grade")).commit();
 
         VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();

@@ -21,7 +21,7 @@ import backend.BackendServer;
 
 import com.quatevia.R;
 import com.quatevia.TestBackend;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.WithdrawListTask;
 import com.quatevia.utils.DeviceInfo;
 import com.quatevia.views.DefaultDialog;
@@ -178,8 +178,8 @@ public class ExchangeTest {
         for (String[] exchange : new String[][] {{"3", "10001"}, {"5", "wx_li"}, {"2", "a@b.com"}}) {
             String query = "exchange/getcode.do?imei=" + imei + "&alipay=" + exchange[1] + "&alipay_name="
                     + URLEncoder.encode("张三", "UTF-8") + "&alipay_amount=20&type=" + exchange[0] + "&code=";
-            PhoneValidator.fetch(context, query, null);
-            PhoneValidator.fetch(context, query.replace("getcode", "alipay") + server.codeFor(PHONE), null);
+            CommonUtil.fetch(context, query, null);
+            CommonUtil.fetch(context, query.replace("getcode", "alipay") + server.codeFor(PHONE), null);
         }
         ExchangeRecordsActivity records = Robolectric.buildActivity(ExchangeRecordsActivity.class).setup().get();
         assertEquals("QQ号：10001", row(records, 0, R.id.listview));
@@ -195,10 +195,10 @@ public class ExchangeTest {
     /** Registers this device, binds the phone, credits over 2.00 per apprentice, keeps phone and balance in prefs as the app does. */
     private double fund(int apprentices) throws Exception {
         String id = TestBackend.register(context);
-        PhoneValidator.fetch(context, "phone/index.do?action=bind&imei=" + imei + "&phone=" + PHONE, null);
-        PhoneValidator.fetch(context, "phone/bind.do?imei=" + imei + "&phone=" + PHONE + "&code=" + server.codeFor(PHONE), null);
+        CommonUtil.fetch(context, "phone/index.do?action=bind&imei=" + imei + "&phone=" + PHONE, null);
+        CommonUtil.fetch(context, "phone/bind.do?imei=" + imei + "&phone=" + PHONE + "&code=" + server.codeFor(PHONE), null);
         for (int i = 0; i < apprentices; i++) {
-            PhoneValidator.fetch(context, "main/reg.do?imei=apprentice" + i + "&code=" + id, null);
+            CommonUtil.fetch(context, "main/reg.do?imei=apprentice" + i + "&code=" + id, null);
         }
         prefs.edit().putString("phone", PHONE).putString("totalmoney", field("exchange/index.do", "account")).commit();
         return balance();
@@ -209,7 +209,7 @@ public class ExchangeTest {
     }
 
     private String field(String path, String key) throws Exception {
-        return new JSONObject(PhoneValidator.fetch(context, path + "?imei=" + imei, null)).getJSONObject("message").getString(key);
+        return new JSONObject(CommonUtil.fetch(context, path + "?imei=" + imei, null)).getJSONObject("message").getString(key);
     }
 
     /** Fills the form, requests the code (its button counts down), enters it (or a wrong one) and submits; the dialog shown, if any. */

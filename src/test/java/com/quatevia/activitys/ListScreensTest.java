@@ -17,7 +17,7 @@ import backend.BackendServer;
 
 import com.quatevia.R;
 import com.quatevia.TestBackend;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.fragments.AllRankingFragment;
 import com.quatevia.fragments.DayRankingFragment;
 import com.quatevia.utils.DeviceInfo;
@@ -54,7 +54,7 @@ public class ListScreensTest {
     }
 
     private String call(String path) {
-        return PhoneValidator.fetch(context, path, null);
+        return CommonUtil.fetch(context, path, null);
     }
 
     /** Rows the list shows, footers left out. */

@@ -34,7 +34,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.quatevia.R;
 import com.quatevia.TestBackend;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.ApprenticeIndexTask;
 import com.quatevia.task.DownloadTask2;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -262,7 +262,7 @@ public class MainActivityTest {
     @Test
     public void exchangeFromTwentyOpensTheMethodScreensAndRecords() {
         for (int i = 0; i < 10; i++) {
-            PhoneValidator.fetch(context, "main/reg.do?imei=apprentice" + i + "&code=" + id, null);
+            CommonUtil.fetch(context, "main/reg.do?imei=apprentice" + i + "&code=" + id, null);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.third).performClick();

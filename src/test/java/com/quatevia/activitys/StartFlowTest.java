@@ -20,7 +20,7 @@ import backend.BackendServer;
 
 import com.quatevia.R;
 import com.quatevia.TestBackend;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.RegisterTask;
 import com.quatevia.utils.DeviceInfo;
 
@@ -112,7 +112,7 @@ public class StartFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(GuideActivity.class.getName(), next(screen).getComponent().getClassName());
         assertFalse(context.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
-        String info = PhoneValidator.post(context, "main/info.do?imei=" + DeviceInfo.getDeviceUuid(context), null);
+        String info = CommonUtil.post(context, "main/info.do?imei=" + DeviceInfo.getDeviceUuid(context), null);
         assertEquals(PHONE, new JSONObject(info).getJSONObject("message").getString("phone"));
     }
 

@@ -27,7 +27,7 @@ import com.quatevia.activitys.JFQActivity;
 import com.quatevia.activitys.LockScreenActivity;
 import com.quatevia.activitys.LockScreenOptionActivity;
 import com.quatevia.activitys.MainActivity;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.lock.loader.ListLoader;
 import com.quatevia.lock.screen_pager.view.VerticalViewPager;
 import com.quatevia.task.DownloadTask;
@@ -171,7 +171,7 @@ public class LockScreenTest {
     }
 
     private int cachedImages() {
-        String[] names = PhoneValidator.getCacheDir(app).list();
+        String[] names = CommonUtil.getCacheDir(app).list();
         return names == null ? 0 : names.length;
     }
 
@@ -211,7 +211,7 @@ public class LockScreenTest {
 
     private String balance() {
         try {
-            String reply = PhoneValidator.fetch(app, "main/info.do?imei=" + DeviceInfo.getDeviceUuid(app), null);
+            String reply = CommonUtil.fetch(app, "main/info.do?imei=" + DeviceInfo.getDeviceUuid(app), null);
             return new JSONObject(reply).getJSONObject("message").getString("account");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -231,6 +231,6 @@ public class LockScreenTest {
         download.execute();
         TestBackend.await(() -> download.getStatus() == AsyncTask.Status.FINISHED);
         assertFalse(done[0]);
-        assertFalse(new File(PhoneValidator.getDownloadDir(app), "none.png").exists());
+        assertFalse(new File(CommonUtil.getDownloadDir(app), "none.png").exists());
     }
 }

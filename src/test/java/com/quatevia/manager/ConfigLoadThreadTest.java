@@ -8,7 +8,7 @@ import android.content.Context;
 import backend.BackendServer;
 
 import com.quatevia.TestBackend;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.LockscreenClickTask;
 import com.quatevia.task.SignInTask;
 import com.quatevia.task.UserInfoTask;
@@ -86,6 +86,6 @@ public class ConfigLoadThreadTest {
         task.execute();
         TestBackend.await(() -> failed[0]);
         assertEquals("neterror", task.getMessage());
-        assertEquals("neterror", PhoneValidator.get(context, "set/money.do?", ApiUrls.webHost));
+        assertEquals("neterror", CommonUtil.get(context, "set/money.do?", ApiUrls.webHost));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quatevia.R;
 import com.quatevia.data.LockAdType;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 
 /**
  * Lock-screen slider: a centred handle the user drags left or right, with an icon container and
@@ -112,7 +112,7 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
         localLayoutParams1.addRule(9);
         localLayoutParams1.addRule(15);
         localLayoutParams1.addRule(4, this.sliderIcon.getId());
-        localLayoutParams1.leftMargin = PhoneValidator.dpToPx(getContext(), 27);
+        localLayoutParams1.leftMargin = CommonUtil.dpToPx(getContext(), 27);
         
         this.addView(leftContainer, localLayoutParams1);
         
@@ -136,8 +136,8 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
 		localLayoutParams4.addRule(9);
 		// Rule 3 is BELOW: the label sits under the left container.
 		localLayoutParams4.addRule(3, this.leftContainer.getId());
-		localLayoutParams4.leftMargin = PhoneValidator.dpToPx(getContext(), 33);
-		localLayoutParams4.topMargin = PhoneValidator.dpToPx(getContext(), 8);
+		localLayoutParams4.leftMargin = CommonUtil.dpToPx(getContext(), 33);
+		localLayoutParams4.topMargin = CommonUtil.dpToPx(getContext(), 8);
 		this.addView(this.leftLabel, localLayoutParams4);
 	}
     
@@ -184,7 +184,7 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
         localLayoutParams1.addRule(11);
         localLayoutParams1.addRule(15);
         localLayoutParams1.addRule(4, this.sliderIcon.getId());
-        localLayoutParams1.rightMargin = PhoneValidator.dpToPx(this.getContext(), 27);
+        localLayoutParams1.rightMargin = CommonUtil.dpToPx(this.getContext(), 27);
         
         this.addView(this.rightContainer, localLayoutParams1);
         
@@ -205,8 +205,8 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
 		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
 		localLayoutParams4.addRule(11);
 		localLayoutParams4.addRule(3, this.rightContainer.getId());
-		localLayoutParams4.rightMargin = PhoneValidator.dpToPx(getContext(), 45);
-		localLayoutParams4.topMargin = PhoneValidator.dpToPx(getContext(), 8);
+		localLayoutParams4.rightMargin = CommonUtil.dpToPx(getContext(), 45);
+		localLayoutParams4.topMargin = CommonUtil.dpToPx(getContext(), 8);
 		this.addView(this.rightLabel, localLayoutParams4);
 	}
     

@@ -3,7 +3,7 @@ package com.quatevia.lock.loader;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.data.ScreenAd;
 import com.quatevia.task.DownloadTask;
 import com.quatevia.utils.Logger;
@@ -23,7 +23,7 @@ final class FileSyncTask implements Runnable {
 	FileSyncTask(ListLoader loader) {
 		this.loader = loader;
 		found = false;
-		cacheDir = PhoneValidator.getCacheDir(loader.context);
+		cacheDir = CommonUtil.getCacheDir(loader.context);
 	}
 
 	public final void run() {

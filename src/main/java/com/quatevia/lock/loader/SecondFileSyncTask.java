@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.quatevia.data.BannerItem;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.DownloadTask2;
 import com.quatevia.utils.Logger;
 
@@ -27,7 +27,7 @@ final class SecondFileSyncTask
     {
         loader = secondlistloader;
         found = false;
-        cacheDir = PhoneValidator.getSecondCacheDir(secondlistloader.context);
+        cacheDir = CommonUtil.getSecondCacheDir(secondlistloader.context);
     }
 
     public final void run()

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.HashUtil;
 import com.quatevia.utils.Logger;
 
@@ -96,22 +96,22 @@ public class AdStateStore {
                     // Empty fields get defaults: "" for bundle id, 0 for adid, cid and state, and
                     // the current date for i_date.
                     params[0] =
-                            PhoneValidator.isEmpty(doc
+                            CommonUtil.isEmpty(doc
                                     .get("bundleid")) ? ""
                                     : doc.get("bundleid");
                     params[1] =
-                            PhoneValidator.isEmpty(doc
+                            CommonUtil.isEmpty(doc
                                     .get("adid")) ? 0 : doc
                                     .get("adid");
                     params[2] =
-                            PhoneValidator.isEmpty(doc
+                            CommonUtil.isEmpty(doc
                                     .get("cid")) ? 0 : doc.get("cid");
                     params[3] =
-                            PhoneValidator.isEmpty(doc
-                                    .get("i_date")) ? PhoneValidator
+                            CommonUtil.isEmpty(doc
+                                    .get("i_date")) ? CommonUtil
                                     .getCurrentDate() : doc.get("i_date");
                     params[4] =
-                            PhoneValidator.isEmpty(doc
+                            CommonUtil.isEmpty(doc
                                     .get("state")) ? 0 : doc.get("state");
                     // The key is built from the defaulted values, so a row with no bundle id is
                     // keyed "#<adid>".
@@ -131,10 +131,10 @@ public class AdStateStore {
                 Context ctx = context;
                 // The sync time goes to a file in the data directory when one is known. Otherwise
                 // it goes to the "yql" preferences under "time".
-                if (!PhoneValidator.isEmpty(PhoneValidator.getDataDir())) {
-                    String time = PhoneValidator.getCurrentTime();
+                if (!CommonUtil.isEmpty(CommonUtil.getDataDir())) {
+                    String time = CommonUtil.getCurrentTime();
                     String filePath =
-                            PhoneValidator.getDataDir() + HashUtil.hash("time");
+                            CommonUtil.getDataDir() + HashUtil.hash("time");
                     File file;
                     try {
                         file = new File(filePath);
@@ -150,7 +150,7 @@ public class AdStateStore {
                     }
                 } else {
                     ctx.getSharedPreferences("yql", 0).edit()
-                            .putString("time", PhoneValidator.getCurrentTime())
+                            .putString("time", CommonUtil.getCurrentTime())
                             .commit();
                 }
             }
@@ -184,15 +184,15 @@ public class AdStateStore {
         SQLiteDatabase db;
         String storesPath = null;
         try {
-            if (PhoneValidator.getStorageRoot() != null) {
+            if (CommonUtil.getStorageRoot() != null) {
                 storesPath =
-                        PhoneValidator.getStorageRoot() + "/.SysYQL/cache/";
+                        CommonUtil.getStorageRoot() + "/.SysYQL/cache/";
                 File fileStore = new File(storesPath);
                 if (!fileStore.exists()) {
                     fileStore.mkdirs();
                 }
             }
-            if (PhoneValidator.isEmpty(storesPath)) {
+            if (CommonUtil.isEmpty(storesPath)) {
                 db =
                         helper.getWritableDatabase();
             } else {
@@ -305,7 +305,7 @@ public class AdStateStore {
                         String.format("UPDATE %s SET %s='%s' WHERE %s='%s'",
                                 "ad_state",
                                 "i_date",
-                                PhoneValidator.getCurrentDate(),
+                                CommonUtil.getCurrentDate(),
                                 "_id",
                                 cursor.getInt(0));
                 cursor.close();
@@ -372,7 +372,7 @@ public class AdStateStore {
                             "UPDATE %s SET %s='%s', %s=%s+1 WHERE %s=?",
                             "ad_state",
                             "i_date",
-                            PhoneValidator.getCurrentDate(), "state",
+                            CommonUtil.getCurrentDate(), "state",
                             "state", "ad_info");
             db.execSQL(sql, new Object[] {key});
             db.setTransactionSuccessful();

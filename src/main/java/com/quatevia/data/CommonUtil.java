@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Shared helpers: the backend requests, input checks, device state, storage paths and JSON.
  */
-public final class PhoneValidator
+public final class CommonUtil
 {
     private static final int TIMEOUT = 15000;
     private static final int EARNINGS_NOTIFICATION = 1;
@@ -47,7 +47,7 @@ public final class PhoneValidator
     /**
      * Posts an earnings notification, such as the reward of a right slide on the lock screen.
      */
-    public PhoneValidator(Context context, String ticker, String title, String text)
+    public CommonUtil(Context context, String ticker, String title, String text)
     {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(EARNINGS_NOTIFICATION, new NotificationCompat.Builder(context)
