@@ -36,7 +36,7 @@ import com.quatevia.R;
 import com.quatevia.TestBackend;
 import com.quatevia.data.CommonUtil;
 import com.quatevia.task.ApprenticeIndexTask;
-import com.quatevia.task.DownloadTask2;
+import com.quatevia.task.BannerDownloadTask;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -310,7 +310,7 @@ public class MainActivityTest {
         assertEquals("failure", TestBackend.outcome("{}", (ok, no) -> new ApprenticeIndexTask(context, "imei=1", ok, no)));
 
         boolean[] done = {false};
-        DownloadTask2 download = new DownloadTask2(context, server.url() + "/files/none.png", "none.png", 1, 1, () -> done[0] = true);
+        BannerDownloadTask download = new BannerDownloadTask(context, server.url() + "/files/none.png", "none.png", 1, 1, () -> done[0] = true);
         download.execute();
         TestBackend.await(() -> download.getStatus() == AsyncTask.Status.FINISHED);
         assertFalse(done[0]);

@@ -30,7 +30,7 @@ import com.quatevia.activitys.MainActivity;
 import com.quatevia.data.CommonUtil;
 import com.quatevia.lock.loader.ListLoader;
 import com.quatevia.lock.screen_pager.view.VerticalViewPager;
-import com.quatevia.task.DownloadTask;
+import com.quatevia.task.ScreenAdDownloadTask;
 import com.quatevia.task.LockscreenClickTask;
 import com.quatevia.task.RightsTask;
 import com.quatevia.utils.DeviceInfo;
@@ -227,7 +227,7 @@ public class LockScreenTest {
         assertEquals("failure", TestBackend.outcome("{\"success\":\"0\"}", (ok, no) -> new RightsTask(app, "adid=1", ok, no)));
 
         boolean[] done = {false};
-        DownloadTask download = new DownloadTask(app, server.url() + "/files/none.png", "none.png", 1, 1, () -> done[0] = true);
+        ScreenAdDownloadTask download = new ScreenAdDownloadTask(app, server.url() + "/files/none.png", "none.png", 1, 1, () -> done[0] = true);
         download.execute();
         TestBackend.await(() -> download.getStatus() == AsyncTask.Status.FINISHED);
         assertFalse(done[0]);

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.quatevia.data.CommonUtil;
 import com.quatevia.data.ScreenAd;
-import com.quatevia.task.DownloadTask;
+import com.quatevia.task.ScreenAdDownloadTask;
 import com.quatevia.utils.Logger;
 
 import java.io.File;
@@ -91,7 +91,7 @@ final class FileSyncTask implements Runnable {
 				}
 				// Only images with no file of the same name in the cache are downloaded.
 				if (!found) {
-					DownloadTask downloadTask = new DownloadTask(
+					ScreenAdDownloadTask downloadTask = new ScreenAdDownloadTask(
 							loader.context, bannerItem.getImage(), pictureName,
 							i1, pos, new SyncDoneCallback(this));
 					new ListLoaderCompat();

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.quatevia.data.BannerItem;
 import com.quatevia.data.CommonUtil;
-import com.quatevia.task.DownloadTask2;
+import com.quatevia.task.BannerDownloadTask;
 import com.quatevia.utils.Logger;
 
 import java.io.File;
@@ -112,7 +112,7 @@ final class SecondFileSyncTask
                 // A download starts only when no cached file has this exact name.
                 if(!found)
                 {
-                    DownloadTask2 downloadTask2 = new DownloadTask2(loader.context, bannerItem.getImage(), pictureName, i1, pos, new SecondSyncDoneCallback(this));
+                    BannerDownloadTask downloadTask2 = new BannerDownloadTask(loader.context, bannerItem.getImage(), pictureName, i1, pos, new SecondSyncDoneCallback(this));
                     new SecondListLoaderCompat();
                     if(Build.VERSION.SDK_INT >= 11)
                         downloadTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});

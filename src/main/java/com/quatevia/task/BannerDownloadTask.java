@@ -17,7 +17,7 @@ import java.net.URL;
  * Downloads one URL into a file under the banner cache directory, then runs onDone only if it
  * succeeded and requestId equals currentId.
  */
-public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
+public final class BannerDownloadTask extends AsyncTask<Object, Object, Object> {
 
     private Runnable onDone;
     private String fileName;
@@ -27,7 +27,7 @@ public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
     private int requestId;
     private int currentId;
 
-    public DownloadTask2(Context context, String url, String fileName,
+    public BannerDownloadTask(Context context, String url, String fileName,
                          int requestId, int currentId,
                          Runnable onDoneHandler) {
         this.url = url;

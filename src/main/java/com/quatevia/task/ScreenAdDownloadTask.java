@@ -17,7 +17,7 @@ import java.net.URL;
  * Downloads one file into the download directory and calls onDone only if this task is still the
  * current one.
  */
-public final class DownloadTask extends AsyncTask {
+public final class ScreenAdDownloadTask extends AsyncTask {
 	private String url;
 	private String fileName;
 	private Context context;
@@ -25,7 +25,7 @@ public final class DownloadTask extends AsyncTask {
 	private int taskId;
 	private int currentTaskId;
 	
-	public DownloadTask(Context context, String url, String fileName, int taskId, int currentTaskId, Runnable onDone) {
+	public ScreenAdDownloadTask(Context context, String url, String fileName, int taskId, int currentTaskId, Runnable onDone) {
 		this.url = url;
 		this.fileName = fileName;
 		this.context = context;
