@@ -21,7 +21,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private TextView tipText;
 	private Button submitButton;
 	private String[] typeNames;
-	com.quatevia.task.FeedbackTask2 submitTask;
+	com.quatevia.task.SubmitFeedbackTask submitTask;
 	/**
 	 * Starts empty rather than "0", so the "0" check fails until the spinner listener assigns an
 	 * id.
@@ -58,7 +58,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			FeedBackFinishRunnable onFinish = new FeedBackFinishRunnable(this);
 			FeedBackToastRunnable onError = new FeedBackToastRunnable(this);
 			// A new task is built on every tap, so repeated taps send repeated submissions.
-			submitTask = new com.quatevia.task.FeedbackTask2(this, postStr, onFinish, onError);
+			submitTask = new com.quatevia.task.SubmitFeedbackTask(this, postStr, onFinish, onError);
 			submitTask.execute();
 			break;
 		

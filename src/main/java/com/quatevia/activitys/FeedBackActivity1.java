@@ -22,7 +22,7 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 	private TextView tipText;
 	private Button submitButton;
 	private SearchBox searchBox;
-	com.quatevia.task.FeedbackTask2 submitTask;
+	com.quatevia.task.SubmitFeedbackTask submitTask;
 	/**
 	 * "0" means no type chosen; submission is blocked until the search box listeners change it.
 	 */
@@ -56,7 +56,7 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 			String postStr = sb.toString();
 			FeedBackFinishRunnable2 onFinish = new FeedBackFinishRunnable2(this);
 			FeedBackErrorToastRunnable onError = new FeedBackErrorToastRunnable(this);
-			submitTask = new com.quatevia.task.FeedbackTask2(this, postStr, onFinish, onError);
+			submitTask = new com.quatevia.task.SubmitFeedbackTask(this, postStr, onFinish, onError);
 			// Each tap starts a separate task; nothing prevents duplicate submissions.
 			submitTask.execute();
 			break;

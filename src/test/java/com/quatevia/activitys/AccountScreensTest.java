@@ -22,7 +22,7 @@ import backend.BackendServer;
 import com.quatevia.R;
 import com.quatevia.TestBackend;
 import com.quatevia.data.CommonUtil;
-import com.quatevia.task.FeedbackTask;
+import com.quatevia.task.BugReportTask;
 import com.quatevia.utils.DeviceInfo;
 
 import java.time.Duration;
@@ -235,6 +235,6 @@ public class AccountScreensTest {
     @Test
     public void feedbackWithoutTheServerFails() {
         server.stop();
-        assertEquals("failure", TestBackend.outcome((ok, no) -> new FeedbackTask(context, "type=1&text=x", ok, no)));
+        assertEquals("failure", TestBackend.outcome((ok, no) -> new BugReportTask(context, "type=1&text=x", ok, no)));
     }
 }

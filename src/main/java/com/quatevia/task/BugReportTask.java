@@ -10,7 +10,7 @@ import com.quatevia.utils.HmacSigner;
 /**
  * Submits a feedback report. The response body is not parsed at all.
  */
-public final class FeedbackTask extends AsyncTask<Object, Object, Object> {
+public final class BugReportTask extends AsyncTask<Object, Object, Object> {
 
     private Context context;
     private StringBuffer url;
@@ -18,7 +18,7 @@ public final class FeedbackTask extends AsyncTask<Object, Object, Object> {
     private Runnable onSuccess;
     private Runnable onFailure;
 
-    public FeedbackTask(Context context, String params, Runnable onSuccessHandler, Runnable onFailureHandler) {
+    public BugReportTask(Context context, String params, Runnable onSuccessHandler, Runnable onFailureHandler) {
 
         this.params.append(ApiUrls.getBaseParams(context));
         this.params.append("&").append(params);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Posts a feedback request and reports the outcome through one of two callbacks on the UI thread;
  * the text it leaves in message is read through getMessage after a callback runs.
  */
-public final class FeedbackTask2 extends AsyncTask
+public final class SubmitFeedbackTask extends AsyncTask
 {
     private String message;
     private String params;
@@ -22,7 +22,7 @@ public final class FeedbackTask2 extends AsyncTask
     private Runnable successCallback;
     private Runnable failureCallback;
     
-    public FeedbackTask2(Context context, String params, Runnable successCallback, Runnable failureCallback)
+    public SubmitFeedbackTask(Context context, String params, Runnable successCallback, Runnable failureCallback)
     {
 	super();
 	message = "";
