@@ -323,7 +323,7 @@ public final class CommonUtil
         return makeDir(new File(context.getCacheDir(), "screen"));
     }
 
-    public static File getSecondCacheDir(Context context)
+    public static File getBannerCacheDir(Context context)
     {
         return makeDir(new File(context.getCacheDir(), "banner"));
     }

@@ -52,7 +52,7 @@ public final class BannerDownloadTask extends AsyncTask<Object, Object, Object> 
             Logger.log("tag",url + conn.getContentLength());
 
             InputStream is = conn.getInputStream();
-            file = new File(CommonUtil.getSecondCacheDir(context), fileName);
+            file = new File(CommonUtil.getBannerCacheDir(context), fileName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
             byte[] buf = new byte[1024];

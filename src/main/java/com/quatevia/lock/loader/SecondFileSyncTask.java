@@ -27,7 +27,7 @@ final class SecondFileSyncTask
     {
         loader = secondlistloader;
         found = false;
-        cacheDir = CommonUtil.getSecondCacheDir(secondlistloader.context);
+        cacheDir = CommonUtil.getBannerCacheDir(secondlistloader.context);
     }
 
     public final void run()
