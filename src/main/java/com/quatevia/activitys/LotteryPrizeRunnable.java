@@ -15,7 +15,7 @@ final class LotteryPrizeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		HashMap result = host.luckTask.request();
+		HashMap result = host.luckTask.getResult();
 		LotteryActivity activity = host.activity;
 		activity.prizeIndex = Integer.parseInt((String) result.get("position"));
 		activity.prizeText.setText((String) result.get("num"));

@@ -16,7 +16,7 @@ public final class LuckTask extends BaseTask {
 		showProgress = false;
 	}
 
-	public final HashMap request() {
+	public final HashMap getResult() {
 		return result;
 	}
 
