@@ -5,5 +5,5 @@ package com.quatevia.manager;
  */
 public final class ActivityRegistry {
 
-    public static ActivityStack stack = new ActivityStack((byte) 0);
+    public static ActivityStack stack = new ActivityStack();
 }

@@ -11,13 +11,8 @@ public final class ActivityStack {
     // activity list
     private ArrayList activities;
 
-    private ActivityStack() {
-        this.activities = null;
+    ActivityStack() {
         this.activities = new ArrayList<Activity>();
-    }
-
-    ActivityStack(byte b) {
-        this();
     }
 
     public final void addActivity(Activity activity) {
