@@ -38,8 +38,7 @@ public abstract class BaseTask extends AsyncTask {
 	private String request() {
 		String result;
 		try {
-			String useranctParams = ApiUrls.getBaseParams(this.context);
-			String url = new StringBuffer().append(useranctParams).append("&")
+			String url = new StringBuffer().append(ApiUrls.getBaseParams(this.context)).append("&")
 					.append(this.params).toString();
 
 			StringBuffer sb = new StringBuffer();

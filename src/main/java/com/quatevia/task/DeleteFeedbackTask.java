@@ -20,10 +20,9 @@ public final class DeleteFeedbackTask extends
 	private ProgressManager progress;
 	private String message = "";
 
-	public DeleteFeedbackTask(Context context, String private_param,
+	public DeleteFeedbackTask(Context context, String params,
 			Runnable onSuccess, Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams + "&" + private_param;
+		this.url = ApiUrls.getBaseParams(context) + "&" + params;
 		this.url += "&checksum=" + HmacSigner.sign(this.url);
 		this.context = context;
 		this.onSuccess = onSuccess;

@@ -24,8 +24,7 @@ public final class FeedbackListTask extends AsyncTask {
 
 	public FeedbackListTask(Context context, Runnable onSuccess,
 			Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams;
+		this.url = ApiUrls.getBaseParams(context);
 		this.url += "&checksum=" + HmacSigner.sign(this.url);
 		this.context = context;
 		this.onSuccess = onSuccess;

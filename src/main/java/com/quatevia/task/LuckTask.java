@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public final class LuckTask extends BaseTask {
 	private HashMap result = new HashMap();
 
-	public LuckTask(Context context, String unregistParam, Runnable success,
+	public LuckTask(Context context, String params, Runnable success,
 			Runnable failure) {
-		super(context, unregistParam, success, failure);
+		super(context, params, success, failure);
 		super.baseUrl = "play/luck.do?";
 		showProgress = false;
 	}

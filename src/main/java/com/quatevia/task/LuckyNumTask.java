@@ -10,9 +10,9 @@ import org.json.JSONObject;
 public final class LuckyNumTask extends BaseTask {
 	private String num = "";
 
-	public LuckyNumTask(Context context, String unregistParam, Runnable success,
+	public LuckyNumTask(Context context, String params, Runnable success,
 			Runnable failure) {
-		super(context, unregistParam, success, failure);
+		super(context, params, success, failure);
 		super.baseUrl = "play/luckynum.do?";
 		showProgress = false;
 	}

@@ -22,8 +22,7 @@ public final class NoticeListTask extends AsyncTask {
 	private ArrayList noticeList = new ArrayList();
 	private String message = "";
 	public NoticeListTask(Context context, Runnable onSuccess, Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams;
+		this.url = ApiUrls.getBaseParams(context);
 
 		this.url +="&checksum="+ HmacSigner.sign(this.url);
 

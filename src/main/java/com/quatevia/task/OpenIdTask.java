@@ -20,8 +20,7 @@ public final class OpenIdTask extends AsyncTask {
 
 	public OpenIdTask(Context context, String userParams, Runnable onSuccess,
 			Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		params.append(unregistParams).append("&").append(userParams);
+		params.append(ApiUrls.getBaseParams(context)).append("&").append(userParams);
 		url = new StringBuffer();
 		url.append("exchange/openid.do?").append(params.toString());
 		url.append("&checksum=" + HmacSigner.sign(params.toString()));

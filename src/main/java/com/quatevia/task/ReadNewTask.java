@@ -19,8 +19,7 @@ public final class ReadNewTask extends AsyncTask {
 
 	public ReadNewTask(Context context, String userParams,
 			Runnable onSuccess, Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		params.append(unregistParams).append("&").append(userParams);
+		params.append(ApiUrls.getBaseParams(context)).append("&").append(userParams);
 		url = new StringBuffer();
 		url.append("play/readnew.do?").append(params.toString());
 		url.append("&checksum=" + HmacSigner.sign(params.toString()));

@@ -18,10 +18,9 @@ public final class SetMoneyTask extends AsyncTask {
 
 	private HashMap info = new HashMap();
 
-	public SetMoneyTask(Context context, String private_param, Runnable onSuccess,
+	public SetMoneyTask(Context context, String params, Runnable onSuccess,
 			Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams + "&" + private_param;
+		this.url = ApiUrls.getBaseParams(context) + "&" + params;
 
 		this.context = context;
 		this.onSuccess = onSuccess;

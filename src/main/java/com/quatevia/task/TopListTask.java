@@ -23,10 +23,9 @@ public final class TopListTask extends AsyncTask {
 	private ArrayList list = new ArrayList();
 	private String message = "";
 
-	public TopListTask(Context context, String private_param,
+	public TopListTask(Context context, String params,
 			Runnable onSuccess, Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams + "&" + private_param;
+		this.url = ApiUrls.getBaseParams(context) + "&" + params;
 
 		this.url += "&checksum=" + HmacSigner.sign(this.url);
 		this.context = context;
