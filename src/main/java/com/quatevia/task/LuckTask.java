@@ -31,19 +31,19 @@ public final class LuckTask extends BaseTask {
 						&& !success.equals("0")) {
 
 					if (jsonObj.has("message")) {
-						JSONObject d = jsonObj.getJSONObject("message");
-						if (d.has("position")) {
-							String position = d.getString("position");
+						JSONObject msg = jsonObj.getJSONObject("message");
+						if (msg.has("position")) {
+							String position = msg.getString("position");
 							result.put("position", position);
 						}
 
-						if (d.has("money")) {
-							String money = d.getString("money");
+						if (msg.has("money")) {
+							String money = msg.getString("money");
 							result.put("money", money);
 						}
 
-						if (d.has("num")) {
-							String num = d.getString("num");
+						if (msg.has("num")) {
+							String num = msg.getString("num");
 							result.put("num", num);
 						}
 					}

@@ -73,55 +73,55 @@ public final class SetMoneyTask extends AsyncTask {
 						&& !success.equals("0")) {
 
 					if (jsonObj.has("message")) {
-						JSONObject d = jsonObj.getJSONObject("message");
-						if (d.has("reg")) {
-							String reg = d.getString("reg");
+						JSONObject msg = jsonObj.getJSONObject("message");
+						if (msg.has("reg")) {
+							String reg = msg.getString("reg");
 							info.put("reg", reg);
 						}
-						if (d.has("freg")) {
-							String freg = d.getString("freg");
+						if (msg.has("freg")) {
+							String freg = msg.getString("freg");
 							info.put("freg", freg);
 						}
-						if (d.has("friend")) {
-							String friend = d.getString("friend");
+						if (msg.has("friend")) {
+							String friend = msg.getString("friend");
 							info.put("friend", friend);
 						}
-						if (d.has("phone")) {
-							String phone = d.getString("phone");
+						if (msg.has("phone")) {
+							String phone = msg.getString("phone");
 							info.put("phone", phone);
 						}
 
-						if (d.has("right")) {
-							String right = d.getString("right");
+						if (msg.has("right")) {
+							String right = msg.getString("right");
 							info.put("right", right);
 						}
 
-						if (d.has("sign")) {
-							String sign = d.getString("sign");
+						if (msg.has("sign")) {
+							String sign = msg.getString("sign");
 							info.put("sign", sign);
 						}
 
-						if (d.has("wsign")) {
-							String wsign = d.getString("wsign");
+						if (msg.has("wsign")) {
+							String wsign = msg.getString("wsign");
 							info.put("wsign", wsign);
 						}
-						if (d.has("share")) {
-							String share = d.getString("share");
+						if (msg.has("share")) {
+							String share = msg.getString("share");
 							info.put("share", share);
 						}
 
-						if (d.has("lock")) {
-							String lock = d.getString("lock");
+						if (msg.has("lock")) {
+							String lock = msg.getString("lock");
 							info.put("lock", lock);
 						}
 
-						if (d.has("headurl")) {
-							String headurl = d.getString("headurl");
+						if (msg.has("headurl")) {
+							String headurl = msg.getString("headurl");
 							info.put("headurl", headurl);
 						}
 
-						if (d.has("wall")) {
-							String wall = d.getString("wall");
+						if (msg.has("wall")) {
+							String wall = msg.getString("wall");
 							info.put("wall", wall);
 						}
 					}

@@ -68,23 +68,23 @@ public final class SignHistoryTask extends AsyncTask{
 			try {
 				if (res == null) throw new Exception();
 				if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-				JSONObject u = new JSONObject(res);
-				if (u.has("success")){
-                    String isSuccess = u.getString("success");
+				JSONObject response = new JSONObject(res);
+				if (response.has("success")){
+                    String isSuccess = response.getString("success");
                     // A "success" of "0" or empty counts as failure. In that case the message
                     // field holds the error text.
                     if (isSuccess == null || isSuccess.equals("") || isSuccess.equals("0")){
-		                		if (u.has("message")){
-		                			message = u.getString("message");
+		                		if (response.has("message")){
+		                			message = response.getString("message");
 		                			throw new Exception();
 		                		}
                     }
                     else{
-	                    	if (u.has("message")){
+	                    	if (response.has("message")){
 	                    		
 	                    		// On success, message must be a JSON array. Any other type throws
 	                    		// and is routed to onFailure.
-	                    		JSONArray array = u.getJSONArray("message");
+	                    		JSONArray array = response.getJSONArray("message");
 	                    		for (int i=0; i<array.length(); i++) {
 	                    			JSONObject jsonObject = array.getJSONObject(i);
 	                    			Map<String, String> map = new HashMap<String, String>();
