@@ -35,17 +35,17 @@ public final class ScreenAdDownloadTask extends AsyncTask {
 	}
 
 	private File download(String urlStr) {
-		File s = null;
+		File file = null;
 		try {  
 			URL url = new URL(urlStr);  
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();  
-			c.getContentLength();
-			Logger.log("tag", urlStr+c.getContentLength());
-			InputStream is = c.getInputStream();  
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
+			conn.getContentLength();
+			Logger.log("tag", urlStr+conn.getContentLength());
+			InputStream is = conn.getInputStream();  
 			// The file is created under the name given by the caller, so a later download with the
 			// same name writes over it.
-			s = new File(CommonUtil.getDownloadDir(context), fileName);  
-			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(s));   
+			file = new File(CommonUtil.getDownloadDir(context), fileName);  
+			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(file));   
 			byte[] buf = new byte[1024];  
 			int len;  
 			while((len = is.read(buf)) > 0){  
@@ -55,11 +55,11 @@ public final class ScreenAdDownloadTask extends AsyncTask {
 			bos.close();
 		} catch (Exception e) {  
 			// On failure, any partly written file is deleted and null is returned.
-			if (s != null)  s.delete();
-			s = null;
+			if (file != null)  file.delete();
+			file = null;
 			e.printStackTrace();  
 		}
-		return s;
+		return file;
 	}
 
 	@Override
