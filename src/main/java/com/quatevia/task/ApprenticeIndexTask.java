@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -35,7 +35,7 @@ public final class ApprenticeIndexTask extends AsyncTask{
 	private String request() {
 		String result = null;
 		try {
-			result = PhoneValidator.fetch(context,url.toString(),null);
+			result = CommonUtil.fetch(context,url.toString(),null);
 		} catch (Exception e) {
 			result = e.getMessage();
 		}
@@ -68,32 +68,32 @@ public final class ApprenticeIndexTask extends AsyncTask{
 				// Unlike the other tasks, no message is kept here, and there is no getMessage.
 				// Callers learn only which callback ran.
 				if (res.equals("neterror")||res.equals("timeout")) {throw new Exception();}
-				JSONObject u = new JSONObject(res);
-				if (u.has("success")){
-                    String isSuccess = u.getString("success");
+				JSONObject response = new JSONObject(res);
+				if (response.has("success")){
+                    String isSuccess = response.getString("success");
                     // A "success" of "0" or empty counts as failure.
                     if (isSuccess == null || isSuccess.equals("") || isSuccess.equals("0")){
-		                		if (u.has("message")){
-		                			u.getString("message");
+		                		if (response.has("message")){
+		                			response.getString("message");
 		                			throw new Exception();
 		                		}
                     }
                     else{
-	                    	if (u.has("message")){
+	                    	if (response.has("message")){
 	                    		
 	                    		// On success, message must be a JSON object. Each field is copied
 	                    		// only if present, so readers must handle absent keys.
-	                    		JSONObject apprenticeMsg = u.getJSONObject("message");
-	                    		if(apprenticeMsg.has("allmoney")) stats.put("allmoney", apprenticeMsg.getString("allmoney").toString());
-	                    		if(apprenticeMsg.has("apprentice_count")) stats.put("apprentice_count", apprenticeMsg.getString("apprentice_count").toString());
-	                    		if(apprenticeMsg.has("apprentice_percent")) stats.put("apprentice_percent", apprenticeMsg.getString("apprentice_percent").toString());
-	                    		if(apprenticeMsg.has("apprentice_money")) stats.put("apprentice_money", apprenticeMsg.getString("apprentice_money").toString());
-	                    		if(apprenticeMsg.has("sapprentice_count")) stats.put("sapprentice_count", apprenticeMsg.getString("sapprentice_count").toString());
-	                    		if(apprenticeMsg.has("sapprentice_percent")) stats.put("sapprentice_percent", apprenticeMsg.getString("sapprentice_percent").toString());
-	                    		if(apprenticeMsg.has("sapprentice_money")) stats.put("sapprentice_money", apprenticeMsg.getString("sapprentice_money").toString());
-	                    		if(apprenticeMsg.has("invite_count")) stats.put("invite_count", apprenticeMsg.getString("invite_count").toString());
-	                    		if(apprenticeMsg.has("id")) stats.put("id", apprenticeMsg.getString("id").toString());
-	                    		if(apprenticeMsg.has("nickname")) stats.put("nickname", apprenticeMsg.getString("nickname").toString());
+	                    		JSONObject apprenticeMsg = response.getJSONObject("message");
+	                    		if(apprenticeMsg.has("allmoney")) stats.put("allmoney", apprenticeMsg.getString("allmoney"));
+	                    		if(apprenticeMsg.has("apprentice_count")) stats.put("apprentice_count", apprenticeMsg.getString("apprentice_count"));
+	                    		if(apprenticeMsg.has("apprentice_percent")) stats.put("apprentice_percent", apprenticeMsg.getString("apprentice_percent"));
+	                    		if(apprenticeMsg.has("apprentice_money")) stats.put("apprentice_money", apprenticeMsg.getString("apprentice_money"));
+	                    		if(apprenticeMsg.has("sapprentice_count")) stats.put("sapprentice_count", apprenticeMsg.getString("sapprentice_count"));
+	                    		if(apprenticeMsg.has("sapprentice_percent")) stats.put("sapprentice_percent", apprenticeMsg.getString("sapprentice_percent"));
+	                    		if(apprenticeMsg.has("sapprentice_money")) stats.put("sapprentice_money", apprenticeMsg.getString("sapprentice_money"));
+	                    		if(apprenticeMsg.has("invite_count")) stats.put("invite_count", apprenticeMsg.getString("invite_count"));
+	                    		if(apprenticeMsg.has("id")) stats.put("id", apprenticeMsg.getString("id"));
+	                    		if(apprenticeMsg.has("nickname")) stats.put("nickname", apprenticeMsg.getString("nickname"));
 	                    		
 	                    		if(onSuccess!=null) onSuccess.run();
 	                    		// This return prevents onFailure from running after onSuccess.

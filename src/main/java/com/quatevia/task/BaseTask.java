@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -38,8 +38,7 @@ public abstract class BaseTask extends AsyncTask {
 	private String request() {
 		String result;
 		try {
-			String useranctParams = ApiUrls.getBaseParams(this.context);
-			String url = new StringBuffer().append(useranctParams).append("&")
+			String url = new StringBuffer().append(ApiUrls.getBaseParams(this.context)).append("&")
 					.append(this.params).toString();
 
 			StringBuffer sb = new StringBuffer();
@@ -47,7 +46,7 @@ public abstract class BaseTask extends AsyncTask {
 			sb.append(url);
 			sb.append("&checksum=" + HmacSigner.sign(url));
 
-			result = PhoneValidator.get(this.context, sb.toString(), null);
+			result = CommonUtil.get(this.context, sb.toString(), null);
 
 		} catch (Exception e) {
 			result = e.getMessage();

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 import com.quatevia.views.ProgressManager;
@@ -20,10 +20,9 @@ public final class DeleteFeedbackTask extends
 	private ProgressManager progress;
 	private String message = "";
 
-	public DeleteFeedbackTask(Context context, String private_param,
+	public DeleteFeedbackTask(Context context, String params,
 			Runnable onSuccess, Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams + "&" + private_param;
+		this.url = ApiUrls.getBaseParams(context) + "&" + params;
 		this.url += "&checksum=" + HmacSigner.sign(this.url);
 		this.context = context;
 		this.onSuccess = onSuccess;
@@ -35,7 +34,7 @@ public final class DeleteFeedbackTask extends
 
 		try {
 			String url = "feedback/delfeed.do?";
-			result = PhoneValidator
+			result = CommonUtil
 					.get(this.context, url + this.url, null);
 
 		} catch (Exception e) {
@@ -73,9 +72,9 @@ public final class DeleteFeedbackTask extends
 
 			JSONObject jsonObj = new JSONObject(pResult);
 			if (jsonObj.has("success")) {
-				String sucessStr = jsonObj.getString("success");
-				if ((sucessStr.equals("")) || (sucessStr.equals("0"))
-						|| (sucessStr == null)) {
+				String success = jsonObj.getString("success");
+				if ((success.equals("")) || (success.equals("0"))
+						|| (success == null)) {
 					if (jsonObj.has("message")) {
 						message = jsonObj.getString("message");
 					}

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class DetailIndexTask extends AsyncTask
 	String result;
 	try {
 
-	    result = PhoneValidator.post(context, "detail/index.do?" + params, null);
+	    result = CommonUtil.post(context, "detail/index.do?" + params, null);
 	    
 	} catch (Exception e) {
 	    result = e.getMessage();
@@ -99,11 +99,11 @@ public final class DetailIndexTask extends AsyncTask
 	    if(jsonRet.has("message")) {
 		
 		// "message" must be an array here; any other type throws and runs the failure callback.
-		JSONArray jsonPayments = jsonRet.getJSONArray("message");
+		JSONArray jsonItems = jsonRet.getJSONArray("message");
 		
-		for(int i=0; i<jsonPayments.length(); i++)	{
+		for(int i=0; i<jsonItems.length(); i++)	{
 
-		    JSONObject jsonTmp = jsonPayments.getJSONObject(i);
+		    JSONObject jsonTmp = jsonItems.getJSONObject(i);
 	
 		    HashMap map = new HashMap();
 		    if(jsonTmp.has("sum_money"))

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -46,7 +46,7 @@ public final class DetailsTask extends AsyncTask
 	String result;
 	try {
 
-	    result = PhoneValidator.post(context, this.params, detailsUrl);
+	    result = CommonUtil.post(context, this.params, detailsUrl);
 
 	} catch (Exception e) {
 	    result = e.getMessage();
@@ -94,11 +94,11 @@ public final class DetailsTask extends AsyncTask
 			
 			// "message" must be an array, otherwise the parse throws and the failure callback
 			// runs.
-			JSONArray jsonPayments= jsonRet.getJSONArray("message");
+			JSONArray jsonItems= jsonRet.getJSONArray("message");
 
-			for(int i=0; i<jsonPayments.length(); i++)  {
+			for(int i=0; i<jsonItems.length(); i++)  {
 
-				JSONObject jsonTmp = jsonPayments.getJSONObject(i);
+				JSONObject jsonTmp = jsonItems.getJSONObject(i);
 	
 				HashMap map = new HashMap();
 				if(jsonTmp.has("create_time"))

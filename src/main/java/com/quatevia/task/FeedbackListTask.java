@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -24,8 +24,7 @@ public final class FeedbackListTask extends AsyncTask {
 
 	public FeedbackListTask(Context context, Runnable onSuccess,
 			Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams;
+		this.url = ApiUrls.getBaseParams(context);
 		this.url += "&checksum=" + HmacSigner.sign(this.url);
 		this.context = context;
 		this.onSuccess = onSuccess;
@@ -37,7 +36,7 @@ public final class FeedbackListTask extends AsyncTask {
 
 		try {
 			String url = "feedback/getfeed.do?";
-			result = PhoneValidator
+			result = CommonUtil
 					.get(this.context, url + this.url, null);
 
 		} catch (Exception e) {
@@ -79,18 +78,18 @@ public final class FeedbackListTask extends AsyncTask {
 			JSONObject jsonObj = new JSONObject(pResult);
 
 			if (jsonObj.has("success")) {
-				String sucessStr = jsonObj.getString("success");
-				if ((sucessStr == null) || (sucessStr.equals(""))
-						|| (sucessStr.equals("0"))) {
+				String success = jsonObj.getString("success");
+				if ((success == null) || (success.equals(""))
+						|| (success.equals("0"))) {
 					if (jsonObj.has("message")) {
 						message = jsonObj.getString("message");
 					}
 					throw new Exception();
 				} else {
 					if (jsonObj.has("message")) {
-						JSONArray d = jsonObj.getJSONArray("message");
-						for (int i = 0; i < d.length(); i++) {
-							JSONObject obj = d.getJSONObject(i);
+						JSONArray entries = jsonObj.getJSONArray("message");
+						for (int i = 0; i < entries.length(); i++) {
+							JSONObject obj = entries.getJSONObject(i);
 							HashMap map = new HashMap();
 							if (obj.has("opinion")) {
 								String value = obj.getString("opinion");

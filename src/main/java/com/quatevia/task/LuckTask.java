@@ -9,14 +9,14 @@ import org.json.JSONObject;
 public final class LuckTask extends BaseTask {
 	private HashMap result = new HashMap();
 
-	public LuckTask(Context context, String unregistParam, Runnable success,
+	public LuckTask(Context context, String params, Runnable success,
 			Runnable failure) {
-		super(context, unregistParam, success, failure);
+		super(context, params, success, failure);
 		super.baseUrl = "play/luck.do?";
 		showProgress = false;
 	}
 
-	public final HashMap request() {
+	public final HashMap getResult() {
 		return result;
 	}
 
@@ -31,19 +31,19 @@ public final class LuckTask extends BaseTask {
 						&& !success.equals("0")) {
 
 					if (jsonObj.has("message")) {
-						JSONObject d = jsonObj.getJSONObject("message");
-						if (d.has("position")) {
-							String position = d.getString("position");
+						JSONObject msg = jsonObj.getJSONObject("message");
+						if (msg.has("position")) {
+							String position = msg.getString("position");
 							result.put("position", position);
 						}
 
-						if (d.has("money")) {
-							String money = d.getString("money");
+						if (msg.has("money")) {
+							String money = msg.getString("money");
 							result.put("money", money);
 						}
 
-						if (d.has("num")) {
-							String num = d.getString("num");
+						if (msg.has("num")) {
+							String num = msg.getString("num");
 							result.put("num", num);
 						}
 					}

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 public final class LuckyNumTask extends BaseTask {
 	private String num = "";
 
-	public LuckyNumTask(Context context, String unregistParam, Runnable success,
+	public LuckyNumTask(Context context, String params, Runnable success,
 			Runnable failure) {
-		super(context, unregistParam, success, failure);
+		super(context, params, success, failure);
 		super.baseUrl = "play/luckynum.do?";
 		showProgress = false;
 	}
@@ -32,9 +32,9 @@ public final class LuckyNumTask extends BaseTask {
 						|| success.equals("0")) {
 					throw new Exception();
 				}
-				JSONObject d = jsonObj.getJSONObject("message");
-				if (d.has("num")) {
-					num = d.getString("num");
+				JSONObject msg = jsonObj.getJSONObject("message");
+				if (msg.has("num")) {
+					num = msg.getString("num");
 				}
 			}
 

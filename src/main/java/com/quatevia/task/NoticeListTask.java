@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -22,8 +22,7 @@ public final class NoticeListTask extends AsyncTask {
 	private ArrayList noticeList = new ArrayList();
 	private String message = "";
 	public NoticeListTask(Context context, Runnable onSuccess, Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams;
+		this.url = ApiUrls.getBaseParams(context);
 
 		this.url +="&checksum="+ HmacSigner.sign(this.url);
 
@@ -37,7 +36,7 @@ public final class NoticeListTask extends AsyncTask {
 		try {
 			String url = "feedback/notice.do?";
 
-			result = PhoneValidator
+			result = CommonUtil
 					.get(this.context, url + this.url, null);
 
 		} catch (Exception e) {
@@ -79,17 +78,17 @@ public final class NoticeListTask extends AsyncTask {
 			JSONObject jsonObj = new JSONObject(pResult);
 
 			if (jsonObj.has("success")) {
-				String sucessStr = jsonObj.getString("success");
-				if ((sucessStr == null) ||(sucessStr.equals("")) || (sucessStr.equals("0"))) {
+				String success = jsonObj.getString("success");
+				if ((success == null) ||(success.equals("")) || (success.equals("0"))) {
 					if(jsonObj.has("message")){
 						message = jsonObj.getString("message");
 						throw new Exception();
 						}
 				} else {
 					if (jsonObj.has("message")) {
-						JSONArray d = jsonObj.getJSONArray("message");
-						for (int i = 0; i < d.length(); i++) {
-							JSONObject obj = d.getJSONObject(i);
+						JSONArray entries = jsonObj.getJSONArray("message");
+						for (int i = 0; i < entries.length(); i++) {
+							JSONObject obj = entries.getJSONObject(i);
 							HashMap map = new HashMap();
 							if (obj.has("title")) {
 								String value = obj.getString("title");

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -20,8 +20,7 @@ public final class OpenIdTask extends AsyncTask {
 
 	public OpenIdTask(Context context, String userParams, Runnable onSuccess,
 			Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		params.append(unregistParams).append("&").append(userParams);
+		params.append(ApiUrls.getBaseParams(context)).append("&").append(userParams);
 		url = new StringBuffer();
 		url.append("exchange/openid.do?").append(params.toString());
 		url.append("&checksum=" + HmacSigner.sign(params.toString()));
@@ -34,7 +33,7 @@ public final class OpenIdTask extends AsyncTask {
 	private String request() {
 		String result;
 		try {
-			result = PhoneValidator.get(this.context, url
+			result = CommonUtil.get(this.context, url
 					.toString(), null);
 
 		} catch (Exception e) {
@@ -74,9 +73,9 @@ public final class OpenIdTask extends AsyncTask {
 				if (jsonObj.has("message")) {
 					message = jsonObj.getString("message");
 				}
-				String sucessStr = jsonObj.getString("success");
-				if ((sucessStr.equals("")) || (sucessStr.equals("0"))
-						|| (sucessStr == null)) {
+				String success = jsonObj.getString("success");
+				if ((success.equals("")) || (success.equals("0"))
+						|| (success == null)) {
 					throw new Exception();
 				} else {
 					if (this.onSuccess != null) {

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -19,8 +19,7 @@ public final class ReadNewTask extends AsyncTask {
 
 	public ReadNewTask(Context context, String userParams,
 			Runnable onSuccess, Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		params.append(unregistParams).append("&").append(userParams);
+		params.append(ApiUrls.getBaseParams(context)).append("&").append(userParams);
 		url = new StringBuffer();
 		url.append("play/readnew.do?").append(params.toString());
 		url.append("&checksum=" + HmacSigner.sign(params.toString()));
@@ -33,7 +32,7 @@ public final class ReadNewTask extends AsyncTask {
 	private String request() {
 		String result;
 		try {
-			result = PhoneValidator.get(this.context, url
+			result = CommonUtil.get(this.context, url
 					.toString(), null);
 
 		} catch (Exception e) {

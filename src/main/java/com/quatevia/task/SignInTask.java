@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -29,7 +29,7 @@ public final class SignInTask extends AsyncTask{
         private String request() {
                 String result = null;
                 try {
-                        result = PhoneValidator.fetch(context,"play/signin.do?" + query, null);
+                        result = CommonUtil.fetch(context,"play/signin.do?" + query, null);
                 } catch (Exception e) {
                         result = e.getMessage();
                 }
@@ -54,12 +54,12 @@ public final class SignInTask extends AsyncTask{
                         try {
                                 if (res == null) throw new Exception();
                                 if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-                                JSONObject u = new JSONObject(res);
-                                if (u.has("success")){
+                                JSONObject response = new JSONObject(res);
+                                if (response.has("success")){
                     	    		// message is taken before the success check, so the server
                     	    		// text is available to both callbacks.
-                    	    		if (u.has("message")) message = u.getString("message");
-                                    String isSuccess = u.getString("success");
+                    	    		if (response.has("message")) message = response.getString("message");
+                                    String isSuccess = response.getString("success");
                                     // A "success" of "0" or empty, or a reply without "success",
                                     // leads to the else branch and onFailure. Only a reply without
                                     // "success" at all skips both callbacks.

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.ApiUrls;
 import com.quatevia.utils.HmacSigner;
 
@@ -23,10 +23,9 @@ public final class TopListTask extends AsyncTask {
 	private ArrayList list = new ArrayList();
 	private String message = "";
 
-	public TopListTask(Context context, String private_param,
+	public TopListTask(Context context, String params,
 			Runnable onSuccess, Runnable onFailure) {
-		String unregistParams = ApiUrls.getBaseParams(context);
-		this.url = unregistParams + "&" + private_param;
+		this.url = ApiUrls.getBaseParams(context) + "&" + params;
 
 		this.url += "&checksum=" + HmacSigner.sign(this.url);
 		this.context = context;
@@ -38,7 +37,7 @@ public final class TopListTask extends AsyncTask {
 		String result;
 
 		try {
-			result = PhoneValidator.get(this.context, this.url, topUrl);
+			result = CommonUtil.get(this.context, this.url, topUrl);
 
 		} catch (Exception e) {
 			result = e.getMessage();
@@ -78,9 +77,9 @@ public final class TopListTask extends AsyncTask {
 			JSONObject jsonObj = new JSONObject(pResult);
 
 			if (jsonObj.has("message")) {
-				JSONArray d = jsonObj.getJSONArray("message");
-				for (int i = 0; i < d.length(); i++) {
-					JSONObject obj = d.getJSONObject(i);
+				JSONArray entries = jsonObj.getJSONArray("message");
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject obj = entries.getJSONObject(i);
 					HashMap map = new HashMap();
 					if (obj.has("nickname")) {
 						String value = obj.getString("nickname");

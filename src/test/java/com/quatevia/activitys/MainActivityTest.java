@@ -34,9 +34,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.quatevia.R;
 import com.quatevia.TestBackend;
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.task.ApprenticeIndexTask;
-import com.quatevia.task.DownloadTask2;
+import com.quatevia.task.BannerDownloadTask;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -262,7 +262,7 @@ public class MainActivityTest {
     @Test
     public void exchangeFromTwentyOpensTheMethodScreensAndRecords() {
         for (int i = 0; i < 10; i++) {
-            PhoneValidator.fetch(context, "main/reg.do?imei=apprentice" + i + "&code=" + id, null);
+            CommonUtil.fetch(context, "main/reg.do?imei=apprentice" + i + "&code=" + id, null);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.third).performClick();
@@ -310,7 +310,7 @@ public class MainActivityTest {
         assertEquals("failure", TestBackend.outcome("{}", (ok, no) -> new ApprenticeIndexTask(context, "imei=1", ok, no)));
 
         boolean[] done = {false};
-        DownloadTask2 download = new DownloadTask2(context, server.url() + "/files/none.png", "none.png", 1, 1, () -> done[0] = true);
+        BannerDownloadTask download = new BannerDownloadTask(context, server.url() + "/files/none.png", "none.png", 1, 1, () -> done[0] = true);
         download.execute();
         TestBackend.await(() -> download.getStatus() == AsyncTask.Status.FINISHED);
         assertFalse(done[0]);

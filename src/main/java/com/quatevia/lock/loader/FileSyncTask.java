@@ -3,9 +3,9 @@ package com.quatevia.lock.loader;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.data.ScreenAd;
-import com.quatevia.task.DownloadTask;
+import com.quatevia.task.ScreenAdDownloadTask;
 import com.quatevia.utils.Logger;
 
 import java.io.File;
@@ -23,7 +23,7 @@ final class FileSyncTask implements Runnable {
 	FileSyncTask(ListLoader loader) {
 		this.loader = loader;
 		found = false;
-		cacheDir = PhoneValidator.getCacheDir(loader.context);
+		cacheDir = CommonUtil.getCacheDir(loader.context);
 	}
 
 	public final void run() {
@@ -91,7 +91,7 @@ final class FileSyncTask implements Runnable {
 				}
 				// Only images with no file of the same name in the cache are downloaded.
 				if (!found) {
-					DownloadTask downloadTask = new DownloadTask(
+					ScreenAdDownloadTask downloadTask = new ScreenAdDownloadTask(
 							loader.context, bannerItem.getImage(), pictureName,
 							i1, pos, new SyncDoneCallback(this));
 					new ListLoaderCompat();

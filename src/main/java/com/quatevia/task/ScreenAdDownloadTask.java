@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.Logger;
 
 import java.io.BufferedOutputStream;
@@ -17,7 +17,7 @@ import java.net.URL;
  * Downloads one file into the download directory and calls onDone only if this task is still the
  * current one.
  */
-public final class DownloadTask extends AsyncTask {
+public final class ScreenAdDownloadTask extends AsyncTask {
 	private String url;
 	private String fileName;
 	private Context context;
@@ -25,7 +25,7 @@ public final class DownloadTask extends AsyncTask {
 	private int taskId;
 	private int currentTaskId;
 	
-	public DownloadTask(Context context, String url, String fileName, int taskId, int currentTaskId, Runnable onDone) {
+	public ScreenAdDownloadTask(Context context, String url, String fileName, int taskId, int currentTaskId, Runnable onDone) {
 		this.url = url;
 		this.fileName = fileName;
 		this.context = context;
@@ -35,17 +35,17 @@ public final class DownloadTask extends AsyncTask {
 	}
 
 	private File download(String urlStr) {
-		File s = null;
+		File file = null;
 		try {  
 			URL url = new URL(urlStr);  
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();  
-			c.getContentLength();
-			Logger.log("tag", urlStr+c.getContentLength());
-			InputStream is = c.getInputStream();  
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
+			conn.getContentLength();
+			Logger.log("tag", urlStr+conn.getContentLength());
+			InputStream is = conn.getInputStream();  
 			// The file is created under the name given by the caller, so a later download with the
 			// same name writes over it.
-			s = new File(PhoneValidator.getDownloadDir(context), fileName);  
-			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(s));   
+			file = new File(CommonUtil.getDownloadDir(context), fileName);  
+			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(file));   
 			byte[] buf = new byte[1024];  
 			int len;  
 			while((len = is.read(buf)) > 0){  
@@ -55,11 +55,11 @@ public final class DownloadTask extends AsyncTask {
 			bos.close();
 		} catch (Exception e) {  
 			// On failure, any partly written file is deleted and null is returned.
-			if (s != null)  s.delete();
-			s = null;
+			if (file != null)  file.delete();
+			file = null;
 			e.printStackTrace();  
 		}
-		return s;
+		return file;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.quatevia.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quatevia.data.PhoneValidator;
+import com.quatevia.data.CommonUtil;
 import com.quatevia.utils.Logger;
 
 import java.io.BufferedOutputStream;
@@ -17,7 +17,7 @@ import java.net.URL;
  * Downloads one URL into a file under the banner cache directory, then runs onDone only if it
  * succeeded and requestId equals currentId.
  */
-public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
+public final class BannerDownloadTask extends AsyncTask<Object, Object, Object> {
 
     private Runnable onDone;
     private String fileName;
@@ -27,7 +27,7 @@ public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
     private int requestId;
     private int currentId;
 
-    public DownloadTask2(Context context, String url, String fileName,
+    public BannerDownloadTask(Context context, String url, String fileName,
                          int requestId, int currentId,
                          Runnable onDoneHandler) {
         this.url = url;
@@ -52,7 +52,7 @@ public final class DownloadTask2 extends AsyncTask<Object, Object, Object> {
             Logger.log("tag",url + conn.getContentLength());
 
             InputStream is = conn.getInputStream();
-            file = new File(PhoneValidator.getSecondCacheDir(context), fileName);
+            file = new File(CommonUtil.getBannerCacheDir(context), fileName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
             byte[] buf = new byte[1024];
