@@ -1,10 +1,16 @@
 package com.quatevia.pkg;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
 
 public final class AppInstaller {
 
@@ -13,7 +19,7 @@ public final class AppInstaller {
     public Handler handler = new InstallHandler(this); // handler
 
     // broadcast receiver
-    AppInstaller$InstalledBroadcastReceiver receiver = null;
+    InstalledBroadcastReceiver receiver = null;
 
     public AppInstaller(Context context) {
         this.context = context;
@@ -35,7 +41,7 @@ public final class AppInstaller {
             context.unregisterReceiver(receiver);
             receiver = null;
         }
-        receiver = new AppInstaller$InstalledBroadcastReceiver(this);
+        receiver = new InstalledBroadcastReceiver(this);
         receiver.setPath(path);
 
         //注册安装完成广播接收器
@@ -50,6 +56,52 @@ public final class AppInstaller {
                 equals(apkName)) { // 安装解屏APK
 
             System.exit(0);
+        }
+    }
+
+    public static class InstalledBroadcastReceiver extends BroadcastReceiver {
+
+        // path
+        private String path;
+
+        // installer
+        private AppInstaller installer;
+
+        public InstalledBroadcastReceiver(AppInstaller installer) {
+            super();
+            this.installer = installer;
+        }
+
+        public final void setPath(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            String dataString = intent.getDataString();
+            String packageStr = dataString.replace("package:", "");
+
+            PackageManager pm = context.getPackageManager();
+            // 只处理下载的安装包里的应用，其他应用的安装不算
+            PackageInfo archive = pm.getPackageArchiveInfo(path, 0);
+            if (archive != null && !packageStr.equals(archive.packageName)) {
+                return;
+            }
+            Intent appIntent = pm.getLaunchIntentForPackage(packageStr);
+
+            // 没有启动入口的应用不启动
+            if (appIntent != null) {
+                context.startActivity(appIntent);
+            }
+
+            // 安装应用之后删除apk
+            File file = new File(path);
+            if (file.exists()) {
+                file.delete();
+            }
+            Message msg = new Message();
+            installer.handler.sendMessage(msg);
         }
     }
 }
