@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.quatevia.R;
 import com.quatevia.lock.LockScreenService;
-import com.quatevia.lock.loader.SecondListLoader;
+import com.quatevia.lock.loader.BannerListLoader;
 import com.quatevia.fragments.PageSelectListener;
 import com.quatevia.fragments.ApprenticeFragment;
 import com.quatevia.fragments.ExchangeFragment;
@@ -97,7 +97,7 @@ public class MainActivity
   {
     super.onCreate(savedInstanceState);
     
-    new SecondListLoader(this).load();
+    new BannerListLoader(this).load();
     
     setContentView(R.layout.activity_main);
     

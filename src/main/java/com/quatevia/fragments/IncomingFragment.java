@@ -31,7 +31,7 @@ import com.quatevia.activitys.NoticeActivity;
 import com.quatevia.activitys.VipActivity;
 import com.quatevia.data.BannerItem;
 import com.quatevia.data.PhoneValidator;
-import com.quatevia.lock.loader.SecondListLoader;
+import com.quatevia.lock.loader.BannerListLoader;
 import com.quatevia.task.UserInfoTask;
 import com.quatevia.utils.DeviceInfo;
 import com.quatevia.utils.ImageLoader2;
@@ -163,7 +163,7 @@ public final class IncomingFragment extends BaseFragment implements
 	protected final void loadData() {
 		refreshData();
 
-		SecondListLoader x = new SecondListLoader(getActivity());
+		BannerListLoader x = new BannerListLoader(getActivity());
 		x.load();
 	}
 

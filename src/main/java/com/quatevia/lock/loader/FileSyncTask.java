@@ -28,7 +28,7 @@ final class FileSyncTask implements Runnable {
 
 	public final void run() {
 		// A null list skips the whole sync, so nothing is deleted or downloaded.
-		ArrayList arrayList = loader.listLoader.getAds();
+		ArrayList arrayList = loader.adTask.getAds();
 		if (arrayList != null) {
 			Logger.log("show", "size:" + arrayList.size());
 			// Every cached file whose name matches no image URL's last path segment is deleted.
@@ -95,7 +95,7 @@ final class FileSyncTask implements Runnable {
 							loader.context, bannerItem.getImage(), pictureName,
 							i1, pos, new SyncDoneCallback(this));
 					new ListLoaderCompat();
-					if (Build.VERSION.SDK_INT >= 11)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						downloadTask.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
 									""

@@ -12,7 +12,7 @@ import com.quatevia.task.ScreenAdTask;
  * 获取广告列表
  */
 public final class ListLoader {
-	ScreenAdTask listLoader;
+	ScreenAdTask adTask;
 	Context context;
 	
 	public ListLoader(Context context) {
@@ -25,18 +25,18 @@ public final class ListLoader {
 	}
 
 	public final void load() {
-		listLoader = new ScreenAdTask(context,
+		adTask = new ScreenAdTask(context,
 				new FileSyncTask(this), new LoadDoneCallback(this));
 		new ListLoaderCompat();
 		// From API 11 on, the thread pool executor lets this task run alongside other AsyncTasks.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	    {
-	        listLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {    
+	        adTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {    
 	        	""
 	        });
 	    } else
 	    {
-	        listLoader.execute();
+	        adTask.execute();
 	    }
 	}
 

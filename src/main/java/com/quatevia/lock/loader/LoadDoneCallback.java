@@ -7,7 +7,7 @@ final class LoadDoneCallback
     implements Runnable
 {
 
-    LoadDoneCallback(ListLoader listloader)
+    LoadDoneCallback(ListLoader loader)
     {
     }
 

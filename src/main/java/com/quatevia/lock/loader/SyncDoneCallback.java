@@ -6,7 +6,7 @@ package com.quatevia.lock.loader;
 final class SyncDoneCallback implements Runnable
 {
 
-    SyncDoneCallback(FileSyncTask filesynctask)
+    SyncDoneCallback(FileSyncTask task)
     {
     }
 

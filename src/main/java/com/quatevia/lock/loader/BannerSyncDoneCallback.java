@@ -3,11 +3,11 @@ package com.quatevia.lock.loader;
 /**
  * Download completion callback; run is empty.
  */
-final class SecondSyncDoneCallback
+final class BannerSyncDoneCallback
     implements Runnable
 {
 
-    SecondSyncDoneCallback(SecondFileSyncTask secondfilesynctask)
+    BannerSyncDoneCallback(BannerFileSyncTask task)
     {
     }
 

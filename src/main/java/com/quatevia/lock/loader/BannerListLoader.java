@@ -9,38 +9,38 @@ import com.quatevia.data.BannerDbHelper;
 import com.quatevia.task.BannerTask;
 
 //获取广告列表
-public final class SecondListLoader
+public final class BannerListLoader
 {
 
-    BannerTask listLoader;
+    BannerTask bannerTask;
     Context context;
 
-    public SecondListLoader(Context context)
+    public BannerListLoader(Context context)
     {
         this.context = context;
         // Creates the banner table if needed before BannerTask runs; the database is closed right
         // after.
-        BannerDbHelper bannerdbhelper = new BannerDbHelper(context);
-        SQLiteDatabase sqlitedatabase = bannerdbhelper.getWritableDatabase();
-        BannerDbHelper.createTable(sqlitedatabase);
-        sqlitedatabase.close();
+        BannerDbHelper dbHelper = new BannerDbHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        BannerDbHelper.createTable(db);
+        db.close();
     }
 
     public final void load()
     {
        
         // The empty string is passed through to BannerTask as is.
-        listLoader = new BannerTask(context, "", new SecondFileSyncTask(this), new SecondLoadDoneCallback(this));
-        new SecondListLoaderCompat();
+        bannerTask = new BannerTask(context, "", new BannerFileSyncTask(this), new BannerLoadDoneCallback(this));
+        new BannerListLoaderCompat();
         // On API 11 and later the task runs on the shared thread pool, not the serial executor.
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         	
-            listLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+            bannerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
                 ""
             });
         else
        
-            listLoader.execute();
+            bannerTask.execute();
     }
 
 }

@@ -6,10 +6,10 @@ import android.annotation.SuppressLint;
  * 锁屏获取轮转的空类
  */
 @SuppressLint("NewApi")
-public final class SecondListLoaderCompat
+public final class BannerListLoaderCompat
 {
 
-	public SecondListLoaderCompat()
+	public BannerListLoaderCompat()
 	{
     }
 }

@@ -15,28 +15,28 @@ import java.util.Iterator;
 /**
  * Banner version of FileSyncTask: prunes and fills the second cache directory.
  */
-final class SecondFileSyncTask
+final class BannerFileSyncTask
     implements Runnable
 {
 
-    private SecondListLoader loader;
+    private BannerListLoader loader;
     private boolean found;
     private File cacheDir;
 
-    SecondFileSyncTask(SecondListLoader secondlistloader)
+    BannerFileSyncTask(BannerListLoader bannerListLoader)
     {
-        loader = secondlistloader;
+        loader = bannerListLoader;
         found = false;
-        cacheDir = PhoneValidator.getSecondCacheDir(secondlistloader.context);
+        cacheDir = PhoneValidator.getSecondCacheDir(bannerListLoader.context);
     }
 
     public final void run()
     {
         // If no banner list is returned, the cache is left as it is.
-        ArrayList arrayList = loader.listLoader.getBanners();
+        ArrayList arrayList = loader.bannerTask.getBanners();
         if(arrayList != null)
         {
-            Logger.log("show1", (new StringBuilder("size:")).append(arrayList.size()).toString());
+            Logger.log("show1", "size:" + arrayList.size());
             // Files are kept only when their name equals the last path segment of some banner
             // image URL.
             File afile[] = cacheDir.listFiles();
@@ -112,9 +112,9 @@ final class SecondFileSyncTask
                 // A download starts only when no cached file has this exact name.
                 if(!found)
                 {
-                    DownloadTask2 downloadTask2 = new DownloadTask2(loader.context, bannerItem.getImage(), pictureName, i1, pos, new SecondSyncDoneCallback(this));
-                    new SecondListLoaderCompat();
-                    if(Build.VERSION.SDK_INT >= 11)
+                    DownloadTask2 downloadTask2 = new DownloadTask2(loader.context, bannerItem.getImage(), pictureName, i1, pos, new BannerSyncDoneCallback(this));
+                    new BannerListLoaderCompat();
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         downloadTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
                     else
                     	downloadTask2.execute();

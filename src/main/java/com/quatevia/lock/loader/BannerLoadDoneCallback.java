@@ -3,11 +3,11 @@ package com.quatevia.lock.loader;
 /**
  * List load completion callback; run is empty.
  */
-final class SecondLoadDoneCallback
+final class BannerLoadDoneCallback
     implements Runnable
 {
 
-    SecondLoadDoneCallback(SecondListLoader secondlistloader)
+    BannerLoadDoneCallback(BannerListLoader loader)
     {
     }
 
