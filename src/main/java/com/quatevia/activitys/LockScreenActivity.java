@@ -17,7 +17,7 @@ import com.quatevia.lock.screen_pager.view.VerticalViewPager;
 import com.quatevia.lock.timer.TimeTicker;
 import com.quatevia.adapter.LockAdPagerAdapter;
 import com.quatevia.lock.screen.LockScreenView;
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -148,7 +148,7 @@ public class LockScreenActivity
     
     // An empty URI is passed to the loader when no icon has been stored.
     String imageUri = sp.getString("day_weather_pic", "");
-    ImageLoader2.getLoader(this).displayImage(imageUri, this.weatherIconView, ImageLoader2.defaultOptions, null);
+    ImageLoaderUtil.getLoader(this).displayImage(imageUri, this.weatherIconView, ImageLoaderUtil.defaultOptions, null);
     
     this.lockAdapter.addListener(new LockScreenVisibilityListener(this));
     LockSliderButton slider = (LockSliderButton)findViewById(R.id.main_slider);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.quatevia.R;
 import com.quatevia.task.SetNameTask;
 import com.quatevia.utils.DeviceInfo;
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 import com.quatevia.views.Nick_Change_Dialog;
 import com.quatevia.views.PhotoOptionDialog;
 
@@ -76,7 +76,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 		// The photo chosen here comes first, else the one the server gave.
 		String photo = user.getString("imagephotopath1", user.getString("imagephotopath", ""));
 		if (!photo.equals("")) {
-			ImageLoader2.getInstance(this).displayImage(photo, photoImage, ImageLoader2.avatarOptions);
+			ImageLoaderUtil.getInstance(this).displayImage(photo, photoImage, ImageLoaderUtil.avatarOptions);
 		} else {
 			photoImage.setImageResource(R.drawable.default_avatar);
 		}

@@ -66,9 +66,9 @@ public final class AppListAdapter extends BaseAdapter {
 		// The click is on the container and bound per bind, so recycled rows open their own item.
 		viewHolder.containerView.setOnClickListener(new AppClickListener(this, position));
 		// Icons load through the shared loader, which updates recycled views.
-		com.quatevia.utils.ImageLoader2.getImageLoader(context).displayImage(
+		com.quatevia.utils.ImageLoaderUtil.getImageLoader(context).displayImage(
 				(String) ((HashMap) items.get(position)).get("icon"),
-				viewHolder.iconView, com.quatevia.utils.ImageLoader2.options, null);
+				viewHolder.iconView, com.quatevia.utils.ImageLoaderUtil.options, null);
 		return convertView;
 	}
 }

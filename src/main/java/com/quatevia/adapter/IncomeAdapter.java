@@ -61,7 +61,7 @@ public final class IncomeAdapter extends BaseAdapter{
         viewHolder.titleView.setText((String)((HashMap) items.get(position)).get("type"));
         // Example: sum_money "12.5" shows as "12.5元".
         viewHolder.amountView.setText(((String)((HashMap) items.get(position)).get("sum_money"))+"元");
-        com.quatevia.utils.ImageLoader2.getImageLoader(context).displayImage((String)((HashMap) items.get(position)).get("url"), viewHolder.iconView, com.quatevia.utils.ImageLoader2.options, null);
+        com.quatevia.utils.ImageLoaderUtil.getImageLoader(context).displayImage((String)((HashMap) items.get(position)).get("url"), viewHolder.iconView, com.quatevia.utils.ImageLoaderUtil.options, null);
         // Clicks go through the container listener, since isEnabled turns off list item clicks.
         viewHolder.containerView.setOnClickListener(new IncomeClickListener(this, position));
         return convertView;

@@ -17,7 +17,7 @@ import com.quatevia.lock.screen_pager.view.BaseScreenPagerAdapter;
 import com.quatevia.lock.screen_pager.view.PageChangeListener;
 import com.quatevia.lock.screen_pager.view.VerticalViewPager;
 import com.quatevia.utils.DeviceInfo;
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ public final class LockAdPagerAdapter extends BaseScreenPagerAdapter implements 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String imageUrl = ads.get(position).getImage();
         File cached = new File(PhoneValidator.getCacheDir(context), imageUrl.substring(imageUrl.lastIndexOf("/") + 1));
-        ImageLoader2.getInstance(context).displayImage(cached.exists() ? "file://" + cached.getPath() : imageUrl,
-                imageView, ImageLoader2.displayOptions);
+        ImageLoaderUtil.getInstance(context).displayImage(cached.exists() ? "file://" + cached.getPath() : imageUrl,
+                imageView, ImageLoaderUtil.displayOptions);
         container.addView(imageView);
         return imageView;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public final class RankingAdapter extends BaseAdapter{
         holder.nicknameText.setText((CharSequence)((HashMap)items.get(position)).get("nickname"));
         holder.totalText.setText((CharSequence)((HashMap)items.get(position)).get("total_account"));
         // The icon image is loaded into iconView even when that view is hidden for ranks beyond 3.
-        ImageLoader2.getInstance(context).displayImage((String)((HashMap)items.get(position)).get("icon"), holder.iconView,ImageLoader2.displayOptions, null);
+        ImageLoaderUtil.getInstance(context).displayImage((String)((HashMap)items.get(position)).get("icon"), holder.iconView,ImageLoaderUtil.displayOptions, null);
         return convertView;
     }
 }

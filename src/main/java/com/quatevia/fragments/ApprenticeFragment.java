@@ -30,7 +30,7 @@ import com.quatevia.share.WeiboShareManager;
 import com.quatevia.task.ApprenticeIndexTask;
 import com.quatevia.task.MainCodeTask;
 import com.quatevia.utils.DeviceInfo;
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 import com.quatevia.views.RoundImageView;
 
 import java.util.HashMap;
@@ -268,8 +268,8 @@ public final class ApprenticeFragment extends BaseFragment implements
 				Context.MODE_PRIVATE).getString("imagephotopath1", "");
 		// An empty path skips loading and leaves the layout's default avatar.
 		if (!headpic.equals(""))
-			ImageLoader2.getInstance(getActivity()).displayImage(headpic, avatarImage,
-					ImageLoader2.avatarOptions);
+			ImageLoaderUtil.getInstance(getActivity()).displayImage(headpic, avatarImage,
+					ImageLoaderUtil.avatarOptions);
 
 		qrImage = (ImageView) view.findViewById(R.id.apprentice_chixu_qr);
 		return view;

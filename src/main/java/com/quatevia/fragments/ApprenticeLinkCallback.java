@@ -2,7 +2,7 @@ package com.quatevia.fragments;
 
 import android.content.Context;
 
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 
 /**
  * Runs after MainCodeTask succeeds and stores the share url and QR image path for later clicks.
@@ -35,8 +35,8 @@ final class ApprenticeLinkCallback implements Runnable {
 			owner.fragment.getActivity()
 					.getSharedPreferences("User", Context.MODE_PRIVATE)
 					.edit().putString("imagepath", imgpath).commit();
-			ImageLoader2.getInstance(owner.fragment.getActivity()).displayImage(
-					imgpath, owner.fragment.qrImage, ImageLoader2.qrOptions, null);
+			ImageLoaderUtil.getInstance(owner.fragment.getActivity()).displayImage(
+					imgpath, owner.fragment.qrImage, ImageLoaderUtil.qrOptions, null);
 		}
 	}
 }

@@ -34,7 +34,7 @@ import com.quatevia.data.PhoneValidator;
 import com.quatevia.lock.loader.BannerListLoader;
 import com.quatevia.task.UserInfoTask;
 import com.quatevia.utils.DeviceInfo;
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 import com.quatevia.utils.Logger;
 import com.quatevia.views.ProgressManager;
 import com.quatevia.views.RiseNumberTextView;
@@ -195,10 +195,10 @@ public final class IncomingFragment extends BaseFragment implements
 					if (((BannerItem) banners.get(i)).getImage() != null
 							&& !((BannerItem) banners.get(i)).getImage()
 									.equals("")) {
-						ImageLoader2.requestExtImageLoader(getActivity())
+						ImageLoaderUtil.requestExtImageLoader(getActivity())
 								.displayImage(
 										((BannerItem) banners.get(i)).getImage(),
-										ii, ImageLoader2.bannerOptions,
+										ii, ImageLoaderUtil.bannerOptions,
 										bannerLoadingListener);
 					}
 				}
@@ -266,9 +266,9 @@ public final class IncomingFragment extends BaseFragment implements
 			String imagePath = preferences.getString("imagephotopath1", "");
 			if (!imagePath.equals("")) {
 				avatarPending = false;
-				ImageLoader2.requestExtImageLoader(getActivity())
+				ImageLoaderUtil.requestExtImageLoader(getActivity())
 						.displayImage(imagePath, avatarView,
-								ImageLoader2.avatarOptions);
+								ImageLoaderUtil.avatarOptions);
 			} else {
 				avatarView.setImageResource(R.drawable.default_avatar);
 			}
@@ -354,9 +354,9 @@ public final class IncomingFragment extends BaseFragment implements
 		String imagePath = preferences.getString("imagephotopath1", "");
 		if (!imagePath.equals("")) {
 			avatarPending = false;
-			ImageLoader2.requestExtImageLoader(getActivity())
+			ImageLoaderUtil.requestExtImageLoader(getActivity())
 					.displayImage(imagePath, avatarView,
-							ImageLoader2.avatarOptions);
+							ImageLoaderUtil.avatarOptions);
 		} else {
 			avatarView.setImageResource(R.drawable.default_avatar);
 		}

@@ -1,6 +1,6 @@
 package com.quatevia.fragments;
 
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 import com.quatevia.utils.Logger;
 
 /**
@@ -46,7 +46,7 @@ final class UserInfoLoader
       if (this.host.avatarPending)
       {
         this.host.getActivity().getSharedPreferences("User", 0).edit().putString("imagephotopath", this.host.params.get("headurl").toString()).commit();
-        ImageLoader2.getLoader(this.host.getActivity()).displayImage(this.host.params.get("headurl").toString(), this.host.avatarView, ImageLoader2.displayOptions, null);
+        ImageLoaderUtil.getLoader(this.host.getActivity()).displayImage(this.host.params.get("headurl").toString(), this.host.avatarView, ImageLoaderUtil.displayOptions, null);
       }
       String str2 = this.host.params.get("id").toString();
       // Pushes the user id only before login is recorded.

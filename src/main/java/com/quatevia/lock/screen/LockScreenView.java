@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quatevia.R;
 import com.quatevia.lock.button.LockSliderButton;
-import com.quatevia.utils.ImageLoader2;
+import com.quatevia.utils.ImageLoaderUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,7 +49,7 @@ public final class LockScreenView {
 		SharedPreferences userInfo = context.getSharedPreferences("User", Context.MODE_PRIVATE);
 		String imgUrl = userInfo.getString("lockscreen_nodata_image", "");
 		if (!imgUrl.equals("")) {
-			ImageLoader2.getInstance(context).displayImage(imgUrl, this.background, ImageLoader2.displayOptions);
+			ImageLoaderUtil.getInstance(context).displayImage(imgUrl, this.background, ImageLoaderUtil.displayOptions);
 		}
 		this.slider = new LockSliderButton(context);
 		this.slider.setListener(new KeyguardUnlocker(this));

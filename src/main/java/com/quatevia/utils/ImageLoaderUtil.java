@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 /**
  * The shared Universal-Image-Loader, set up on first use, and the display options of the screens.
  */
-public final class ImageLoader2
+public final class ImageLoaderUtil
 {
     public static final DisplayImageOptions options = cached().build();
     public static final DisplayImageOptions defaultOptions = options;
