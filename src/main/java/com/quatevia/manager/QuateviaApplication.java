@@ -28,6 +28,6 @@ public class QuateviaApplication extends Application {
         new ConfigLoadThread(this).start();
 
         // crash handler
-        CrashHandler.getInstance().init2(this);
+        CrashHandler.getInstance().init(this);
     }
 }

@@ -22,13 +22,13 @@ public final class ApiUrls
         StringBuilder signBuilder = new StringBuilder();
         signBuilder.append(DeviceInfo.getCpuName());
         signBuilder.append(DeviceInfo.getTotalDiskSpace()).append(DeviceInfo.getTotalMemory()).append("BHALALAPEFFAFABOAPBGFBBOBBBLANBGBABLFBBLBGBOBBANAKFBBMBABC");
-        String contentString = HmacSignerAlt.sign(signBuilder.toString());
+        String contentString = HmacMd5Signer.sign(signBuilder.toString());
         return contentString;
     }
 
     public static String getUserParams(Context context)
     {
-        SharedPreferences sp = context.getSharedPreferences("User", context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("User", Context.MODE_PRIVATE);
         String userid = sp.getString("userid", "");
         String user_parmas =
                 "sid=7" +

@@ -16,7 +16,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         return instance;
     }
 
-    public void init2(Context context)
+    public void init(Context context)
     {
         if (Thread.getDefaultUncaughtExceptionHandler() != this)
         {

@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.wifi.WifiInfo;
@@ -348,7 +349,7 @@ public final class DeviceInfo
         return PhoneValidator.isEmpty(getDeviceUuid(context)) ? getSerialNumber() : getDeviceUuid(context);
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getSerialNumber()
     {
         String sn = "";
@@ -435,7 +436,6 @@ public final class DeviceInfo
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
-            int screenType = context.getResources().getConfiguration().orientation;
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;
             value = String.valueOf(width) + "*" + String.valueOf(height);
@@ -478,7 +478,7 @@ public final class DeviceInfo
         } else if ("hor".equals(key))
         {
             int orientation = context.getResources().getConfiguration().orientation;
-            if (orientation == 1)
+            if (orientation == Configuration.ORIENTATION_PORTRAIT)
             {
                 value = "0";
             } else
@@ -521,8 +521,7 @@ public final class DeviceInfo
             value = String.valueOf(nowtime);
         } else if ("package".equals(key))
         {
-            String pageName = context.getPackageName();
-            value = pageName;
+            value = context.getPackageName();
         } else if ("version".equals(key))
         {
             value = "1.0.0";

@@ -128,7 +128,6 @@ public class AdStateStore {
                     // inserting a new one. The replaced row therefore gets a new _id.
                     db.execSQL(sql_replace, params);
                 }
-                Context ctx = context;
                 // The sync time goes to a file in the data directory when one is known. Otherwise
                 // it goes to the "yql" preferences under "time".
                 if (!PhoneValidator.isEmpty(PhoneValidator.getDataDir())) {
@@ -149,7 +148,7 @@ public class AdStateStore {
                         e.printStackTrace();
                     }
                 } else {
-                    ctx.getSharedPreferences("yql", 0).edit()
+                    context.getSharedPreferences("yql", Context.MODE_PRIVATE).edit()
                             .putString("time", PhoneValidator.getCurrentTime())
                             .commit();
                 }
@@ -228,7 +227,7 @@ public class AdStateStore {
         Cursor cursor = null;
 
         SharedPreferences sp =
-                context.getSharedPreferences("User", 0);
+                context.getSharedPreferences("User", Context.MODE_PRIVATE);
         // This preference text is concatenated into the SQL as the state to exclude. The default
         // is "12".
         String flag = sp.getString("state_max", "12");

@@ -3,7 +3,7 @@ package com.quatevia.utils;
 /**
  * The device signature: HMAC-MD5 of the device fingerprint, as hex.
  */
-public final class HmacSignerAlt
+public final class HmacMd5Signer
 {
     private static final String KEY = "YOUR_SIGN_KEY";
 
