@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -70,8 +71,8 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
 		this.setLockType(LockAdType.LOCK_image);
 	}
 	
-	public LockSliderButton(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public LockSliderButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.state = TOUCH_ON_DOWN;
         this.leftBound = -1;
         this.rightBound = -1;
@@ -83,8 +84,8 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
 		this.setLockType(LockAdType.LOCK_image);
 	}
 	
-	public LockSliderButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public LockSliderButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.state = TOUCH_ON_DOWN;
         this.leftBound = -1;
         this.rightBound = -1;
@@ -105,40 +106,38 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
 		this.leftIcon = new ImageView(this.getContext());
         this.leftIcon.setId(LEFT_ICON_ID);
 		
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
-        // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL. Rule 4 (ALIGN_BOTTOM) lines
-        // the container's bottom up with the slider's.
-        localLayoutParams1.addRule(9);
-        localLayoutParams1.addRule(15);
-        localLayoutParams1.addRule(4, this.sliderIcon.getId());
-        localLayoutParams1.leftMargin = PhoneValidator.dpToPx(getContext(), 27);
+        // The container's bottom lines up with the slider's.
+        params.addRule(ALIGN_PARENT_LEFT);
+        params.addRule(CENTER_VERTICAL);
+        params.addRule(ALIGN_BOTTOM, this.sliderIcon.getId());
+        params.leftMargin = PhoneValidator.dpToPx(getContext(), 27);
         
-        this.addView(leftContainer, localLayoutParams1);
+        this.addView(leftContainer, params);
         
-        localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		this.leftIcon.setImageDrawable(this.icon);
-		this.leftContainer.addView(this.leftIcon, localLayoutParams1);
+		this.leftContainer.addView(this.leftIcon, params);
 		
         
         
         this.leftLabel = new TextView(this.getContext());
         this.leftLabel.setId(LEFT_LABEL_ID);
-        // Gravity 17 is CENTER.
-        this.leftLabel.setGravity(17);
+        this.leftLabel.setGravity(Gravity.CENTER);
         this.leftLabel.setPadding(0, 6, 0, 0);
         this.leftLabel.setTextColor(this.getContext().getResources().getColor(R.color.lock_button_text_color));
 		
         // Labels stay hidden until setLeftText or setRightText supplies text.
         this.leftLabel.setVisibility(INVISIBLE);
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams4.addRule(9);
-		// Rule 3 is BELOW: the label sits under the left container.
-		localLayoutParams4.addRule(3, this.leftContainer.getId());
-		localLayoutParams4.leftMargin = PhoneValidator.dpToPx(getContext(), 33);
-		localLayoutParams4.topMargin = PhoneValidator.dpToPx(getContext(), 8);
-		this.addView(this.leftLabel, localLayoutParams4);
+		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		labelParams.addRule(ALIGN_PARENT_LEFT);
+		// The label sits under the left container.
+		labelParams.addRule(BELOW, this.leftContainer.getId());
+		labelParams.leftMargin = PhoneValidator.dpToPx(getContext(), 33);
+		labelParams.topMargin = PhoneValidator.dpToPx(getContext(), 8);
+		this.addView(this.leftLabel, labelParams);
 	}
     
     /**
@@ -160,8 +159,7 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
 			this.resetSlider();
 			// The slider was hidden on reaching the left end. It reappears 500 ms later through
 			// ResetIconTask.
-			Handler pInfo = new Handler();
-			pInfo.postDelayed(new ResetIconTask(this), 500);
+			new Handler().postDelayed(new ResetIconTask(this), 500);
 			break;
 		case TOUCH_ON_RIGHT:
 			listener.onRightSlideComplete();
@@ -178,36 +176,36 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
 		this.rightIcon = new ImageView(this.getContext());
 		this.rightIcon.setId(RIGHT_ICON_ID);
 		
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         
-        // Rule 11 is ALIGN_PARENT_RIGHT, mirroring the left side.
-        localLayoutParams1.addRule(11);
-        localLayoutParams1.addRule(15);
-        localLayoutParams1.addRule(4, this.sliderIcon.getId());
-        localLayoutParams1.rightMargin = PhoneValidator.dpToPx(this.getContext(), 27);
+        // Mirrors the left side.
+        params.addRule(ALIGN_PARENT_RIGHT);
+        params.addRule(CENTER_VERTICAL);
+        params.addRule(ALIGN_BOTTOM, this.sliderIcon.getId());
+        params.rightMargin = PhoneValidator.dpToPx(this.getContext(), 27);
         
-        this.addView(this.rightContainer, localLayoutParams1);
+        this.addView(this.rightContainer, params);
         
-        localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		this.rightIcon.setImageDrawable(this.getResources().getDrawable(R.drawable.lock_unlock_icon));
-		this.rightContainer.addView(this.rightIcon, localLayoutParams1);
+		this.rightContainer.addView(this.rightIcon, params);
 		
         
         
         this.rightLabel = new TextView(this.getContext());
         this.rightLabel.setId(RIGHT_LABEL_ID);
-        this.rightLabel.setGravity(17);
+        this.rightLabel.setGravity(Gravity.CENTER);
         this.rightLabel.setPadding(0, 6, 0, 0);
         this.rightLabel.setTextColor(this.getContext().getResources().getColor(R.color.lock_button_text_color));
 		
         this.rightLabel.setVisibility(INVISIBLE);
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams4.addRule(11);
-		localLayoutParams4.addRule(3, this.rightContainer.getId());
-		localLayoutParams4.rightMargin = PhoneValidator.dpToPx(getContext(), 45);
-		localLayoutParams4.topMargin = PhoneValidator.dpToPx(getContext(), 8);
-		this.addView(this.rightLabel, localLayoutParams4);
+		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		labelParams.addRule(ALIGN_PARENT_RIGHT);
+		labelParams.addRule(BELOW, this.rightContainer.getId());
+		labelParams.rightMargin = PhoneValidator.dpToPx(getContext(), 45);
+		labelParams.topMargin = PhoneValidator.dpToPx(getContext(), 8);
+		this.addView(this.rightLabel, labelParams);
 	}
     
     private void initSlider() {
@@ -217,13 +215,12 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
     	
     	this.sliderIcon.setImageDrawable(this.getResources().getDrawable(R.drawable.lock_slide_icon));
     	this.sliderIcon.setScaleType(ImageView.ScaleType.CENTER);
-    	RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-    	// Rules 15 and 14 are CENTER_VERTICAL and CENTER_HORIZONTAL: the handle rests in the
-    	// middle.
-    	localLayoutParams1.addRule(15);
-    	localLayoutParams1.addRule(14);
+    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    	// The handle rests in the middle.
+    	params.addRule(CENTER_VERTICAL);
+    	params.addRule(CENTER_HORIZONTAL);
 		
-		this.addView(sliderIcon, localLayoutParams1);
+		this.addView(sliderIcon, params);
     }
     
     /**
@@ -397,6 +394,6 @@ public class LockSliderButton extends RelativeLayout implements Runnable {
      * Reposts itself every 300 ms until removeCallbacks is called.
      */
     public final void run() {
-		this.postDelayed(LockSliderButton.this, 300);
+		this.postDelayed(this, 300);
     }
 }
