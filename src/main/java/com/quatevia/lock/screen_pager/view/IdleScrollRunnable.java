@@ -15,7 +15,7 @@ final class IdleScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VerticalViewPager.setScrollState(pager, 0); // 0: idle
+        VerticalViewPager.setScrollState(pager, VerticalViewPager.SCROLL_STATE_IDLE);
         pager.populate();
     }
 }

@@ -21,23 +21,21 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     @Override
     public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
-        final Class<?> cls = VerticalViewPager.class;
-        event.setClassName(cls.getName());
+        event.setClassName(VerticalViewPager.class.getName());
     }
 
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        final Class<?> cls = VerticalViewPager.class;
-        info.setClassName(cls.getName());
+        info.setClassName(VerticalViewPager.class.getName());
 
-        final boolean isPerformed = pager.adapter != null && pager.adapter.getCount() > 1;
-        info.setScrollable(isPerformed);
-        if (isPerformed && pager.currentItem >= 0
+        final boolean scrollable = pager.adapter != null && pager.adapter.getCount() > 1;
+        info.setScrollable(scrollable);
+        if (scrollable && pager.currentItem >= 0
                 && pager.currentItem < pager.adapter.getCount() - 1) {
             info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
         }
-        if (isPerformed && pager.currentItem > 0
+        if (scrollable && pager.currentItem > 0
                 && pager.currentItem < pager.adapter.getCount()) {
             info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
         }

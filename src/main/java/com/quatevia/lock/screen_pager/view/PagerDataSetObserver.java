@@ -6,12 +6,8 @@ final class PagerDataSetObserver extends DataSetObserver {
 
     private VerticalViewPager pager;
 
-    private PagerDataSetObserver(VerticalViewPager pager) {
+    PagerDataSetObserver(VerticalViewPager pager) {
         this.pager = pager;
-    }
-
-    PagerDataSetObserver(VerticalViewPager pager, byte b) {
-        this(pager);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.quatevia.lock.screen_pager.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 /**
@@ -45,7 +46,7 @@ public final class PagerLayoutParams extends ViewGroup.LayoutParams {
         // parse XML attributes
         final TypedArray array = context.obtainStyledAttributes(attrs, VerticalViewPager.LAYOUT_ATTRS);
         // gravity: top: 0x00000030, bottom: 0x00000050
-        gravity = array.getInteger(0, 48);
+        gravity = array.getInteger(0, Gravity.TOP);
         array.recycle();
     }
 }

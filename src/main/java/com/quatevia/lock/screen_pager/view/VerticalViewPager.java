@@ -26,7 +26,7 @@ public class VerticalViewPager extends ViewGroup {
 
     static final int[] LAYOUT_ATTRS = new int[] { android.R.attr.layout_gravity };
 
-    private static final int SCROLL_STATE_IDLE = 0;
+    static final int SCROLL_STATE_IDLE = 0;
     private static final int SCROLL_STATE_DRAGGING = 1;
     private static final int SCROLL_STATE_SETTLING = 2;
     private static final int INVALID_POINTER = -1;
@@ -82,7 +82,7 @@ public class VerticalViewPager extends ViewGroup {
         setFocusable(true);
         setChildrenDrawingOrderEnabled(true);
         final Context context = getContext();
-        scroller = new Scroller(context, new QuarticOutInterpolator());
+        scroller = new Scroller(context, new QuinticOutInterpolator());
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         final float density = context.getResources().getDisplayMetrics().density;
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
@@ -123,7 +123,7 @@ public class VerticalViewPager extends ViewGroup {
         this.adapter = adapter;
         if (adapter != null) {
             if (observer == null) {
-                observer = new PagerDataSetObserver(this, (byte) 0);
+                observer = new PagerDataSetObserver(this);
             }
             adapter.registerDataSetObserver(observer);
             populatePending = false;

@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
  *
  * Smooth curve equation: f(x) = (x - 1)^5 + 1.
  */
-final class QuarticOutInterpolator implements Interpolator {
+final class QuinticOutInterpolator implements Interpolator {
 
     @Override
     public final float getInterpolation(float t) {
