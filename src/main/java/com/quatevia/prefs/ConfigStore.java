@@ -9,25 +9,25 @@ import java.util.HashMap;
 import java.util.Properties;
 
 public final class ConfigStore {
-  private static ConfigStore getInstance = null;
+  private static ConfigStore instance = null;
 
   public ConfigStore() {
     new HashMap();
   }
 
   public static ConfigStore getInstance() {
-    if (getInstance == null)
-      getInstance = new ConfigStore();
-    return getInstance;
+    if (instance == null)
+      instance = new ConfigStore();
+    return instance;
   }
 
   // Returns null when the file does not exist under the base directory
-  public static Properties loadProperties(String paramString)
+  public static Properties loadProperties(String fileName)
   {
     Properties localProperties;
     // The path is a plain concatenation, so the caller's name must carry any separator the base
     // directory lacks.
-    String str = PhoneValidator.getBaseDir() + paramString;
+    String str = PhoneValidator.getBaseDir() + fileName;
     File localFile = new File(str);
     // A missing file yields null rather than an empty set, so callers must check for null.
     if (!localFile.exists())
@@ -53,13 +53,13 @@ public final class ConfigStore {
 
   // Merges the given properties over the stored ones and rewrites the file; false when the write
   // failed
-  public final boolean saveProperties(String paramString, Properties paramProperties)
+  public final boolean saveProperties(String fileName, Properties properties)
   {
     HashMap localHashMap = new HashMap();
-    String str = PhoneValidator.getBaseDir() + paramString;
+    String str = PhoneValidator.getBaseDir() + fileName;
     // Existing values are copied first so that entries absent from the new set survive the
     // rewrite.
-    Properties localProperties1 = loadProperties(paramString);
+    Properties localProperties1 = loadProperties(fileName);
     if (localProperties1 != null)
     {
       for (Object localObject1 : localProperties1.keySet())
@@ -70,11 +70,11 @@ public final class ConfigStore {
     }
     // Keys and values must be strings; a non-string entry in either set throws ClassCastException
     // here.
-    for (Object localObject2 : paramProperties.keySet())
+    for (Object localObject2 : properties.keySet())
     {
       String key2 = (String) localObject2;
       // Given values win over stored ones on duplicate keys.
-      localHashMap.put(key2, (String) paramProperties.get(key2));
+      localHashMap.put(key2, (String) properties.get(key2));
     }
     // Opened in truncate mode, so the whole file is replaced by the merged set.
     try (FileOutputStream localFileOutputStream = new FileOutputStream(str, false))
