@@ -139,7 +139,7 @@ public final class ApprenticeFragment extends BaseFragment implements
 			break;
 		case R.id.dialog_share_list_qzone:
 			if (PhoneValidator.isAppInstalled(getActivity(), "com.tencent.mobileqq")) {
-				QqShareManager.getInstance(getActivity()).shareToQzone2(userId,
+				QqShareManager.getInstance(getActivity()).shareToQzone(userId,
 						shareUrl);
 				shareDialog.dismiss();
 			} else {

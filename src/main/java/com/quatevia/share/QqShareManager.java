@@ -99,7 +99,7 @@ public final class QqShareManager implements IUiListener {
 		tencent.shareToQQ(activity, params, this);
 	}
 	
-	public void shareToQzone2(String reward, String content) {
+	public void shareToQzone(String reward, String content) {
 		final Bundle params = new Bundle();
 		params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE,
 				QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
