@@ -63,8 +63,8 @@ final class FileSyncTask implements Runnable {
 			int i1 = 0;
 			Iterator iterator1 = arrayList.iterator();
 			while (iterator1.hasNext()) {
-				ScreenAd bannerItem = (ScreenAd) iterator1.next();
-				String mImageUrl = bannerItem.getImage();
+				ScreenAd ad = (ScreenAd) iterator1.next();
+				String mImageUrl = ad.getImage();
 				// pos always holds the list size and i1 the 1-based index, both passed to the
 				// download.
 				int pos = k1;
@@ -78,7 +78,7 @@ final class FileSyncTask implements Runnable {
 					return;
 				}
 				k1 = mImageUrl.lastIndexOf("/");
-				String pictureName = bannerItem.getImage().substring(k1 + 1);
+				String pictureName = ad.getImage().substring(k1 + 1);
 				if (cacheDir.exists()) {
 					File afilel[] = cacheDir.listFiles();
 					int l1 = afilel.length;
@@ -92,7 +92,7 @@ final class FileSyncTask implements Runnable {
 				// Only images with no file of the same name in the cache are downloaded.
 				if (!found) {
 					DownloadTask downloadTask = new DownloadTask(
-							loader.context, bannerItem.getImage(), pictureName,
+							loader.context, ad.getImage(), pictureName,
 							i1, pos, new SyncDoneCallback(this));
 					new ListLoaderCompat();
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
