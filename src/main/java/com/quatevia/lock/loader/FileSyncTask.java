@@ -28,7 +28,7 @@ final class FileSyncTask implements Runnable {
 
 	public final void run() {
 		// A null list skips the whole sync, so nothing is deleted or downloaded.
-		ArrayList arrayList = loader.listLoader.getAds();
+		ArrayList arrayList = loader.adTask.getAds();
 		if (arrayList != null) {
 			Logger.log("show", "size:" + arrayList.size());
 			// Every cached file whose name matches no image URL's last path segment is deleted.
@@ -63,8 +63,8 @@ final class FileSyncTask implements Runnable {
 			int i1 = 0;
 			Iterator iterator1 = arrayList.iterator();
 			while (iterator1.hasNext()) {
-				ScreenAd bannerItem = (ScreenAd) iterator1.next();
-				String mImageUrl = bannerItem.getImage();
+				ScreenAd ad = (ScreenAd) iterator1.next();
+				String mImageUrl = ad.getImage();
 				// pos always holds the list size and i1 the 1-based index, both passed to the
 				// download.
 				int pos = k1;
@@ -78,7 +78,7 @@ final class FileSyncTask implements Runnable {
 					return;
 				}
 				k1 = mImageUrl.lastIndexOf("/");
-				String pictureName = bannerItem.getImage().substring(k1 + 1);
+				String pictureName = ad.getImage().substring(k1 + 1);
 				if (cacheDir.exists()) {
 					File afilel[] = cacheDir.listFiles();
 					int l1 = afilel.length;
@@ -92,10 +92,10 @@ final class FileSyncTask implements Runnable {
 				// Only images with no file of the same name in the cache are downloaded.
 				if (!found) {
 					ScreenAdDownloadTask downloadTask = new ScreenAdDownloadTask(
-							loader.context, bannerItem.getImage(), pictureName,
+							loader.context, ad.getImage(), pictureName,
 							i1, pos, new SyncDoneCallback(this));
 					new ListLoaderCompat();
-					if (Build.VERSION.SDK_INT >= 11)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						downloadTask.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
 									""
