@@ -2,6 +2,7 @@ package com.quatevia.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -62,7 +63,7 @@ public class DetailWebView extends BaseActivity {
 	static boolean isUserAppInstalled(DetailWebView activity, String packageName) {
 		List list = new ArrayList();
 		for (PackageInfo info : activity.getPackageManager().getInstalledPackages(0)) {
-			if ((info.applicationInfo.flags & 1) == 0) {
+			if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 				list.add(info.packageName);
 			}
 		}

@@ -20,7 +20,7 @@ final class DetailWebViewClickListener implements View.OnClickListener {
 		if ((this.webView.fromSource != null)
 				&& (this.webView.fromSource.equals("lock"))) {
 			Intent intent = new Intent(this.webView, MainActivity.class);
-			intent.setFlags(335544320);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.webView.startActivity(intent);
 		}
 		webView.finish();

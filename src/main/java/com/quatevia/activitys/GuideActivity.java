@@ -80,12 +80,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		setContentView(R.layout.guide_activity);
 		pages = new ArrayList();
 
-		// -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height.
-		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		for (int i = 0; i < 4; i++) {
 			ImageView iv = new ImageView(this);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			iv.setLayoutParams(mParams);
+			iv.setLayoutParams(params);
 			// If decoding runs out of memory, the page is still added with no image, keeping four
 			// pages.
 			try {
@@ -113,8 +113,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	public void onPageScrollStateChanged(int paramInt) {
 		// paramInt is a scroll state here; only the value 3 shows the enter button.
 		if (3 == paramInt) {
-			// 0 is View.VISIBLE; the button is never hidden again afterwards.
-			this.enterButton.setVisibility(0);
+			// The button is never hidden again afterwards.
+			this.enterButton.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -123,7 +123,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		// Shows the enter button once page 3, the last page, is being scrolled.
 		if (3 == paramInt1) {
-			this.enterButton.setVisibility(0);
+			this.enterButton.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -265,7 +265,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 			} else {
 				// The balance is read from the locally stored "totalmoney", and a missing value
 				// counts as "0". A stored value that is not numeric would make parseFloat throw.
-				SharedPreferences sp = getSharedPreferences("User", 0);
+				SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 				// 验证用户交易金额
 				float canAmount = Float.parseFloat(sp.getString("totalmoney",
 						"0"));
@@ -324,7 +324,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		codeEdit = (EditText) findViewById(R.id.code);
 		// A missing "phone" key defaults to "", so phoneNumber is never null after this point. The
 		// null checks in onClick are only defensive.
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		phoneNumber = sp.getString("phone", "");
 		if (!phoneNumber.equals("")) {
 			phoneView.setText(phoneNumber);
@@ -341,7 +341,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		// 显示手机号
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		phoneNumber = sp.getString("phone", "");
 		if (!phoneNumber.equals("")) {
 			phoneView.setText(phoneNumber);

@@ -214,7 +214,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				// A missing balance counts as 0. A stored value that is not numeric would throw in
 				// parseFloat. An int amount is compared with a float balance.
-				SharedPreferences sp = getSharedPreferences("User", 0);
+				SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 				float canAmount = Float.parseFloat(sp.getString("totalmoney",
 						"0"));
 				int amountInt = Integer.parseInt(amount);
@@ -265,7 +265,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 		((TextView) findViewById(R.id.title_text)).setText(getString(R.string.qq_code_exchange));
 		backButton.setOnClickListener(this);
 		codeEdit = (EditText) findViewById(R.id.code);
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		phoneNumber = sp.getString("phone", "");
 		if (!phoneNumber.equals("")) {
 			phoneView.setText(phoneNumber);
@@ -280,7 +280,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		// 显示手机号
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		// Read again on resume so that a phone bound elsewhere shows when the user returns.
 		phoneNumber = sp.getString("phone", "");
 		if (!phoneNumber.equals("")) {

@@ -54,7 +54,7 @@ public class InputWeixinActivity extends BaseActivity implements View.OnClickLis
 
 	/** Shows the bind step until an account is bound, then the withdrawal form. */
 	void showAccount() {
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		openid = sp.getString("openid", "");
 		phoneNumber = sp.getString("phone", "");
 		loginLayout.setVisibility(openid.equals("") ? View.VISIBLE : View.GONE);
@@ -100,7 +100,7 @@ public class InputWeixinActivity extends BaseActivity implements View.OnClickLis
 				tipView.setText(getString(R.string.str_bind_phone_tip));
 			} else if (codeEdit.getText().toString().equals("")) {
 				tipView.setText(getString(R.string.str_bind_phone_code_tip));
-			} else if (Integer.parseInt(amount) > Float.parseFloat(getSharedPreferences("User", 0).getString("totalmoney", "0"))) {
+			} else if (Integer.parseInt(amount) > Float.parseFloat(getSharedPreferences("User", MODE_PRIVATE).getString("totalmoney", "0"))) {
 				tipView.setText(getString(R.string.str_exchange_amount_no));
 			} else {
 				view.setClickable(false);

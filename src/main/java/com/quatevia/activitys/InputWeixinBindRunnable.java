@@ -1,5 +1,6 @@
 package com.quatevia.activitys;
 
+import android.content.Context;
 import android.widget.Toast;
 
 /**
@@ -17,7 +18,7 @@ final class InputWeixinBindRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.getSharedPreferences("User", 0).edit()
+		activity.getSharedPreferences("User", Context.MODE_PRIVATE).edit()
 				.putString("openid", activity.weixinEdit.getText().toString().trim()).commit();
 		Toast.makeText(activity, activity.openIdTask.getMessage(), Toast.LENGTH_SHORT).show();
 		activity.showAccount();

@@ -2,11 +2,15 @@ package com.quatevia.activitys;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -95,10 +99,10 @@ public class LockScreenActivity
   {
     super.onCreate(savedInstanceState);
     pageName = "start";
-    setRequestedOrientation(1);//固定为竖屏
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//固定为竖屏
     setContentView(R.layout.activity_lockscreen);
     
-    SharedPreferences sharedPreferences = getSharedPreferences("first_pref", 0);
+    SharedPreferences sharedPreferences = getSharedPreferences("first_pref", MODE_PRIVATE);
     // The guide is shown while the flag is missing or true. Nothing in this class sets it to
     // false.
     boolean isFirstIn = sharedPreferences.getBoolean("isFirstIn_lockscreen", true);
@@ -112,12 +116,12 @@ public class LockScreenActivity
     }
     else
     {
-      findViewById(R.id.lock_guide_view).setVisibility(8);
+      findViewById(R.id.lock_guide_view).setVisibility(View.GONE);
     }
-    getWindow().addFlags(524288);
-    getWindow().addFlags(1);
-    getWindow().addFlags(4194304);//FLAG_DISMISS_KEYGUARD
-    getWindow().setFormat(-2);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+    getWindow().setFormat(PixelFormat.TRANSPARENT);
     
     this.screenPager = ((VerticalViewPager)findViewById(R.id.vpager));
     
@@ -137,7 +141,7 @@ public class LockScreenActivity
     updateTime();
     // Weather text comes from the "tianqi" preferences, with fixed fallbacks when nothing has been
     // saved yet.
-    SharedPreferences sp = getSharedPreferences("tianqi", 0);
+    SharedPreferences sp = getSharedPreferences("tianqi", MODE_PRIVATE);
     String city = sp.getString("city", "北京");
     String weather = sp.getString("weather", "多云转晴");
     String temperature = sp.getString("temperature", "20°~30°");
@@ -164,11 +168,11 @@ public class LockScreenActivity
       RelativeLayout adLayout = (RelativeLayout)findViewById(R.id.exit);
       RelativeLayout timeLayout = (RelativeLayout)findViewById(2131427699);
       new LockScreenView(this, timeLayout, this.lockAdapter);
-      timeLayout.setVisibility(0);
-      adLayout.setVisibility(8);
+      timeLayout.setVisibility(View.VISIBLE);
+      adLayout.setVisibility(View.GONE);
     }
     RelativeLayout lockLayout = (RelativeLayout)findViewById(R.id.keyguard_main_con);
-    lockLayout.setVisibility(0);
+    lockLayout.setVisibility(View.VISIBLE);
   }
   
   public void onDestroy()

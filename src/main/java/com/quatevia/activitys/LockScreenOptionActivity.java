@@ -36,16 +36,16 @@ public class LockScreenOptionActivity
     this.notificationHintView = ((TextView)findViewById(R.id.notification_switch_hint));
     
     this.lockSwitch = ((SlideSwitch)findViewById(R.id.lock_switch));
-    // Mode 4 is passed as the preferences mode, and the same mode is used again for the second
-    // read.
-    SharedPreferences preferences = getSharedPreferences("Option", 4);
+    // MODE_MULTI_PROCESS is passed as the preferences mode, and the same mode is used again for
+    // the second read.
+    SharedPreferences preferences = getSharedPreferences("Option", MODE_MULTI_PROCESS);
     boolean isLock = preferences.getBoolean("lockswitch", true);
     this.lockSwitch.setState(isLock);
     this.lockSwitch.setSlideListener(new LockScreenLockSwitchListener(this));
     
     this.notificationSwitch = ((SlideSwitch)findViewById(R.id.notification_switch));
     // This re-fetches the same "Option" file. Both keys live in it.
-    preferences = getSharedPreferences("Option", 4);
+    preferences = getSharedPreferences("Option", MODE_MULTI_PROCESS);
     boolean isNotification = preferences.getBoolean("notificationswitch", true);
     this.notificationSwitch.setState(isNotification);
     this.notificationSwitch.setSlideListener(new LockScreenNotificationSwitchListener(this));

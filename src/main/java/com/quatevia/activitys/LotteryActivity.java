@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public class LotteryActivity
     activity.startButton.setClickable(true);
     activity.isLocked = false;
     view.findViewById(2131427490).setOnClickListener(new LotteryMoneyDialogListener(activity));
-    activity.prizeDialog.requestWindowFeature(1);
+    activity.prizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activity.prizeDialog.setContentView(view);
     activity.prizeDialog.setCancelable(true);
     activity.prizeDialog.setCanceledOnTouchOutside(false);
@@ -101,7 +102,7 @@ public class LotteryActivity
     activity.isLocked = false;
     view.findViewById(2131427490).setOnClickListener(new LotteryResultDialogListener(activity));
     activity.prizeDialog = new Dialog(activity);
-    activity.prizeDialog.requestWindowFeature(1);
+    activity.prizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activity.prizeDialog.setContentView(view);
     activity.prizeDialog.setCancelable(true);
     activity.prizeDialog.setCanceledOnTouchOutside(false);
@@ -116,7 +117,7 @@ public class LotteryActivity
     activity.isLocked = false;
     view.findViewById(2131427492).setOnClickListener(new LotteryChoiceFirstListener(activity));
     view.findViewById(2131427491).setOnClickListener(new LotteryChoiceSecondListener(activity));
-    activity.prizeDialog.requestWindowFeature(1);
+    activity.prizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activity.prizeDialog.setContentView(view);
     activity.prizeDialog.setCancelable(true);
     activity.prizeDialog.setCanceledOnTouchOutside(false);

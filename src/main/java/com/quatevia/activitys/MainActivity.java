@@ -83,11 +83,11 @@ public class MainActivity
     if (index == 1)
     {
       if (this.bindingBadge != null) {
-        this.bindingBadge.setVisibility(8);
+        this.bindingBadge.setVisibility(View.GONE);
       }
     }
-    else if (this.bindingBadge != null && !getSharedPreferences("User", 0).getBoolean("isbinding", false)) {
-      this.bindingBadge.setVisibility(0);
+    else if (this.bindingBadge != null && !getSharedPreferences("User", MODE_PRIVATE).getBoolean("isbinding", false)) {
+      this.bindingBadge.setVisibility(View.VISIBLE);
     }
   }
   
@@ -127,10 +127,10 @@ public class MainActivity
     this.fourthTab = ((ImageButton)findViewById(R.id.fourth));
     this.bindingBadge = ((ImageView)findViewById(R.id.binding_bubble));
 
-    SharedPreferences preferences = getSharedPreferences("User", 0);
+    SharedPreferences preferences = getSharedPreferences("User", MODE_PRIVATE);
     boolean isBinding = preferences.getBoolean("isbinding", false);
     if (isBinding) {
-      this.bindingBadge.setVisibility(8);
+      this.bindingBadge.setVisibility(View.GONE);
     }
     this.firstTab.setOnClickListener(this.tabClickListener);
     this.secondTab.setOnClickListener(this.tabClickListener);
@@ -154,7 +154,7 @@ public class MainActivity
     }
     this.contentPager.setCurrentItem(index);
     
-    SharedPreferences sharedPreferences = getSharedPreferences("first_pref", 0);
+    SharedPreferences sharedPreferences = getSharedPreferences("first_pref", MODE_PRIVATE);
     boolean isFirstIn = sharedPreferences.getBoolean("isFirstIn_main", true);
     if (isFirstIn)
     {
@@ -166,7 +166,7 @@ public class MainActivity
     }
     else
     {
-      findViewById(R.id.main_guide_view).setVisibility(8);
+      findViewById(R.id.main_guide_view).setVisibility(View.GONE);
     }
   }
   
@@ -182,13 +182,13 @@ public class MainActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean res;
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       res = false;
       if (!exitPending)
       {
         exitPending = true;
-        Toast.makeText(getApplicationContext(), getString(R.string.do_exit_action), 0)
+        Toast.makeText(getApplicationContext(), getString(R.string.do_exit_action), Toast.LENGTH_SHORT)
           .show();
         this.exitHandler.sendEmptyMessageDelayed(0, 2000L);
       }
@@ -226,10 +226,10 @@ public class MainActivity
   public void onResume()
   {
     super.onResume();
-    SharedPreferences preferences = getSharedPreferences("User", 0);
+    SharedPreferences preferences = getSharedPreferences("User", MODE_PRIVATE);
     boolean isBinding = preferences.getBoolean("isbinding", false);
     if (isBinding) {
-      this.bindingBadge.setVisibility(8);
+      this.bindingBadge.setVisibility(View.GONE);
     }
   }
 }

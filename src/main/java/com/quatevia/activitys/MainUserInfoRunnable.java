@@ -1,5 +1,6 @@
 package com.quatevia.activitys;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Iterator;
@@ -19,7 +20,7 @@ final class MainUserInfoRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SharedPreferences.Editor editor = this.activity.getSharedPreferences("User", 0).edit();
+		SharedPreferences.Editor editor = this.activity.getSharedPreferences("User", Context.MODE_PRIVATE).edit();
 		Iterator it = this.activity.loadTask.getInfo().entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();

@@ -62,7 +62,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences user = getSharedPreferences("User", 0);
+		SharedPreferences user = getSharedPreferences("User", MODE_PRIVATE);
 		idText.setText(user.getString("userid", ""));
 		nicknameText.setText(user.getString("nickname", ""));
 		vipText.setText("LV" + user.getString("grade", ""));
@@ -126,7 +126,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 			startActivity(new Intent(this, VipActivity.class));
 			break;
 		case R.id.rl_BDPhone:
-			if (!getSharedPreferences("User", 0).getBoolean("isbinding", false)) {
+			if (!getSharedPreferences("User", MODE_PRIVATE).getBoolean("isbinding", false)) {
 				startActivity(new Intent(this, BDPhoneActivity.class).putExtra("intent", "input"));
 			}
 			break;
@@ -155,7 +155,7 @@ public class MyUserActivity extends BaseActivity implements View.OnClickListener
 			FileOutputStream out = new FileOutputStream(file);
 			ThumbnailUtils.extractThumbnail(photo, 160, 160).compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-			getSharedPreferences("User", 0).edit().putString("imagephotopath1", "file://" + file.getAbsolutePath()).commit();
+			getSharedPreferences("User", MODE_PRIVATE).edit().putString("imagephotopath1", "file://" + file.getAbsolutePath()).commit();
 			setResult(1001);
 		} catch (IOException e) {
 			Toast.makeText(this, getString(R.string.account_photo_error), Toast.LENGTH_SHORT).show();

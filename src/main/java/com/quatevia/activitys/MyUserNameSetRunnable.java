@@ -1,5 +1,6 @@
 package com.quatevia.activitys;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.quatevia.R;
@@ -17,7 +18,7 @@ final class MyUserNameSetRunnable implements Runnable {
 	@Override
 	public void run() {
 		String nickname = activity.nickDialog.getEditText().trim();
-		activity.getSharedPreferences("User", 0).edit().putString("nickname", nickname).commit();
+		activity.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("nickname", nickname).commit();
 		activity.nicknameText.setText(nickname);
 		activity.nickDialog.dismiss();
 		activity.setResult(1001);

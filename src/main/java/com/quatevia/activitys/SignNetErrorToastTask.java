@@ -16,9 +16,9 @@ final class SignNetErrorToastTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.signTask.getMessage().equals("neterror")) {
-			Toast.makeText(activity, "当前无网络连接", 0).show();
+			Toast.makeText(activity, "当前无网络连接", Toast.LENGTH_SHORT).show();
 		} else if (!activity.signTask.getMessage().equals("")) {
-			Toast.makeText(activity, "服务器连接超时", 0).show();
+			Toast.makeText(activity, "服务器连接超时", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

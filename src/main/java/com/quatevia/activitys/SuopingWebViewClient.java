@@ -41,6 +41,6 @@ final class SuopingWebViewClient extends WebViewClient {
 			this.webView.progress.dismiss();
 		}
 		// The toast is tied to the hosting screen, not to the WebView passed to this method.
-		Toast.makeText(this.webView, "页面加载失败", 0).show();
+		Toast.makeText(this.webView, "页面加载失败", Toast.LENGTH_SHORT).show();
 	}
 }
