@@ -46,7 +46,7 @@ public class ExchangeRecordsActivity extends FragmentActivity {
 
 		findViewById(R.id.topbar_back).setOnClickListener(new FinishClickListener(this));
 		
-		final RecordFragment recordFagment = new RecordFragment();
+		final RecordFragment recordFragment = new RecordFragment();
 		final MoreFragment2 moreFragment2 = new MoreFragment2();
 		final MoreFragment3 moreFragment3 = new MoreFragment3();
 		final ExchangeFragment2 exchangeFragment = new ExchangeFragment2();
@@ -54,7 +54,7 @@ public class ExchangeRecordsActivity extends FragmentActivity {
 		// List order defines page indices 0..3, which the tab click and page-change listeners
 		// hard-code.
 		fragments.add(exchangeFragment);
-		fragments.add(recordFagment);
+		fragments.add(recordFragment);
 		fragments.add(moreFragment2);
 		fragments.add(moreFragment3);
 		

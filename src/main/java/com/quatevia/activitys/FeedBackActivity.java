@@ -29,8 +29,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	String typeId = "";
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.botton_feedback:
 			if (typeId.equals("0")) {
 				tipText.setVisibility(View.VISIBLE);
@@ -102,8 +102,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		// keyboard to hide.
 		View view = getWindow().peekDecorView();
 		if (view != null) {
-			InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 }

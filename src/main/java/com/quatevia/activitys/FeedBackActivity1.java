@@ -31,8 +31,8 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.botton_feedback:
 			if (typeId.equals("0")) {
 				tipText.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 		super.onStop();
 		View view = getWindow().peekDecorView();
 		if (view != null) {
-			InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 }

@@ -25,8 +25,8 @@ public class FindIDActivity extends BaseActivity implements View.OnClickListener
 	com.quatevia.task.PhoneGetTask verifyCodeTask;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.send:
 			boolean canNext = true;
 			tipText.setText("");
@@ -122,8 +122,8 @@ public class FindIDActivity extends BaseActivity implements View.OnClickListener
 		super.onStop();
 		View view = getWindow().peekDecorView();
 		if (view != null) {
-			InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 }

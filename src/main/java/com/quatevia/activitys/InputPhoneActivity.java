@@ -223,20 +223,20 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		case R.id.send_code:
 			// Only the stored bound phone is checked here, not the account field. The request
 			// still sends the alipay field and any code typed so far through buildParams.
-			boolean oknow = true;
+			boolean canSend = true;
 			tipView.setText("");
 			// 用户未绑定手机号
 			if (phoneNumber == null || phoneNumber.equals("")) {
 				tipView.setText(getString(R.string.str_bind_phone_tip));
-				oknow = false;
+				canSend = false;
 			} else if (!PhoneValidator.isPhoneNumber(phoneNumber)) {
 				tipView.setText(getString(R.string.str_bind_phone_error));
-				oknow = false;
+				canSend = false;
 			}
 
-			if (oknow) {
-				// The code request runs asynchronously. codeTimer is built in onCreate but is not
-				// started anywhere in this class.
+			if (canSend) {
+				// The code request runs asynchronously. codeTimer is built in onCreate and starts once
+				// the code request succeeds.
 				sendCodeTask = new ExchangeCodeTask(this, buildParams(),new InputPhoneCallWaitToast(this),new InputPhoneErrorHandler(this));
 				sendCodeTask.execute();
 			}
@@ -246,9 +246,9 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 			tipView.setText("");
 
 			// 校验账号格式，再判断两次输入的账号是否一致
-			boolean AccountMatch = PhoneValidator.isPhoneNumber(alipayEdit.getText()
+			boolean accountMatch = PhoneValidator.isPhoneNumber(alipayEdit.getText()
 					.toString());
-			if (!AccountMatch) {
+			if (!accountMatch) {
 				tipView.setText(getString(R.string.str_alipay_error));
 				ok = false;
 			} else if (!alipayEdit.getText().toString()
@@ -267,13 +267,13 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 				// counts as "0". A stored value that is not numeric would make parseFloat throw.
 				SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 				// 验证用户交易金额
-				float canAmount = Float.parseFloat(sp.getString("totalmoney",
+				float balance = Float.parseFloat(sp.getString("totalmoney",
 						"0"));
 				// amount is always one of the preset strings, "20" by default from onCreate, so
 				// parseInt does not fail here. The comparison is int against float, so with a
 				// balance of 19.5 a request for 20 is rejected.
 				int amountInt = Integer.parseInt(amount);
-				if (amountInt > canAmount) {
+				if (amountInt > balance) {
 					tipView.setText(getString(R.string.str_exchange_amount_no));
 					ok = false;
 				}

@@ -172,19 +172,19 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 			amount = "100";
 			break;
 		case R.id.send_code:
-			boolean oknow = true;
+			boolean canSend = true;
 			tipView.setText("");
 			// Sending a code depends on the bound phone, not on the QQ number that was entered.
 			if (phoneNumber == null || phoneNumber.equals("")) {
 				tipView.setText(getString(R.string.str_bind_phone_tip));
-				oknow = false;
+				canSend = false;
 			} else if (!PhoneValidator.isPhoneNumber(phoneNumber)) {
 				tipView.setText(getString(R.string.str_bind_phone_error));
-				oknow = false;
+				canSend = false;
 			}
 
-			if (oknow) {
-				// This runs asynchronously. codeTimer is created but not started in this class.
+			if (canSend) {
+				// This runs asynchronously. codeTimer starts once the code request succeeds.
 				sendCodeTask = new ExchangeCodeTask(this, buildParams(),
 						new InputQQVoiceCodeRunnable(this),new InputQQErrorToastRunnable(this));
 				sendCodeTask.execute();
@@ -215,10 +215,10 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 				// A missing balance counts as 0. A stored value that is not numeric would throw in
 				// parseFloat. An int amount is compared with a float balance.
 				SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
-				float canAmount = Float.parseFloat(sp.getString("totalmoney",
+				float balance = Float.parseFloat(sp.getString("totalmoney",
 						"0"));
 				int amountInt = Integer.parseInt(amount);
-				if (amountInt > canAmount) {
+				if (amountInt > balance) {
 					// Unlike the phone screen, this message is written inline instead of coming
 					// from a string resource.
 					tipView.setText("可兑换余额不足");

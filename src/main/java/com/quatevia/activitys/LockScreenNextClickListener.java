@@ -22,7 +22,7 @@ final class LockScreenNextClickListener implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// State counts taps; reaching 2 ends the guide, and earlier values index imageResIds.
 		activity.state ++;
 		if (activity.state == 2) {

@@ -170,7 +170,6 @@ public class LotteryActivity
     this.prizeText = ((TextView)findViewById(R.id.prize));
     
     this.creditsView = ((CreditsRollView)findViewById(R.id.credits));
-    CreditsRollView scroller = this.creditsView;
     
     StringBuffer sb = new StringBuffer();
     
@@ -222,7 +221,7 @@ public class LotteryActivity
       }
       sb.append(award + "\n");
     }
-    scroller.setText(sb.toString());
+    this.creditsView.setText(sb.toString());
     
     this.scrollTask = new LotteryCountdownTask(this);
     // The ticker task runs every 100 ms, starting immediately.
@@ -238,10 +237,10 @@ public class LotteryActivity
     
     String params = buildImeiParams();
     
-    LotteryCountRunnable callback1 = new LotteryCountRunnable(this);
-    LotteryNoopRunnable callback2 = new LotteryNoopRunnable(this);
-    this.loadTask = new LuckyNumTask(this, params, callback1, callback2);
-    this.loadTask.execute(new Void[0]);
+    LotteryCountRunnable onFinish = new LotteryCountRunnable(this);
+    LotteryNoopRunnable onError = new LotteryNoopRunnable(this);
+    this.loadTask = new LuckyNumTask(this, params, onFinish, onError);
+    this.loadTask.execute();
   }
   
   protected void onPause()

@@ -102,7 +102,7 @@ public class MainActivity
     setContentView(R.layout.activity_main);
     
     this.loadTask = new SetMoneyTask(this, "", new MainUserInfoRunnable(this), new MainNoopRunnable(this));
-    this.loadTask.execute(new Void[0]);
+    this.loadTask.execute();
     
     startService(new Intent(this, LockScreenService.class));
     
@@ -148,8 +148,8 @@ public class MainActivity
     // The share dialog opens only when tab 1 is requested and a "tab_index" extra is present. An
     // index outside 0..3 is clamped by ViewPager.
     int index = getIntent().getIntExtra("tab", 0);
-    String qq = getIntent().getStringExtra("tab_index");
-    if ((index == 1) && (qq != null)) {
+    String tabIndexExtra = getIntent().getStringExtra("tab_index");
+    if ((index == 1) && (tabIndexExtra != null)) {
       apprenticeFragment.openShareDialog(this);
     }
     this.contentPager.setCurrentItem(index);
@@ -181,10 +181,8 @@ public class MainActivity
   // instead of finishing this one.
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean res;
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      res = false;
       if (!exitPending)
       {
         exitPending = true;
@@ -206,7 +204,7 @@ public class MainActivity
         intent.setComponent(new ComponentName(info.packageName, info.name));
         startActivity(intent);
       }
-      return res;
+      return false;
     }
     return super.onKeyDown(keyCode, event);
   }

@@ -38,10 +38,10 @@ public class MyMessageActivity
    */
   public final void loadMessages()
   {
-    MyMessageLoader callback1 = new MyMessageLoader(this);
-    MyMessageStatusToast callback2 = new MyMessageStatusToast(this);
-    this.loadMessagesTask = new FeedbackListTask(this, callback1, callback2);
-    this.loadMessagesTask.execute(new Void[0]);
+    MyMessageLoader onFinish = new MyMessageLoader(this);
+    MyMessageStatusToast onError = new MyMessageStatusToast(this);
+    this.loadMessagesTask = new FeedbackListTask(this, onFinish, onError);
+    this.loadMessagesTask.execute();
   }
   
   protected void onCreate(Bundle savedInstanceState)

@@ -16,9 +16,9 @@ public final class WebAppInterface {
 	WebView webView = null;
 	
 	/** Instantiate the interface and set the context */
-	public WebAppInterface(Activity c, WebView webView) {
+	public WebAppInterface(Activity activity, WebView webView) {
 		this.webView = webView;
-		this.activity = c;
+		this.activity = activity;
 	}
 	
 	@JavascriptInterface
@@ -55,9 +55,9 @@ public final class WebAppInterface {
 				} else {
 					s = params.substring(0, lastIndex);
 					String name = s.substring(s.lastIndexOf("/") + 1, s.length());
-					ApkDownloader mApkDownloader = ApkDownloader.getInstance(activity);
+					ApkDownloader downloader = ApkDownloader.getInstance(activity);
 					Log.d("download", "name="+name + "   s2="+s);
-					mApkDownloader.download(name.replace(" ", ""), s);
+					downloader.download(name.replace(" ", ""), s);
 					activity.startActivity(new Intent(activity, MainActivity.class));
 					activity.finish();
 				}
