@@ -37,7 +37,7 @@ public class ApprenticeDetailActivity extends BaseActivity {
 	void setHasMore(boolean hasMore) {
 		if (footerView == null) {
 			footerView = LayoutInflater.from(this).inflate(R.layout.loadmore, null);
-			footerView.findViewById(R.id.load_more_view).setOnClickListener(new ApprenticeDetailRetryClickListener(this));
+			footerView.findViewById(R.id.load_more_view).setOnClickListener(new ApprenticeDetailLoadMoreListener(this));
 			listView.addFooterView(footerView);
 		}
 		footerView.setVisibility(hasMore ? View.VISIBLE : View.GONE);

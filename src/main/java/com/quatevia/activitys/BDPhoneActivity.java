@@ -22,9 +22,9 @@ public class BDPhoneActivity extends BaseActivity implements View.OnClickListene
 	private EditText codeInput;
 	Button sendCodeButton;
 	/** The code request (phone/index.do). */
-	PhoneIndexTask bindPhoneTask;
+	PhoneIndexTask sendCodeTask;
 	/** The binding itself (phone/bind.do). */
-	BindPhoneTask verifyCodeTask;
+	BindPhoneTask bindPhoneTask;
 	BDPhoneCountdownTimer countDownTimer;
 
 	@Override
@@ -47,8 +47,8 @@ public class BDPhoneActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.btn_getCheckCode:
 			if (checkPhone()) {
-				bindPhoneTask = new PhoneIndexTask(this, phoneParams() + "&action=bind", codeSentTask(), requestErrorTask());
-				bindPhoneTask.execute();
+				sendCodeTask = new PhoneIndexTask(this, phoneParams() + "&action=bind", codeSentTask(), codeErrorTask());
+				sendCodeTask.execute();
 			}
 			break;
 		case R.id.btn_Binding:
@@ -56,9 +56,9 @@ public class BDPhoneActivity extends BaseActivity implements View.OnClickListene
 				if (codeInput.getText().toString().equals("")) {
 					tipText.setText(getString(R.string.phone_code_null_tip));
 				} else {
-					verifyCodeTask = new BindPhoneTask(this, phoneParams() + "&code=" + codeInput.getText().toString(),
-							bindTask(), errorToastTask());
-					verifyCodeTask.execute();
+					bindPhoneTask = new BindPhoneTask(this, phoneParams() + "&code=" + codeInput.getText().toString(),
+							bindTask(), bindErrorTask());
+					bindPhoneTask.execute();
 				}
 			}
 			break;
@@ -91,15 +91,15 @@ public class BDPhoneActivity extends BaseActivity implements View.OnClickListene
 		return new BDPhoneCodeSentToastTask(this);
 	}
 
-	Runnable requestErrorTask() {
-		return new BDPhoneRequestErrorTask(this);
+	Runnable codeErrorTask() {
+		return new BDPhoneCodeErrorTask(this);
 	}
 
 	Runnable bindTask() {
 		return new BDPhoneBindTask(this);
 	}
 
-	Runnable errorToastTask() {
-		return new BDPhoneErrorToastTask(this);
+	Runnable bindErrorTask() {
+		return new BDPhoneBindErrorTask(this);
 	}
 }

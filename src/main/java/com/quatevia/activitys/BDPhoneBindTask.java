@@ -23,7 +23,7 @@ final class BDPhoneBindTask implements Runnable {
 				.putString("phone", activity.phoneInput.getText().toString())
 				.commit();
 		Dialog_DB dialog = new Dialog_DB(activity);
-		dialog.setTitle(activity.verifyCodeTask.getMessage());
+		dialog.setTitle(activity.bindPhoneTask.getMessage());
 		dialog.setOkButton(new BDPhoneDialogOkListener(this, dialog));
 		dialog.show();
 	}

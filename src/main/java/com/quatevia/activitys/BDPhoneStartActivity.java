@@ -23,8 +23,8 @@ public class BDPhoneStartActivity extends BDPhoneActivity {
 	}
 
 	@Override
-	Runnable requestErrorTask() {
-		return new BDPhoneStartRequestErrorTask(this);
+	Runnable codeErrorTask() {
+		return new BDPhoneStartCodeErrorTask(this);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class BDPhoneStartActivity extends BDPhoneActivity {
 	}
 
 	@Override
-	Runnable errorToastTask() {
-		return new BDPhoneStartErrorToastTask(this);
+	Runnable bindErrorTask() {
+		return new BDPhoneStartBindErrorTask(this);
 	}
 }

@@ -22,7 +22,7 @@ final class BDPhoneStartBindTask implements Runnable {
 				.putBoolean("isbinding", true).putString("phone", this.activity.phoneInput.getText().toString())
 				.commit();
 		Dialog_DB dialog = new Dialog_DB(this.activity);
-		dialog.setTitle(this.activity.verifyCodeTask.getMessage());
+		dialog.setTitle(this.activity.bindPhoneTask.getMessage());
 		dialog.setOkButton(new BDPhoneStartDialogOkListener(this, dialog));
 		dialog.show();
 	}

@@ -87,8 +87,8 @@ public class DetailWebView extends BaseActivity {
 		backButton = (ImageView) findViewById(R.id.detail_webview_back);
 		closeButton = (ImageView) findViewById(R.id.detail_webview_close);
 		
-		backButton.setOnClickListener(new DetailWebViewClickListener(this));
-		closeButton.setOnClickListener(new DetailWebViewBackClickListener(this));
+		backButton.setOnClickListener(new DetailWebViewBackClickListener(this));
+		closeButton.setOnClickListener(new DetailWebViewReloadClickListener(this));
 	}
 	
     @Override

@@ -54,7 +54,7 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 			// Same form as the other feedback screen: imei, type and URL-encoded opinion.
 			sb.append("imei=").append(DeviceInfo.getDeviceUuid(this)).append("&type=").append(typeId).append("&opinion=").append(opText);
 			String postStr = sb.toString();
-			FeedBackFinishRunnable2 onFinish = new FeedBackFinishRunnable2(this);
+			FeedBackSentRunnable onFinish = new FeedBackSentRunnable(this);
 			FeedBackErrorToastRunnable onError = new FeedBackErrorToastRunnable(this);
 			submitTask = new com.quatevia.task.FeedbackTask2(this, postStr, onFinish, onError);
 			// Each tap starts a separate task; nothing prevents duplicate submissions.

@@ -46,7 +46,7 @@ public class IncomingDetailActivity extends BaseActivity {
 			// found by a raw id.
 			activity.footerView = LayoutInflater.from(activity).inflate(2130903123, null);
 			activity.loadMoreButton = activity.footerView.findViewById(2131427687);
-			activity.loadMoreButton.setOnClickListener(new IncomingDetailRefreshListener(activity));
+			activity.loadMoreButton.setOnClickListener(new IncomingDetailLoadMoreListener(activity));
 			activity.listView.addFooterView(activity.footerView);
 			if (visible) {
 				activity.footerView.setVisibility(View.VISIBLE);

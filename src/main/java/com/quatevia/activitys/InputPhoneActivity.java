@@ -31,7 +31,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 	private Button amount30Button;
 	private Button amount20Button;
 	private Button amount200Button;
-	private EditText alipayEdit;
+	private EditText accountEdit;
 	private EditText codeEdit;
 	private EditText confirmEdit;
 	private TextView phoneView;
@@ -53,7 +53,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		buffer.append("imei=");
 		buffer.append(DeviceInfo.getDeviceUuid(this));
 		buffer.append("&alipay=");
-		buffer.append(alipayEdit.getText().toString());
+		buffer.append(accountEdit.getText().toString());
 		buffer.append("&alipay_amount=");
 		buffer.append(amount);
 		buffer.append("&code=");
@@ -246,12 +246,12 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 			tipView.setText("");
 
 			// 校验账号格式，再判断两次输入的账号是否一致
-			boolean accountMatch = PhoneValidator.isPhoneNumber(alipayEdit.getText()
+			boolean accountMatch = PhoneValidator.isPhoneNumber(accountEdit.getText()
 					.toString());
 			if (!accountMatch) {
 				tipView.setText(getString(R.string.str_alipay_error));
 				ok = false;
-			} else if (!alipayEdit.getText().toString()
+			} else if (!accountEdit.getText().toString()
 					.equals(confirmEdit.getText().toString())) {
 				tipView.setText(getString(R.string.str_alipay_same_error));
 				ok = false;
@@ -302,7 +302,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		bindLink = (TextView) findViewById(R.id.phone_bind);
 		bindLink.setOnClickListener(this);
 		phoneView = (TextView) findViewById(R.id.phone);
-		alipayEdit = (EditText) findViewById(R.id.alipay_account);
+		accountEdit = (EditText) findViewById(R.id.alipay_account);
 		confirmEdit = (EditText) findViewById(R.id.account_confirm);
 		submitButton = (Button) findViewById(R.id.alipay_exchange);
 		amount20Button = (Button) findViewById(R.id.btn_amount_20);

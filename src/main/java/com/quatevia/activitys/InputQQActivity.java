@@ -33,7 +33,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 	private Button amount50Button;
 	private Button amount30Button;
 	private Button amount20Button;
-	private EditText alipayEdit;
+	private EditText accountEdit;
 	private EditText codeEdit;
 	private EditText confirmEdit;
 	private TextView phoneView;
@@ -54,7 +54,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 		buffer.append("imei=");
 		buffer.append(DeviceInfo.getDeviceUuid(this));
 		buffer.append("&alipay=");
-		buffer.append(alipayEdit.getText().toString());
+		buffer.append(accountEdit.getText().toString());
 		buffer.append("&alipay_amount=");
 		buffer.append(amount);
 		buffer.append("&code=");
@@ -196,11 +196,11 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 			// A QQ number here is 5 to 11 digits with no leading zero. For example, "10001" passes
 			// and "01234" fails. matches() needs the whole string to fit.
 			Pattern pattern = Pattern.compile("[1-9][0-9]{4,10}");
-			Matcher matcher = pattern.matcher(alipayEdit.getText().toString());
+			Matcher matcher = pattern.matcher(accountEdit.getText().toString());
 			if (!matcher.matches()) {
 				tipView.setText(getString(R.string.str_qq_code_rule));
 				ok = false;
-			} else if (!alipayEdit.getText().toString()
+			} else if (!accountEdit.getText().toString()
 					.equals(confirmEdit.getText().toString())) {
 				tipView.setText(getString(R.string.str_qq_code_same_ok));
 				ok = false;
@@ -247,7 +247,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 		bindLink = (TextView) findViewById(R.id.phone_bind);
 		bindLink.setOnClickListener(this);
 		phoneView = (TextView) findViewById(R.id.phone);
-		alipayEdit = (EditText) findViewById(R.id.qq_account);
+		accountEdit = (EditText) findViewById(R.id.qq_account);
 		confirmEdit = (EditText) findViewById(R.id.account_confirm);
 		submitButton = (Button) findViewById(R.id.alipay_exchange);
 		amount20Button = (Button) findViewById(R.id.btn_qq_amount_20);

@@ -32,12 +32,12 @@ import java.util.Locale;
 public class LockScreenActivity
   extends BaseActivity
 {
-  private LockAdPagerAdapter sliderController;
+  private LockAdPagerAdapter adPagerAdapter;
   private VerticalViewPager screenPager;
-  private TimeTicker lockAdapter;
+  private TimeTicker timeTicker;
   RelativeLayout mainLayout;
   ImageView guideImage;
-  int state = 0;
+  int guideStep = 0;
   private TextView timeView;
   private TextView dateView;
   private TextView cityView;
@@ -127,8 +127,8 @@ public class LockScreenActivity
     
     // The ticker is started here and stopped in onDestroy. Any code path that creates it must also
     // reach that stop call.
-    this.lockAdapter = new TimeTicker();
-    this.lockAdapter.start(this, 1);
+    this.timeTicker = new TimeTicker();
+    this.timeTicker.start(this, 1);
     
     this.mainLayout = ((RelativeLayout)findViewById(R.id.keyguard));
     this.timeView = ((TextView)findViewById(R.id.time_tv));
@@ -154,20 +154,20 @@ public class LockScreenActivity
     String imageUri = sp.getString("day_weather_pic", "");
     ImageLoader2.getLoader(this).displayImage(imageUri, this.weatherIconView, ImageLoader2.defaultOptions, null);
     
-    this.lockAdapter.addListener(new LockScreenVisibilityListener(this));
+    this.timeTicker.addListener(new LockScreenClockTickListener(this));
     LockSliderButton slider = (LockSliderButton)findViewById(R.id.main_slider);
     
-    this.sliderController = new LockAdPagerAdapter(this, this.screenPager, slider);
-    this.screenPager.setAdapter(this.sliderController);
+    this.adPagerAdapter = new LockAdPagerAdapter(this, this.screenPager, slider);
+    this.screenPager.setAdapter(this.adPagerAdapter);
     // The adapter is refreshed before getAdCount is read, so the count reflects the freshly loaded
     // ads.
-    this.sliderController.refresh();
+    this.adPagerAdapter.refresh();
     // With zero ads, the ad area is hidden and the time layout takes its place.
-    if (this.sliderController.getAdCount() == 0)
+    if (this.adPagerAdapter.getAdCount() == 0)
     {
       RelativeLayout adLayout = (RelativeLayout)findViewById(R.id.exit);
       RelativeLayout timeLayout = (RelativeLayout)findViewById(2131427699);
-      new LockScreenView(this, timeLayout, this.lockAdapter);
+      new LockScreenView(this, timeLayout, this.timeTicker);
       timeLayout.setVisibility(View.VISIBLE);
       adLayout.setVisibility(View.GONE);
     }
@@ -179,8 +179,8 @@ public class LockScreenActivity
   {
     super.onDestroy();
     // The null check covers a destroy that happens before onCreate assigned the ticker.
-    if (this.lockAdapter != null) {
-      this.lockAdapter.stop();
+    if (this.timeTicker != null) {
+      this.timeTicker.stop();
     }
   }
 }

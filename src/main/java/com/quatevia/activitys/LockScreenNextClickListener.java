@@ -23,9 +23,9 @@ final class LockScreenNextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// State counts taps; reaching 2 ends the guide, and earlier values index imageResIds.
-		activity.state ++;
-		if (activity.state == 2) {
+		// guideStep counts taps; reaching 2 ends the guide, and earlier values index imageResIds.
+		activity.guideStep ++;
+		if (activity.guideStep == 2) {
 			// The guide image is dropped, and the flag is saved so the guide is not shown again on
 			// later launches.
 			activity.guideImage = null;
@@ -38,8 +38,8 @@ final class LockScreenNextClickListener implements View.OnClickListener {
 			//commit
 			editor.commit();
 		} else {
-			// State is already incremented, so this shows the next image, not the current one.
-			Bitmap bit = LockScreenActivity.decodeRawBitmap(activity, activity.imageResIds[activity.state]);
+			// guideStep is already incremented, so this shows the next image, not the current one.
+			Bitmap bit = LockScreenActivity.decodeRawBitmap(activity, activity.imageResIds[activity.guideStep]);
 			activity.guideImage.setImageBitmap(bit);
 		}
 	}

@@ -40,9 +40,9 @@ public class LotteryActivity
   
   int spinState = 0;
   
-  Handler handler = new LotteryScrollHandler(this);
+  Handler scrollHandler = new LotteryScrollHandler(this);
   
-  private Handler closeHandler = new LotteryStateHandler(this);
+  private Handler panStopHandler = new LotteryPanStopHandler(this);
   boolean isLocked = false;
   
   // Returns the query string "imei=<device imei>" used for the lucky-number request.
@@ -115,8 +115,8 @@ public class LotteryActivity
     activity.prizeDialog = new Dialog(activity);
     activity.startButton.setClickable(true);
     activity.isLocked = false;
-    view.findViewById(2131427492).setOnClickListener(new LotteryChoiceFirstListener(activity));
-    view.findViewById(2131427491).setOnClickListener(new LotteryChoiceSecondListener(activity));
+    view.findViewById(2131427492).setOnClickListener(new LotteryChoiceTasksListener(activity));
+    view.findViewById(2131427491).setOnClickListener(new LotteryChoiceApprenticeListener(activity));
     activity.prizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activity.prizeDialog.setContentView(view);
     activity.prizeDialog.setCancelable(true);
@@ -135,10 +135,10 @@ public class LotteryActivity
     if (this.scrollTask != null) {
       this.scrollTask = null;
     }
-    if (this.handler != null) {
-      this.handler.removeCallbacksAndMessages(null);
+    if (this.scrollHandler != null) {
+      this.scrollHandler.removeCallbacksAndMessages(null);
     }
-    this.closeHandler.removeCallbacksAndMessages(null);
+    this.panStopHandler.removeCallbacksAndMessages(null);
   }
   
   // A screen destroyed without finish (a rotation) stops its own ticker timer too.
@@ -163,9 +163,9 @@ public class LotteryActivity
     setContentView(R.layout.activity_lottery);
     
     this.luckyPan = ((MyLuckyPan)findViewById(R.id.mLuckyPan));
-    // The wheel posts its stop to closeHandler, which then shows the prize dialog.
-    this.luckyPan.setHandler(this.closeHandler);
-    this.luckyPan.setRunnable((LotteryStateHandler)this.closeHandler);
+    // The wheel posts its stop to panStopHandler, which then shows the prize dialog.
+    this.luckyPan.setHandler(this.panStopHandler);
+    this.luckyPan.setRunnable((LotteryPanStopHandler)this.panStopHandler);
     
     this.prizeText = ((TextView)findViewById(R.id.prize));
     
@@ -223,7 +223,7 @@ public class LotteryActivity
     }
     this.creditsView.setText(sb.toString());
     
-    this.scrollTask = new LotteryCountdownTask(this);
+    this.scrollTask = new LotteryTickerTask(this);
     // The ticker task runs every 100 ms, starting immediately.
     this.scrollTimer.schedule(this.scrollTask, 0L, 100L);
     

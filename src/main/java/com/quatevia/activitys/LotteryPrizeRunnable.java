@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * A draw's success: shows the draws left and spins the wheel to the server's sector, whose stop
- * LotteryStateHandler turns into the prize dialog.
+ * LotteryPanStopHandler turns into the prize dialog.
  */
 final class LotteryPrizeRunnable implements Runnable {
 	private LotteryDrawListener host;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Moves the winners ticker on by one step for each tick of LotteryCountdownTask, starting over at
+ * Moves the winners ticker on by one step for each tick of LotteryTickerTask, starting over at
  * the top once it reaches the end.
  */
 final class LotteryScrollHandler extends Handler {

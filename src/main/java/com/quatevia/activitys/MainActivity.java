@@ -60,7 +60,7 @@ public class MainActivity
   private ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener(this);
   
   static boolean exitPending = false;
-  private Handler exitHandler = new MainMessageHandler(this);
+  private Handler exitHandler = new MainExitResetHandler(this);
   
   // The argument is ignored. The flag is always reset to false.
   static void clearExitPending(boolean pending)
@@ -101,7 +101,7 @@ public class MainActivity
     
     setContentView(R.layout.activity_main);
     
-    this.loadTask = new SetMoneyTask(this, "", new MainUserInfoRunnable(this), new MainNoopRunnable(this));
+    this.loadTask = new SetMoneyTask(this, "", new MainSaveMoneyRunnable(this), new MainNoopRunnable(this));
     this.loadTask.execute();
     
     startService(new Intent(this, LockScreenService.class));

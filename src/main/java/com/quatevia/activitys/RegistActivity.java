@@ -41,8 +41,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			registTask.execute();
 			break;
 		case R.id.button_uninput:
-			registTask = new RegisterTask(this, imei, new RegistGoToBindPhoneRetryTask(this),
-					new RegistErrorToastRetryTask(this));
+			registTask = new RegisterTask(this, imei, new RegistNoCodeGoToBindPhoneTask(this),
+					new RegistNoCodeErrorToastTask(this));
 			registTask.execute();
 			break;
 		default:

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class SignActivity extends BaseActivity {
 	SignHistoryTask signTask;
 	ArrayList signRecords;
-	View titleView;
+	View emptyView;
 	SignInAdapter signAdapter;
 	GridView signList;
 
@@ -28,7 +28,7 @@ public class SignActivity extends BaseActivity {
 		setContentView(R.layout.activity_checkins);
 		((TextView) findViewById(R.id.topbar_title)).setText(getString(R.string.checkins_title));
 		findViewById(R.id.topbar_back).setOnClickListener(new SignBackClickListener(this));
-		titleView = findViewById(R.id.sign_empty);
+		emptyView = findViewById(R.id.sign_empty);
 		signList = (GridView) findViewById(R.id.sign_list);
 
 		signTask = new SignHistoryTask(this, "imei=" + DeviceInfo.getDeviceUuid(this),

@@ -17,10 +17,10 @@ final class SignLoadTask implements Runnable {
 	@Override
 	public void run() {
 		activity.signRecords = activity.signTask.getRecords();
-		// A null or empty result shows the title view, but the adapter is still built with that
+		// A null or empty result shows the empty view, but the adapter is still built with that
 		// value.
 		if (activity.signRecords == null || activity.signRecords.size() == 0) {
-			activity.titleView.setVisibility(View.VISIBLE);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		}
 		activity.signAdapter = new SignInAdapter(activity, activity.signRecords);
 		activity.signList.setAdapter(activity.signAdapter);

@@ -22,14 +22,14 @@ public class StartActivity extends BaseActivity {
 
 	Dialog updateDialog;
 	VersionTask updateTask;
-	View enterButton;
+	View retryButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
-		enterButton = findViewById(R.id.reconnect);
-		enterButton.setOnClickListener(new StartRetryClickListener(this));
+		retryButton = findViewById(R.id.reconnect);
+		retryButton.setOnClickListener(new StartRetryClickListener(this));
 		if (PhoneValidator.isNetworkAvailable(this)) {
 			requestUpdateInfo();
 		} else {
@@ -41,7 +41,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	void requestUpdateInfo() {
-		enterButton.setVisibility(View.GONE);
+		retryButton.setVisibility(View.GONE);
 		updateTask = new VersionTask(this, "imei=" + DeviceInfo.getDeviceUuid(this),
 				new StartVersionCheckTask(this), new StartNetErrorToastTask(this));
 		updateTask.execute();

@@ -18,10 +18,10 @@ final class StartNetErrorToastTask implements Runnable {
 		if (activity.updateTask.getMessage().equals("neterror")) {
 			Toast.makeText(activity, "当前无网络连接", Toast.LENGTH_SHORT).show();
 		} else if (!activity.updateTask.getMessage().equals("")) {
-			// Any other non-empty message counts as a timeout and shows the enter button so the
-			// user can continue. An empty message does nothing.
+			// Any other non-empty message counts as a timeout and shows the retry button so the
+			// user can try again. An empty message does nothing.
 			Toast.makeText(activity, "服务器连接超时", Toast.LENGTH_SHORT).show();
-			activity.enterButton.setVisibility(View.VISIBLE);
+			activity.retryButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

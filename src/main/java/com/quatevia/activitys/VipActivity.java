@@ -27,7 +27,7 @@ public class VipActivity extends BaseActivity {
 	 * The level table, one row a level from 1 up: "grade", "upgradereward" (the title it gives)
 	 * and "upgrade" (what it takes), from the arrays vip_reward and vip_upgrade.
 	 */
-	final List getUserStats() {
+	final List getLevelRows() {
 		String[] rewards = getResources().getStringArray(R.array.vip_reward);
 		String[] upgrades = getResources().getStringArray(R.array.vip_upgrade);
 		List rows = new ArrayList();

@@ -8,10 +8,10 @@ import com.quatevia.views.MyLuckyPan;
  * The wheel's stop callback, run on the main thread: shows the prize of the sector the wheel
  * stopped on.
  */
-final class LotteryStateHandler extends Handler implements MyLuckyPan.PanStopedListener {
+final class LotteryPanStopHandler extends Handler implements MyLuckyPan.PanStopedListener {
 	private LotteryActivity activity;
 
-	LotteryStateHandler(LotteryActivity activity) {
+	LotteryPanStopHandler(LotteryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,9 +6,9 @@ import android.os.Message;
 /**
  * Ends the two-second window of the double back press.
  */
-final class MainMessageHandler extends Handler {
+final class MainExitResetHandler extends Handler {
 
-	MainMessageHandler(MainActivity activity) {
+	MainExitResetHandler(MainActivity activity) {
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package com.quatevia.activitys;
 import android.view.View;
 
 /**
- * Retry button; reloads the current page without clearing items.
+ * "Load more" footer; requests the next page without clearing items.
  */
-final class IncomingDetailRefreshListener implements View.OnClickListener {
+final class IncomingDetailLoadMoreListener implements View.OnClickListener {
 
 	private IncomingDetailActivity activity;
 
 
-	IncomingDetailRefreshListener(IncomingDetailActivity activity) {
+	IncomingDetailLoadMoreListener(IncomingDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Feedback sent: shows the server message and closes the screen.
  */
-final class FeedBackFinishRunnable2 implements Runnable {
+final class FeedBackSentRunnable implements Runnable {
 	private FeedBackActivity1 activity;
 
-	FeedBackFinishRunnable2(FeedBackActivity1 activity) {
+	FeedBackSentRunnable(FeedBackActivity1 activity) {
 		this.activity = activity;
 	}
 

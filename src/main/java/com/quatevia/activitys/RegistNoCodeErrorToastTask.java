@@ -3,12 +3,13 @@ package com.quatevia.activitys;
 import android.widget.Toast;
 
 /**
- * Shows the registration task's message as a short toast, the same as RegistErrorToastTask.
+ * Registration without an invite code failed: shows the task's message as a short toast, the same
+ * as RegistErrorToastTask.
  */
-final class RegistErrorToastRetryTask implements Runnable {
+final class RegistNoCodeErrorToastTask implements Runnable {
 	private RegistActivity activity;
 
-	RegistErrorToastRetryTask(RegistActivity activity) {
+	RegistNoCodeErrorToastTask(RegistActivity activity) {
 		this.activity = activity;
 	}
 

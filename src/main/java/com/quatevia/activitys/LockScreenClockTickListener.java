@@ -7,12 +7,12 @@ import com.quatevia.lock.timer.TickListener;
 /**
  * Refreshes the clock on each timer event, only while the main layout is visible.
  */
-final class LockScreenVisibilityListener implements TickListener {
+final class LockScreenClockTickListener implements TickListener {
 
 	private LockScreenActivity activity;
 
 
-	LockScreenVisibilityListener(LockScreenActivity activity) {
+	LockScreenClockTickListener(LockScreenActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * "Do tasks" in the no-draws dialog: opens the daily tasks and closes the lottery.
  */
-final class LotteryChoiceFirstListener implements View.OnClickListener {
+final class LotteryChoiceTasksListener implements View.OnClickListener {
 	private LotteryActivity activity;
 
-	LotteryChoiceFirstListener(LotteryActivity activity) {
+	LotteryChoiceTasksListener(LotteryActivity activity) {
 		this.activity = activity;
 	}
 

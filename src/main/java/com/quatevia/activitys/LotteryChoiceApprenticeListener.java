@@ -7,10 +7,10 @@ import android.view.View;
  * "Recruit apprentices" in the no-draws dialog: opens the main screen's apprentice tab and closes
  * the lottery.
  */
-final class LotteryChoiceSecondListener implements View.OnClickListener {
+final class LotteryChoiceApprenticeListener implements View.OnClickListener {
 	private LotteryActivity activity;
 
-	LotteryChoiceSecondListener(LotteryActivity activity) {
+	LotteryChoiceApprenticeListener(LotteryActivity activity) {
 		this.activity = activity;
 	}
 

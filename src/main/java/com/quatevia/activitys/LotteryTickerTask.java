@@ -6,15 +6,15 @@ import java.util.TimerTask;
  * Timer tick of the winners ticker; the scroll itself runs on the main thread in
  * LotteryScrollHandler.
  */
-final class LotteryCountdownTask extends TimerTask {
+final class LotteryTickerTask extends TimerTask {
 	private LotteryActivity activity;
 
-	LotteryCountdownTask(LotteryActivity activity) {
+	LotteryTickerTask(LotteryActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		activity.handler.sendEmptyMessage(0);
+		activity.scrollHandler.sendEmptyMessage(0);
 	}
 }

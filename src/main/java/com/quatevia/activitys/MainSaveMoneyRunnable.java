@@ -10,11 +10,11 @@ import java.util.Map;
  * Saves each reward amount of the money reply in the "User" preferences under its key plus "_m"
  * (sign_m, wsign_m, friend_m, ...), where the other screens read them.
  */
-final class MainUserInfoRunnable implements Runnable {
+final class MainSaveMoneyRunnable implements Runnable {
 
 	private MainActivity activity;
 
-	MainUserInfoRunnable(MainActivity activity) {
+	MainSaveMoneyRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,13 @@ package com.quatevia.activitys;
 import android.widget.Toast;
 
 /**
- * Maps the bind task's message to a toast. "neterror" and "timeout" get fixed texts, and any other
- * non-empty message is shown as it is.
+ * Maps the bind task's message to a toast. "neterror" and "timeout" get fixed texts, and any
+ * other non-empty message is shown as it is.
  */
-final class BDPhoneRequestErrorTask implements Runnable {
+final class BDPhoneBindErrorTask implements Runnable {
 	private BDPhoneActivity activity;
 
-	BDPhoneRequestErrorTask(BDPhoneActivity activity) {
+	BDPhoneBindErrorTask(BDPhoneActivity activity) {
 		this.activity = activity;
 	}
 
@@ -19,8 +19,8 @@ final class BDPhoneRequestErrorTask implements Runnable {
 			Toast.makeText(activity, "当前无网络连接", Toast.LENGTH_SHORT).show();
 		} else if (activity.bindPhoneTask.getMessage().equals("timeout")) {
 			Toast.makeText(activity, "服务器连接超时", Toast.LENGTH_SHORT).show();
-		} else if (!activity.bindPhoneTask.getMessage().equals("")
-				&& activity.bindPhoneTask.getMessage() != null) {
+		} else if (activity.bindPhoneTask.getMessage() != null
+				&& !activity.bindPhoneTask.getMessage().equals("")) {
 			Toast.makeText(activity, activity.bindPhoneTask.getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}

@@ -3,13 +3,13 @@ package com.quatevia.activitys;
 import android.content.Intent;
 
 /**
- * Opens the phone-binding start screen and closes registration, the same as
- * RegistGoToBindPhoneTask.
+ * Registration without an invite code succeeded: opens the phone-binding start screen and closes
+ * registration, the same as RegistGoToBindPhoneTask.
  */
-final class RegistGoToBindPhoneRetryTask implements Runnable {
+final class RegistNoCodeGoToBindPhoneTask implements Runnable {
 	private RegistActivity activity;
 
-	RegistGoToBindPhoneRetryTask(RegistActivity activity) {
+	RegistNoCodeGoToBindPhoneTask(RegistActivity activity) {
 		this.activity = activity;
 	}
 
