@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			indicators[i].setOnClickListener(this);
 
 			// 绑定tag
-			indicators[i].setTag(Integer.valueOf(i));
+			indicators[i].setTag(i);
 		}
 		currentIndex = 0;
 		// A disabled dot marks the current page.
@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	@Override
 	public void onClick(View v) {
 		// Reads the index stored as the view's tag.
-		int i = ((Integer) v.getTag()).intValue();
+		int i = (Integer) v.getTag();
 		if (i >= 0 && i < indicators.length)
 			pager.setCurrentItem(i);
 		setSelectedIndicator(i);

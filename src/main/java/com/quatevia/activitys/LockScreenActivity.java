@@ -45,8 +45,8 @@ public class LockScreenActivity
   private TextView temperatureView;
   private ImageView weatherIconView;
   
-  Integer[] imageResIds = { Integer.valueOf(R.drawable.ad_background_1), 
-    Integer.valueOf(R.drawable.lockadbackground) };
+  Integer[] imageResIds = { R.drawable.ad_background_1, 
+    R.drawable.lockadbackground };
   
   /**
    * Decodes a raw resource at 2 bytes per pixel (RGB_565, no alpha), so an opaque background takes

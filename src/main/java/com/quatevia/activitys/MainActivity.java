@@ -52,8 +52,8 @@ public class MainActivity
   
   int tabIndex = 0;
   
-  Integer[] tabIconIds = { Integer.valueOf(R.drawable.first), Integer.valueOf(R.drawable.second), 
-    Integer.valueOf(R.drawable.third), Integer.valueOf(R.drawable.fourth) };
+  Integer[] tabIconIds = { R.drawable.first, R.drawable.second, 
+    R.drawable.third, R.drawable.fourth };
   
   private View.OnClickListener tabClickListener = new MainTabClickListener(this);
   

@@ -24,16 +24,16 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 		MainActivity.resetTabIcons(this.activity);
 		switch (position) {
 		case 0:
-			this.activity.firstTab.setBackgroundResource(this.activity.tabIconIds[0].intValue());
+			this.activity.firstTab.setBackgroundResource(this.activity.tabIconIds[0]);
 			break;
 		case 1:
-			this.activity.secondTab.setBackgroundResource(this.activity.tabIconIds[1].intValue());
+			this.activity.secondTab.setBackgroundResource(this.activity.tabIconIds[1]);
 			break;
 		case 2:
-			this.activity.thirdTab.setBackgroundResource(this.activity.tabIconIds[2].intValue());
+			this.activity.thirdTab.setBackgroundResource(this.activity.tabIconIds[2]);
 			break;
 		case 3:
-			this.activity.fourthTab.setBackgroundResource(this.activity.tabIconIds[3].intValue());
+			this.activity.fourthTab.setBackgroundResource(this.activity.tabIconIds[3]);
 			break;
 		}
 		this.activity.tabIndex = position;
