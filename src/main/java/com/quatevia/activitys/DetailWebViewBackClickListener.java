@@ -9,20 +9,20 @@ import android.view.View;
  */
 final class DetailWebViewBackClickListener implements View.OnClickListener {
 
-	private DetailWebView webView;
+	private DetailWebView activity;
 
-	DetailWebViewBackClickListener(DetailWebView webView) {
-		this.webView = webView;
+	DetailWebViewBackClickListener(DetailWebView activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if ((this.webView.fromSource != null)
-				&& (this.webView.fromSource.equals("lock"))) {
-			Intent intent = new Intent(this.webView, MainActivity.class);
+		if ((this.activity.fromSource != null)
+				&& (this.activity.fromSource.equals("lock"))) {
+			Intent intent = new Intent(this.activity, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			this.webView.startActivity(intent);
+			this.activity.startActivity(intent);
 		}
-		webView.finish();
+		activity.finish();
 	}
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * loads the page anew.
  */
 final class DetailWebViewReloadClickListener implements View.OnClickListener {
-	private DetailWebView webView;
+	private DetailWebView activity;
 
-	DetailWebViewReloadClickListener(DetailWebView webView) {
-		this.webView = webView;
+	DetailWebViewReloadClickListener(DetailWebView activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.webView.initWebView();
+		this.activity.initWebView();
 	}
 }

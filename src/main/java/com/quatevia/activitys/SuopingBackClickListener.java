@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class SuopingBackClickListener implements View.OnClickListener {
 
-	private SuopingWebView webView;
+	private SuopingWebView activity;
 
-	SuopingBackClickListener(SuopingWebView webView) {
-		this.webView = webView;
+	SuopingBackClickListener(SuopingWebView activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		webView.finish();
+		activity.finish();
 	}
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Retry button handler that loads the page again.
  */
 final class SuopingRetryClickListener implements View.OnClickListener {
-	private SuopingWebView webView;
+	private SuopingWebView activity;
 
-	SuopingRetryClickListener(SuopingWebView webView) {
-		this.webView = webView;
+	SuopingRetryClickListener(SuopingWebView activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		webView.loadPage();
+		activity.loadPage();
 	}
 }
