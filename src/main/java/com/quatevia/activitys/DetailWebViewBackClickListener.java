@@ -1,19 +1,28 @@
 package com.quatevia.activitys;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
- * This handler does not close the page. It sets the web view up again.
+ * When the page was opened from "lock", the main screen is started before this page closes, so the
+ * user lands there.
  */
 final class DetailWebViewBackClickListener implements View.OnClickListener {
-	private DetailWebView webView;
 
-	DetailWebViewBackClickListener(DetailWebView webView) {
-		this.webView = webView;
+	private DetailWebView activity;
+
+	DetailWebViewBackClickListener(DetailWebView activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.webView.initWebView();
+		if ((this.activity.fromSource != null)
+				&& (this.activity.fromSource.equals("lock"))) {
+			Intent intent = new Intent(this.activity, MainActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			this.activity.startActivity(intent);
+		}
+		activity.finish();
 	}
 }

@@ -31,8 +31,8 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.botton_feedback:
 			if (typeId.equals("0")) {
 				tipText.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 			// Same form as the other feedback screen: imei, type and URL-encoded opinion.
 			sb.append("imei=").append(DeviceInfo.getDeviceUuid(this)).append("&type=").append(typeId).append("&opinion=").append(opText);
 			String postStr = sb.toString();
-			FeedBackFinishRunnable2 onFinish = new FeedBackFinishRunnable2(this);
+			FeedBackSentRunnable onFinish = new FeedBackSentRunnable(this);
 			FeedBackErrorToastRunnable onError = new FeedBackErrorToastRunnable(this);
 			submitTask = new com.quatevia.task.SubmitFeedbackTask(this, postStr, onFinish, onError);
 			// Each tap starts a separate task; nothing prevents duplicate submissions.
@@ -109,8 +109,8 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 		super.onStop();
 		View view = getWindow().peekDecorView();
 		if (view != null) {
-			InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 }

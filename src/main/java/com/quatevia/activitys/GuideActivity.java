@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			indicators[i].setOnClickListener(this);
 
 			// 绑定tag
-			indicators[i].setTag(Integer.valueOf(i));
+			indicators[i].setTag(i);
 		}
 		currentIndex = 0;
 		// A disabled dot marks the current page.
@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	@Override
 	public void onClick(View v) {
 		// Reads the index stored as the view's tag.
-		int i = ((Integer) v.getTag()).intValue();
+		int i = (Integer) v.getTag();
 		if (i >= 0 && i < indicators.length)
 			pager.setCurrentItem(i);
 		setSelectedIndicator(i);
@@ -80,12 +80,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		setContentView(R.layout.guide_activity);
 		pages = new ArrayList();
 
-		// -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height.
-		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		for (int i = 0; i < 4; i++) {
 			ImageView iv = new ImageView(this);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			iv.setLayoutParams(mParams);
+			iv.setLayoutParams(params);
 			// If decoding runs out of memory, the page is still added with no image, keeping four
 			// pages.
 			try {
@@ -110,25 +110,25 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
-		// paramInt is a scroll state here; only the value 3 shows the enter button.
-		if (3 == paramInt) {
-			// 0 is View.VISIBLE; the button is never hidden again afterwards.
-			this.enterButton.setVisibility(0);
+	public void onPageScrollStateChanged(int state) {
+		// state is a scroll state here; only the value 3 shows the enter button.
+		if (3 == state) {
+			// The button is never hidden again afterwards.
+			this.enterButton.setVisibility(View.VISIBLE);
 		}
 
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Shows the enter button once page 3, the last page, is being scrolled.
-		if (3 == paramInt1) {
-			this.enterButton.setVisibility(0);
+		if (3 == position) {
+			this.enterButton.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setSelectedIndicator(arg0);
+	public void onPageSelected(int position) {
+		setSelectedIndicator(position);
 	}
 }

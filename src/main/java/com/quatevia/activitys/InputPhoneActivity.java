@@ -31,7 +31,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 	private Button amount30Button;
 	private Button amount20Button;
 	private Button amount200Button;
-	private EditText alipayEdit;
+	private EditText accountEdit;
 	private EditText codeEdit;
 	private EditText confirmEdit;
 	private TextView phoneView;
@@ -53,7 +53,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		buffer.append("imei=");
 		buffer.append(DeviceInfo.getDeviceUuid(this));
 		buffer.append("&alipay=");
-		buffer.append(alipayEdit.getText().toString());
+		buffer.append(accountEdit.getText().toString());
 		buffer.append("&alipay_amount=");
 		buffer.append(amount);
 		buffer.append("&code=");
@@ -223,20 +223,20 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		case R.id.send_code:
 			// Only the stored bound phone is checked here, not the account field. The request
 			// still sends the alipay field and any code typed so far through buildParams.
-			boolean oknow = true;
+			boolean canSend = true;
 			tipView.setText("");
 			// 用户未绑定手机号
 			if (phoneNumber == null || phoneNumber.equals("")) {
 				tipView.setText(getString(R.string.str_bind_phone_tip));
-				oknow = false;
+				canSend = false;
 			} else if (!CommonUtil.isPhoneNumber(phoneNumber)) {
 				tipView.setText(getString(R.string.str_bind_phone_error));
-				oknow = false;
+				canSend = false;
 			}
 
-			if (oknow) {
-				// The code request runs asynchronously. codeTimer is built in onCreate but is not
-				// started anywhere in this class.
+			if (canSend) {
+				// The code request runs asynchronously. codeTimer is built in onCreate and starts once
+				// the code request succeeds.
 				sendCodeTask = new ExchangeCodeTask(this, buildParams(),new InputPhoneCallWaitToast(this),new InputPhoneErrorHandler(this));
 				sendCodeTask.execute();
 			}
@@ -246,12 +246,12 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 			tipView.setText("");
 
 			// 校验账号格式，再判断两次输入的账号是否一致
-			boolean AccountMatch = CommonUtil.isPhoneNumber(alipayEdit.getText()
+			boolean accountMatch = CommonUtil.isPhoneNumber(accountEdit.getText()
 					.toString());
-			if (!AccountMatch) {
+			if (!accountMatch) {
 				tipView.setText(getString(R.string.str_alipay_error));
 				ok = false;
-			} else if (!alipayEdit.getText().toString()
+			} else if (!accountEdit.getText().toString()
 					.equals(confirmEdit.getText().toString())) {
 				tipView.setText(getString(R.string.str_alipay_same_error));
 				ok = false;
@@ -265,15 +265,15 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 			} else {
 				// The balance is read from the locally stored "totalmoney", and a missing value
 				// counts as "0". A stored value that is not numeric would make parseFloat throw.
-				SharedPreferences sp = getSharedPreferences("User", 0);
+				SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 				// 验证用户交易金额
-				float canAmount = Float.parseFloat(sp.getString("totalmoney",
+				float balance = Float.parseFloat(sp.getString("totalmoney",
 						"0"));
 				// amount is always one of the preset strings, "20" by default from onCreate, so
 				// parseInt does not fail here. The comparison is int against float, so with a
 				// balance of 19.5 a request for 20 is rejected.
 				int amountInt = Integer.parseInt(amount);
-				if (amountInt > canAmount) {
+				if (amountInt > balance) {
 					tipView.setText(getString(R.string.str_exchange_amount_no));
 					ok = false;
 				}
@@ -302,7 +302,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		bindLink = (TextView) findViewById(R.id.phone_bind);
 		bindLink.setOnClickListener(this);
 		phoneView = (TextView) findViewById(R.id.phone);
-		alipayEdit = (EditText) findViewById(R.id.alipay_account);
+		accountEdit = (EditText) findViewById(R.id.alipay_account);
 		confirmEdit = (EditText) findViewById(R.id.account_confirm);
 		submitButton = (Button) findViewById(R.id.alipay_exchange);
 		amount20Button = (Button) findViewById(R.id.btn_amount_20);
@@ -324,7 +324,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		codeEdit = (EditText) findViewById(R.id.code);
 		// A missing "phone" key defaults to "", so phoneNumber is never null after this point. The
 		// null checks in onClick are only defensive.
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		phoneNumber = sp.getString("phone", "");
 		if (!phoneNumber.equals("")) {
 			phoneView.setText(phoneNumber);
@@ -341,7 +341,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		// 显示手机号
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		phoneNumber = sp.getString("phone", "");
 		if (!phoneNumber.equals("")) {
 			phoneView.setText(phoneNumber);

@@ -33,7 +33,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 	private Button amount50Button;
 	private Button amount30Button;
 	private Button amount20Button;
-	private EditText alipayEdit;
+	private EditText accountEdit;
 	private EditText codeEdit;
 	private EditText confirmEdit;
 	private TextView phoneView;
@@ -54,7 +54,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 		buffer.append("imei=");
 		buffer.append(DeviceInfo.getDeviceUuid(this));
 		buffer.append("&alipay=");
-		buffer.append(alipayEdit.getText().toString());
+		buffer.append(accountEdit.getText().toString());
 		buffer.append("&alipay_amount=");
 		buffer.append(amount);
 		buffer.append("&code=");
@@ -172,19 +172,19 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 			amount = "100";
 			break;
 		case R.id.send_code:
-			boolean oknow = true;
+			boolean canSend = true;
 			tipView.setText("");
 			// Sending a code depends on the bound phone, not on the QQ number that was entered.
 			if (phoneNumber == null || phoneNumber.equals("")) {
 				tipView.setText(getString(R.string.str_bind_phone_tip));
-				oknow = false;
+				canSend = false;
 			} else if (!CommonUtil.isPhoneNumber(phoneNumber)) {
 				tipView.setText(getString(R.string.str_bind_phone_error));
-				oknow = false;
+				canSend = false;
 			}
 
-			if (oknow) {
-				// This runs asynchronously. codeTimer is created but not started in this class.
+			if (canSend) {
+				// This runs asynchronously. codeTimer starts once the code request succeeds.
 				sendCodeTask = new ExchangeCodeTask(this, buildParams(),
 						new InputQQVoiceCodeRunnable(this),new InputQQErrorToastRunnable(this));
 				sendCodeTask.execute();
@@ -196,11 +196,11 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 			// A QQ number here is 5 to 11 digits with no leading zero. For example, "10001" passes
 			// and "01234" fails. matches() needs the whole string to fit.
 			Pattern pattern = Pattern.compile("[1-9][0-9]{4,10}");
-			Matcher matcher = pattern.matcher(alipayEdit.getText().toString());
+			Matcher matcher = pattern.matcher(accountEdit.getText().toString());
 			if (!matcher.matches()) {
 				tipView.setText(getString(R.string.str_qq_code_rule));
 				ok = false;
-			} else if (!alipayEdit.getText().toString()
+			} else if (!accountEdit.getText().toString()
 					.equals(confirmEdit.getText().toString())) {
 				tipView.setText(getString(R.string.str_qq_code_same_ok));
 				ok = false;
@@ -214,11 +214,11 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				// A missing balance counts as 0. A stored value that is not numeric would throw in
 				// parseFloat. An int amount is compared with a float balance.
-				SharedPreferences sp = getSharedPreferences("User", 0);
-				float canAmount = Float.parseFloat(sp.getString("totalmoney",
+				SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
+				float balance = Float.parseFloat(sp.getString("totalmoney",
 						"0"));
 				int amountInt = Integer.parseInt(amount);
-				if (amountInt > canAmount) {
+				if (amountInt > balance) {
 					// Unlike the phone screen, this message is written inline instead of coming
 					// from a string resource.
 					tipView.setText("可兑换余额不足");
@@ -247,7 +247,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 		bindLink = (TextView) findViewById(R.id.phone_bind);
 		bindLink.setOnClickListener(this);
 		phoneView = (TextView) findViewById(R.id.phone);
-		alipayEdit = (EditText) findViewById(R.id.qq_account);
+		accountEdit = (EditText) findViewById(R.id.qq_account);
 		confirmEdit = (EditText) findViewById(R.id.account_confirm);
 		submitButton = (Button) findViewById(R.id.alipay_exchange);
 		amount20Button = (Button) findViewById(R.id.btn_qq_amount_20);
@@ -265,7 +265,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 		((TextView) findViewById(R.id.title_text)).setText(getString(R.string.qq_code_exchange));
 		backButton.setOnClickListener(this);
 		codeEdit = (EditText) findViewById(R.id.code);
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		phoneNumber = sp.getString("phone", "");
 		if (!phoneNumber.equals("")) {
 			phoneView.setText(phoneNumber);
@@ -280,7 +280,7 @@ public class InputQQActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		// 显示手机号
-		SharedPreferences sp = getSharedPreferences("User", 0);
+		SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 		// Read again on resume so that a phone bound elsewhere shows when the user returns.
 		phoneNumber = sp.getString("phone", "");
 		if (!phoneNumber.equals("")) {

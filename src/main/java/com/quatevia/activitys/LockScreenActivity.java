@@ -2,11 +2,15 @@ package com.quatevia.activitys;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,12 +32,12 @@ import java.util.Locale;
 public class LockScreenActivity
   extends BaseActivity
 {
-  private LockAdPagerAdapter sliderController;
+  private LockAdPagerAdapter adPagerAdapter;
   private VerticalViewPager screenPager;
-  private TimeTicker lockAdapter;
+  private TimeTicker timeTicker;
   RelativeLayout mainLayout;
   ImageView guideImage;
-  int state = 0;
+  int guideStep = 0;
   private TextView timeView;
   private TextView dateView;
   private TextView cityView;
@@ -41,8 +45,8 @@ public class LockScreenActivity
   private TextView temperatureView;
   private ImageView weatherIconView;
   
-  Integer[] imageResIds = { Integer.valueOf(R.drawable.ad_background_1), 
-    Integer.valueOf(R.drawable.lockadbackground) };
+  Integer[] imageResIds = { R.drawable.ad_background_1, 
+    R.drawable.lockadbackground };
   
   /**
    * Decodes a raw resource at 2 bytes per pixel (RGB_565, no alpha), so an opaque background takes
@@ -70,15 +74,15 @@ public class LockScreenActivity
    */
   public final void updateTime()
   {
-    SimpleDateFormat t = new SimpleDateFormat("HH:mm", Locale.getDefault());
-    String time = t.format(new Date());
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    String time = timeFormat.format(new Date());
     this.timeView.setText(time);
     
     // The date and weekday are joined with no separator, so the label reads like 2024.05.01
     // followed directly by the short weekday name for the current locale.
-    String sTitleName = DateFormat.format("yyyy.MM.dd", System.currentTimeMillis()).toString();
-    String sTitleWeek = DateFormat.format("EEE", System.currentTimeMillis()).toString();
-    this.dateView.setText(sTitleName + sTitleWeek);
+    String dateText = DateFormat.format("yyyy.MM.dd", System.currentTimeMillis()).toString();
+    String weekText = DateFormat.format("EEE", System.currentTimeMillis()).toString();
+    this.dateView.setText(dateText + weekText);
   }
   
   public void onConfigurationChanged(Configuration newConfig)
@@ -95,10 +99,10 @@ public class LockScreenActivity
   {
     super.onCreate(savedInstanceState);
     pageName = "start";
-    setRequestedOrientation(1);//固定为竖屏
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//固定为竖屏
     setContentView(R.layout.activity_lockscreen);
     
-    SharedPreferences sharedPreferences = getSharedPreferences("first_pref", 0);
+    SharedPreferences sharedPreferences = getSharedPreferences("first_pref", MODE_PRIVATE);
     // The guide is shown while the flag is missing or true. Nothing in this class sets it to
     // false.
     boolean isFirstIn = sharedPreferences.getBoolean("isFirstIn_lockscreen", true);
@@ -112,19 +116,19 @@ public class LockScreenActivity
     }
     else
     {
-      findViewById(R.id.lock_guide_view).setVisibility(8);
+      findViewById(R.id.lock_guide_view).setVisibility(View.GONE);
     }
-    getWindow().addFlags(524288);
-    getWindow().addFlags(1);
-    getWindow().addFlags(4194304);//FLAG_DISMISS_KEYGUARD
-    getWindow().setFormat(-2);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+    getWindow().setFormat(PixelFormat.TRANSPARENT);
     
     this.screenPager = ((VerticalViewPager)findViewById(R.id.vpager));
     
     // The ticker is started here and stopped in onDestroy. Any code path that creates it must also
     // reach that stop call.
-    this.lockAdapter = new TimeTicker();
-    this.lockAdapter.start(this, 1);
+    this.timeTicker = new TimeTicker();
+    this.timeTicker.start(this, 1);
     
     this.mainLayout = ((RelativeLayout)findViewById(R.id.keyguard));
     this.timeView = ((TextView)findViewById(R.id.time_tv));
@@ -137,7 +141,7 @@ public class LockScreenActivity
     updateTime();
     // Weather text comes from the "tianqi" preferences, with fixed fallbacks when nothing has been
     // saved yet.
-    SharedPreferences sp = getSharedPreferences("tianqi", 0);
+    SharedPreferences sp = getSharedPreferences("tianqi", MODE_PRIVATE);
     String city = sp.getString("city", "北京");
     String weather = sp.getString("weather", "多云转晴");
     String temperature = sp.getString("temperature", "20°~30°");
@@ -150,33 +154,33 @@ public class LockScreenActivity
     String imageUri = sp.getString("day_weather_pic", "");
     ImageLoaderUtil.getLoader(this).displayImage(imageUri, this.weatherIconView, ImageLoaderUtil.defaultOptions, null);
     
-    this.lockAdapter.addListener(new LockScreenVisibilityListener(this));
+    this.timeTicker.addListener(new LockScreenClockTickListener(this));
     LockSliderButton slider = (LockSliderButton)findViewById(R.id.main_slider);
     
-    this.sliderController = new LockAdPagerAdapter(this, this.screenPager, slider);
-    this.screenPager.setAdapter(this.sliderController);
+    this.adPagerAdapter = new LockAdPagerAdapter(this, this.screenPager, slider);
+    this.screenPager.setAdapter(this.adPagerAdapter);
     // The adapter is refreshed before getAdCount is read, so the count reflects the freshly loaded
     // ads.
-    this.sliderController.refresh();
+    this.adPagerAdapter.refresh();
     // With zero ads, the ad area is hidden and the time layout takes its place.
-    if (this.sliderController.getAdCount() == 0)
+    if (this.adPagerAdapter.getAdCount() == 0)
     {
       RelativeLayout adLayout = (RelativeLayout)findViewById(R.id.exit);
       RelativeLayout timeLayout = (RelativeLayout)findViewById(2131427699);
-      new LockScreenView(this, timeLayout, this.lockAdapter);
-      timeLayout.setVisibility(0);
-      adLayout.setVisibility(8);
+      new LockScreenView(this, timeLayout, this.timeTicker);
+      timeLayout.setVisibility(View.VISIBLE);
+      adLayout.setVisibility(View.GONE);
     }
     RelativeLayout lockLayout = (RelativeLayout)findViewById(R.id.keyguard_main_con);
-    lockLayout.setVisibility(0);
+    lockLayout.setVisibility(View.VISIBLE);
   }
   
   public void onDestroy()
   {
     super.onDestroy();
     // The null check covers a destroy that happens before onCreate assigned the ticker.
-    if (this.lockAdapter != null) {
-      this.lockAdapter.stop();
+    if (this.timeTicker != null) {
+      this.timeTicker.stop();
     }
   }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,9 +40,9 @@ public class LotteryActivity
   
   int spinState = 0;
   
-  Handler handler = new LotteryScrollHandler(this);
+  Handler scrollHandler = new LotteryScrollHandler(this);
   
-  private Handler closeHandler = new LotteryStateHandler(this);
+  private Handler panStopHandler = new LotteryPanStopHandler(this);
   boolean isLocked = false;
   
   // Returns the query string "imei=<device imei>" used for the lucky-number request.
@@ -87,7 +88,7 @@ public class LotteryActivity
     activity.startButton.setClickable(true);
     activity.isLocked = false;
     view.findViewById(2131427490).setOnClickListener(new LotteryMoneyDialogListener(activity));
-    activity.prizeDialog.requestWindowFeature(1);
+    activity.prizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activity.prizeDialog.setContentView(view);
     activity.prizeDialog.setCancelable(true);
     activity.prizeDialog.setCanceledOnTouchOutside(false);
@@ -101,7 +102,7 @@ public class LotteryActivity
     activity.isLocked = false;
     view.findViewById(2131427490).setOnClickListener(new LotteryResultDialogListener(activity));
     activity.prizeDialog = new Dialog(activity);
-    activity.prizeDialog.requestWindowFeature(1);
+    activity.prizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activity.prizeDialog.setContentView(view);
     activity.prizeDialog.setCancelable(true);
     activity.prizeDialog.setCanceledOnTouchOutside(false);
@@ -114,9 +115,9 @@ public class LotteryActivity
     activity.prizeDialog = new Dialog(activity);
     activity.startButton.setClickable(true);
     activity.isLocked = false;
-    view.findViewById(2131427492).setOnClickListener(new LotteryChoiceFirstListener(activity));
-    view.findViewById(2131427491).setOnClickListener(new LotteryChoiceSecondListener(activity));
-    activity.prizeDialog.requestWindowFeature(1);
+    view.findViewById(2131427492).setOnClickListener(new LotteryChoiceTasksListener(activity));
+    view.findViewById(2131427491).setOnClickListener(new LotteryChoiceApprenticeListener(activity));
+    activity.prizeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activity.prizeDialog.setContentView(view);
     activity.prizeDialog.setCancelable(true);
     activity.prizeDialog.setCanceledOnTouchOutside(false);
@@ -134,10 +135,10 @@ public class LotteryActivity
     if (this.scrollTask != null) {
       this.scrollTask = null;
     }
-    if (this.handler != null) {
-      this.handler.removeCallbacksAndMessages(null);
+    if (this.scrollHandler != null) {
+      this.scrollHandler.removeCallbacksAndMessages(null);
     }
-    this.closeHandler.removeCallbacksAndMessages(null);
+    this.panStopHandler.removeCallbacksAndMessages(null);
   }
   
   // A screen destroyed without finish (a rotation) stops its own ticker timer too.
@@ -162,14 +163,13 @@ public class LotteryActivity
     setContentView(R.layout.activity_lottery);
     
     this.luckyPan = ((MyLuckyPan)findViewById(R.id.mLuckyPan));
-    // The wheel posts its stop to closeHandler, which then shows the prize dialog.
-    this.luckyPan.setHandler(this.closeHandler);
-    this.luckyPan.setRunnable((LotteryStateHandler)this.closeHandler);
+    // The wheel posts its stop to panStopHandler, which then shows the prize dialog.
+    this.luckyPan.setHandler(this.panStopHandler);
+    this.luckyPan.setRunnable((LotteryPanStopHandler)this.panStopHandler);
     
     this.prizeText = ((TextView)findViewById(R.id.prize));
     
     this.creditsView = ((CreditsRollView)findViewById(R.id.credits));
-    CreditsRollView scroller = this.creditsView;
     
     StringBuffer sb = new StringBuffer();
     
@@ -221,9 +221,9 @@ public class LotteryActivity
       }
       sb.append(award + "\n");
     }
-    scroller.setText(sb.toString());
+    this.creditsView.setText(sb.toString());
     
-    this.scrollTask = new LotteryCountdownTask(this);
+    this.scrollTask = new LotteryTickerTask(this);
     // The ticker task runs every 100 ms, starting immediately.
     this.scrollTimer.schedule(this.scrollTask, 0L, 100L);
     
@@ -237,10 +237,10 @@ public class LotteryActivity
     
     String params = buildImeiParams();
     
-    LotteryCountRunnable callback1 = new LotteryCountRunnable(this);
-    LotteryNoopRunnable callback2 = new LotteryNoopRunnable(this);
-    this.loadTask = new LuckyNumTask(this, params, callback1, callback2);
-    this.loadTask.execute(new Void[0]);
+    LotteryCountRunnable onFinish = new LotteryCountRunnable(this);
+    LotteryNoopRunnable onError = new LotteryNoopRunnable(this);
+    this.loadTask = new LuckyNumTask(this, params, onFinish, onError);
+    this.loadTask.execute();
   }
   
   protected void onPause()

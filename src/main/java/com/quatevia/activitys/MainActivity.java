@@ -52,15 +52,15 @@ public class MainActivity
   
   int tabIndex = 0;
   
-  Integer[] tabIconIds = { Integer.valueOf(R.drawable.first), Integer.valueOf(R.drawable.second), 
-    Integer.valueOf(R.drawable.third), Integer.valueOf(R.drawable.fourth) };
+  Integer[] tabIconIds = { R.drawable.first, R.drawable.second, 
+    R.drawable.third, R.drawable.fourth };
   
   private View.OnClickListener tabClickListener = new MainTabClickListener(this);
   
   private ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener(this);
   
   static boolean exitPending = false;
-  private Handler exitHandler = new MainMessageHandler(this);
+  private Handler exitHandler = new MainExitResetHandler(this);
   
   // The argument is ignored. The flag is always reset to false.
   static void clearExitPending(boolean pending)
@@ -83,11 +83,11 @@ public class MainActivity
     if (index == 1)
     {
       if (this.bindingBadge != null) {
-        this.bindingBadge.setVisibility(8);
+        this.bindingBadge.setVisibility(View.GONE);
       }
     }
-    else if (this.bindingBadge != null && !getSharedPreferences("User", 0).getBoolean("isbinding", false)) {
-      this.bindingBadge.setVisibility(0);
+    else if (this.bindingBadge != null && !getSharedPreferences("User", MODE_PRIVATE).getBoolean("isbinding", false)) {
+      this.bindingBadge.setVisibility(View.VISIBLE);
     }
   }
   
@@ -101,8 +101,8 @@ public class MainActivity
     
     setContentView(R.layout.activity_main);
     
-    this.loadTask = new SetMoneyTask(this, "", new MainUserInfoRunnable(this), new MainNoopRunnable(this));
-    this.loadTask.execute(new Void[0]);
+    this.loadTask = new SetMoneyTask(this, "", new MainSaveMoneyRunnable(this), new MainNoopRunnable(this));
+    this.loadTask.execute();
     
     startService(new Intent(this, LockScreenService.class));
     
@@ -127,10 +127,10 @@ public class MainActivity
     this.fourthTab = ((ImageButton)findViewById(R.id.fourth));
     this.bindingBadge = ((ImageView)findViewById(R.id.binding_bubble));
 
-    SharedPreferences preferences = getSharedPreferences("User", 0);
+    SharedPreferences preferences = getSharedPreferences("User", MODE_PRIVATE);
     boolean isBinding = preferences.getBoolean("isbinding", false);
     if (isBinding) {
-      this.bindingBadge.setVisibility(8);
+      this.bindingBadge.setVisibility(View.GONE);
     }
     this.firstTab.setOnClickListener(this.tabClickListener);
     this.secondTab.setOnClickListener(this.tabClickListener);
@@ -148,13 +148,13 @@ public class MainActivity
     // The share dialog opens only when tab 1 is requested and a "tab_index" extra is present. An
     // index outside 0..3 is clamped by ViewPager.
     int index = getIntent().getIntExtra("tab", 0);
-    String qq = getIntent().getStringExtra("tab_index");
-    if ((index == 1) && (qq != null)) {
+    String tabIndexExtra = getIntent().getStringExtra("tab_index");
+    if ((index == 1) && (tabIndexExtra != null)) {
       apprenticeFragment.openShareDialog(this);
     }
     this.contentPager.setCurrentItem(index);
     
-    SharedPreferences sharedPreferences = getSharedPreferences("first_pref", 0);
+    SharedPreferences sharedPreferences = getSharedPreferences("first_pref", MODE_PRIVATE);
     boolean isFirstIn = sharedPreferences.getBoolean("isFirstIn_main", true);
     if (isFirstIn)
     {
@@ -166,7 +166,7 @@ public class MainActivity
     }
     else
     {
-      findViewById(R.id.main_guide_view).setVisibility(8);
+      findViewById(R.id.main_guide_view).setVisibility(View.GONE);
     }
   }
   
@@ -181,14 +181,12 @@ public class MainActivity
   // instead of finishing this one.
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean res;
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      res = false;
       if (!exitPending)
       {
         exitPending = true;
-        Toast.makeText(getApplicationContext(), getString(R.string.do_exit_action), 0)
+        Toast.makeText(getApplicationContext(), getString(R.string.do_exit_action), Toast.LENGTH_SHORT)
           .show();
         this.exitHandler.sendEmptyMessageDelayed(0, 2000L);
       }
@@ -206,7 +204,7 @@ public class MainActivity
         intent.setComponent(new ComponentName(info.packageName, info.name));
         startActivity(intent);
       }
-      return res;
+      return false;
     }
     return super.onKeyDown(keyCode, event);
   }
@@ -226,10 +224,10 @@ public class MainActivity
   public void onResume()
   {
     super.onResume();
-    SharedPreferences preferences = getSharedPreferences("User", 0);
+    SharedPreferences preferences = getSharedPreferences("User", MODE_PRIVATE);
     boolean isBinding = preferences.getBoolean("isbinding", false);
     if (isBinding) {
-      this.bindingBadge.setVisibility(8);
+      this.bindingBadge.setVisibility(View.GONE);
     }
   }
 }
