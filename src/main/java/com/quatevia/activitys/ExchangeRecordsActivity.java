@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.fragments.ExchangeFragment2;
-import com.quatevia.fragments.MoreFragment2;
-import com.quatevia.fragments.MoreFragment3;
-import com.quatevia.fragments.RecordFragment;
+import com.quatevia.fragments.QQRecordFragment;
+import com.quatevia.fragments.AlipayRecordFragment;
+import com.quatevia.fragments.PhoneRecordFragment;
+import com.quatevia.fragments.WeChatRecordFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,10 @@ public class ExchangeRecordsActivity extends FragmentActivity {
 
 		findViewById(R.id.topbar_back).setOnClickListener(new FinishClickListener(this));
 		
-		final RecordFragment recordFagment = new RecordFragment();
-		final MoreFragment2 moreFragment2 = new MoreFragment2();
-		final MoreFragment3 moreFragment3 = new MoreFragment3();
-		final ExchangeFragment2 exchangeFragment = new ExchangeFragment2();
+		final WeChatRecordFragment recordFagment = new WeChatRecordFragment();
+		final AlipayRecordFragment moreFragment2 = new AlipayRecordFragment();
+		final PhoneRecordFragment moreFragment3 = new PhoneRecordFragment();
+		final QQRecordFragment exchangeFragment = new QQRecordFragment();
 		
 		// List order defines page indices 0..3, which the tab click and page-change listeners
 		// hard-code.

@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Shows a toast for the error kind, then always shows the empty hint, since no list was loaded.
  */
-final class MoreErrorCallback implements Runnable {
+final class AlipayRecordErrorCallback implements Runnable {
 	
-	private MoreFragment2 fragment;
+	private AlipayRecordFragment fragment;
 
-	MoreErrorCallback(MoreFragment2 fragment) {
+	AlipayRecordErrorCallback(AlipayRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 	

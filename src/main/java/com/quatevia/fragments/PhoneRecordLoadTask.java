@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quatevia.adapter.AlipayAdapter;
 
-final class MoreLoadTask implements Runnable {
-	private MoreFragment3 fragment;
+final class PhoneRecordLoadTask implements Runnable {
+	private PhoneRecordFragment fragment;
 	
-	MoreLoadTask(MoreFragment3 f) {
+	PhoneRecordLoadTask(PhoneRecordFragment f) {
 		fragment = f;
 	}
 	

@@ -7,11 +7,11 @@ import com.quatevia.adapter.WithdrawAdapter;
 /**
  * Shows the empty hint for a null or empty list, and the adapter is set either way.
  */
-final class MoreDataCallback implements Runnable{
+final class AlipayRecordDataCallback implements Runnable{
 	
-	private MoreFragment2 fragment;
+	private AlipayRecordFragment fragment;
 	
-	MoreDataCallback(MoreFragment2 fragment) {
+	AlipayRecordDataCallback(AlipayRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 	

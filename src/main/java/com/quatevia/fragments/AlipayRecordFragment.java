@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Requests the exchange records list once, from onCreateView; it does not override loadData, so
  * becoming visible does not refetch.
  */
-public final class MoreFragment2 extends BaseFragment {
+public final class AlipayRecordFragment extends BaseFragment {
 
 	ListView listView;
 	LinearLayout emptyView;
@@ -51,8 +51,8 @@ public final class MoreFragment2 extends BaseFragment {
 				.append(DeviceInfo.getDeviceUuid(getActivity()))
 				.append("&action=exchange").append("&type=1");
 		String params = sb.toString();
-		MoreDataCallback dataCallback = new MoreDataCallback(this);
-		MoreErrorCallback errorCallback = new MoreErrorCallback(this);
+		AlipayRecordDataCallback dataCallback = new AlipayRecordDataCallback(this);
+		AlipayRecordErrorCallback errorCallback = new AlipayRecordErrorCallback(this);
 		task = new WithdrawListTask(activity, params, dataCallback, errorCallback);
 		task.execute();
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quatevia.adapter.QQAdapter;
 
-final class ExchangeLoadTask implements Runnable {
-	private ExchangeFragment2 fragment;
+final class QQRecordLoadTask implements Runnable {
+	private QQRecordFragment fragment;
 	
-	ExchangeLoadTask(ExchangeFragment2 f) {
+	QQRecordLoadTask(QQRecordFragment f) {
 		fragment = f;
 	}
 

@@ -3,17 +3,17 @@ package com.quatevia.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-final class ExchangeErrorTask implements Runnable {
-	private ExchangeFragment2 fragment;
+final class PhoneRecordErrorTask implements Runnable {
+	private PhoneRecordFragment fragment;
 	
-	ExchangeErrorTask(ExchangeFragment2 f) {
+	PhoneRecordErrorTask(PhoneRecordFragment f) {
 		fragment = f;
 	}
 
 	@Override
 	public final void run() {
 		// "neterror" shows the no-network toast; any other non-empty message shows the timeout
-		// toast. The empty view is shown in every case.
+		// toast; an empty message shows nothing. The empty view is shown in every case.
 		if(fragment.loader.getMessage().equals("neterror"))
 			Toast.makeText(fragment.getActivity(), "当前无网络连接", Toast.LENGTH_SHORT).show();
 		else if(!fragment.loader.getMessage().equals(""))

@@ -11,18 +11,18 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import com.quatevia.R;
-import com.quatevia.adapter.WeChatAdapter;
+import com.quatevia.adapter.AlipayAdapter;
 import com.quatevia.task.WithdrawListTask;
 import com.quatevia.utils.DeviceInfo;
 
 /**
- * 微信列表界面
+ * 支付宝列表界面
  */
-public final class RecordFragment extends BaseFragment {
+public final class PhoneRecordFragment extends BaseFragment {
 	
 	ListView listView;
 	LinearLayout emptyView;
-	WeChatAdapter adapter;
+	AlipayAdapter adapter;
 	ArrayList items = new ArrayList();
 	WithdrawListTask loader;
 
@@ -37,14 +37,16 @@ public final class RecordFragment extends BaseFragment {
 		
 		FragmentActivity a = getActivity();
 		StringBuffer b = new StringBuffer();
-		// Type 5 selects this list; the rest of the query matches the other list fragments.
+		// The query always carries the device identifier; type 4 selects this list. The other list
+		// fragments differ only in the type value and the adapter.
 		b.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
 		.append("&action=").append("exchange")
-		.append("&type=").append("5");
+		.append("&type=").append("4");
 		String q = b.toString();
 		
-		RecordLoadTask x = new RecordLoadTask(this);
-		RecordErrorTask y = new RecordErrorTask(this);
+		// Both callbacks read loader, so it has to be assigned before execute starts the request.
+		PhoneRecordLoadTask x = new PhoneRecordLoadTask(this);
+		PhoneRecordErrorTask y = new PhoneRecordErrorTask(this);
 		
 		loader = new WithdrawListTask(a, q, x, y);
 		loader.execute();

@@ -11,18 +11,18 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import com.quatevia.R;
-import com.quatevia.adapter.AlipayAdapter;
+import com.quatevia.adapter.WeChatAdapter;
 import com.quatevia.task.WithdrawListTask;
 import com.quatevia.utils.DeviceInfo;
 
 /**
- * 支付宝列表界面
+ * 微信列表界面
  */
-public final class MoreFragment3 extends BaseFragment {
+public final class WeChatRecordFragment extends BaseFragment {
 	
 	ListView listView;
 	LinearLayout emptyView;
-	AlipayAdapter adapter;
+	WeChatAdapter adapter;
 	ArrayList items = new ArrayList();
 	WithdrawListTask loader;
 
@@ -37,16 +37,14 @@ public final class MoreFragment3 extends BaseFragment {
 		
 		FragmentActivity a = getActivity();
 		StringBuffer b = new StringBuffer();
-		// The query always carries the device identifier; type 4 selects this list. The other list
-		// fragments differ only in the type value and the adapter.
+		// Type 5 selects this list; the rest of the query matches the other list fragments.
 		b.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
 		.append("&action=").append("exchange")
-		.append("&type=").append("4");
+		.append("&type=").append("5");
 		String q = b.toString();
 		
-		// Both callbacks read loader, so it has to be assigned before execute starts the request.
-		MoreLoadTask x = new MoreLoadTask(this);
-		MoreErrorTask y = new MoreErrorTask(this);
+		WeChatRecordLoadTask x = new WeChatRecordLoadTask(this);
+		WeChatRecordErrorTask y = new WeChatRecordErrorTask(this);
 		
 		loader = new WithdrawListTask(a, q, x, y);
 		loader.execute();

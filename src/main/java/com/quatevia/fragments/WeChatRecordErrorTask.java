@@ -3,10 +3,10 @@ package com.quatevia.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-final class RecordErrorTask implements Runnable {
-	private RecordFragment fragment;
+final class WeChatRecordErrorTask implements Runnable {
+	private WeChatRecordFragment fragment;
 	
-	RecordErrorTask(RecordFragment f) {
+	WeChatRecordErrorTask(WeChatRecordFragment f) {
 		fragment = f;
 	}
 

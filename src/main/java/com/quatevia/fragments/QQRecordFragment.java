@@ -18,7 +18,7 @@ import com.quatevia.utils.DeviceInfo;
 /**
  * QQ列表界面
  */
-public final class ExchangeFragment2 extends BaseFragment {
+public final class QQRecordFragment extends BaseFragment {
 
 	ListView listView;
 	LinearLayout emptyView;
@@ -43,8 +43,8 @@ public final class ExchangeFragment2 extends BaseFragment {
 		.append("&type=").append("3");
 		String q = b.toString();
 		
-		ExchangeLoadTask x = new ExchangeLoadTask(this);
-		ExchangeErrorTask y = new ExchangeErrorTask(this);
+		QQRecordLoadTask x = new QQRecordLoadTask(this);
+		QQRecordErrorTask y = new QQRecordErrorTask(this);
 		
 		loader = new WithdrawListTask(a, q, x, y);
 		loader.execute();

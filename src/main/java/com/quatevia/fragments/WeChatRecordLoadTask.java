@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quatevia.adapter.WeChatAdapter;
 
-final class RecordLoadTask implements Runnable {
-	private RecordFragment fragment;
+final class WeChatRecordLoadTask implements Runnable {
+	private WeChatRecordFragment fragment;
 	
-	RecordLoadTask(RecordFragment f) {
+	WeChatRecordLoadTask(WeChatRecordFragment f) {
 		fragment = f;
 	}
 	
