@@ -15,7 +15,7 @@ import java.util.List;
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private ViewPager pager;
 	private List pages;
-	private com.quatevia.adapter.BannerPagerAdapter pagerAdapter;
+	private com.quatevia.adapter.GuidePagerAdapter pagerAdapter;
 	private ImageView[] indicators;
 	private int currentIndex;
 	private ImageView enterButton;
@@ -96,7 +96,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			pages.add(iv);
 		}
 		pager = (ViewPager) findViewById(R.id.guide_pager);
-		pagerAdapter = new com.quatevia.adapter.BannerPagerAdapter(pages);
+		pagerAdapter = new com.quatevia.adapter.GuidePagerAdapter(pages);
 		pager.setAdapter(this.pagerAdapter);
 		pager.setOnPageChangeListener(this);
 		this.enterButton = ((ImageView) findViewById(R.id.iv_enter));

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import com.quatevia.R;
-import com.quatevia.adapter.AlipayAdapter;
+import com.quatevia.adapter.PhoneRechargeAdapter;
 import com.quatevia.task.WithdrawListTask;
 import com.quatevia.utils.DeviceInfo;
 
@@ -22,7 +22,7 @@ public final class PhoneRecordFragment extends BaseFragment {
 	
 	ListView listView;
 	LinearLayout emptyView;
-	AlipayAdapter adapter;
+	PhoneRechargeAdapter adapter;
 	ArrayList items = new ArrayList();
 	WithdrawListTask loader;
 

@@ -2,7 +2,7 @@ package com.quatevia.fragments;
 
 import android.view.View;
 
-import com.quatevia.adapter.AlipayAdapter;
+import com.quatevia.adapter.PhoneRechargeAdapter;
 
 final class PhoneRecordLoadTask implements Runnable {
 	private PhoneRecordFragment fragment;
@@ -20,7 +20,7 @@ final class PhoneRecordLoadTask implements Runnable {
 		if(fragment.items == null || fragment.items.size() == 0) {
 			fragment.emptyView.setVisibility(View.VISIBLE);
 		}
-		fragment.adapter = new AlipayAdapter(fragment.getActivity(), fragment.items);
+		fragment.adapter = new PhoneRechargeAdapter(fragment.getActivity(), fragment.items);
 		fragment.listView.setAdapter(fragment.adapter);
 	}
 }

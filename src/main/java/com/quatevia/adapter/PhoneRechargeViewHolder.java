@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * ViewHolder
  */
-final class AlipayViewHolder {
+final class PhoneRechargeViewHolder {
 	/**
 	 * Views cached once per phone_recharge_item row.
 	 */

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Pages over a fixed list of prebuilt Views. Each View is its own page object.
  */
-public final class BannerPagerAdapter extends PagerAdapter{
+public final class GuidePagerAdapter extends PagerAdapter{
 	
 	private List pages;
 
-	public BannerPagerAdapter(List pages) {
+	public GuidePagerAdapter(List pages) {
 		this.pages = pages;
 	}
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**手机充值记录adapter
  */
-public final class AlipayAdapter extends BaseAdapter {
+public final class PhoneRechargeAdapter extends BaseAdapter {
 
 	/**
 	 * Rows hold "alipay" (the phone number here), "money", "status" and "create_date" Strings.
@@ -25,7 +25,7 @@ public final class AlipayAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference, not copied.
 	 */
-	public AlipayAdapter(Context context, List items) {
+	public PhoneRechargeAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -47,17 +47,17 @@ public final class AlipayAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final AlipayViewHolder viewHolder;
+		final PhoneRechargeViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.phone_recharge_item, null);
-			viewHolder = new AlipayViewHolder();
+			viewHolder = new PhoneRechargeViewHolder();
 			viewHolder.phoneView = (TextView) convertView.findViewById(R.id.item_account);
 			viewHolder.amountView = (TextView) convertView.findViewById(R.id.item_money);
 			viewHolder.statusView = (TextView) convertView.findViewById(R.id.item_status);
 			viewHolder.dateView = (TextView) convertView.findViewById(R.id.item_time);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (AlipayViewHolder) convertView.getTag();
+			viewHolder = (PhoneRechargeViewHolder) convertView.getTag();
 		}
 		// The phone number is read from the "alipay" key, shared with the other record adapters.
 		viewHolder.phoneView.setText("手机号：" + (String) ((HashMap) items.get(position)).get("alipay"));
