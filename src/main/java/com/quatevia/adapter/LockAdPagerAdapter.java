@@ -38,7 +38,7 @@ public final class LockAdPagerAdapter extends BaseScreenPagerAdapter implements 
         this.pager = pager;
         this.slider = slider;
         // the right-slide rate that set/money.do gave last
-        this.rightRate = context.getSharedPreferences("User", 0).getString("right_m", "0.01");
+        this.rightRate = context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("right_m", "0.01");
         slider.setListener(new LockButtonHandler(this));
         pager.setOnPageChangeListener(this);
     }

@@ -69,7 +69,7 @@ public final class NoticeAdapter extends BaseAdapter{
 
 			// A notice whose id has never been stored counts as unread, so the dot shows until the
 			// notice is clicked.
-			unread=context.getSharedPreferences("Notice",0).getBoolean((String)((HashMap)items.get(position)).get("id"), true);
+			unread=context.getSharedPreferences("Notice", Context.MODE_PRIVATE).getBoolean((String)((HashMap)items.get(position)).get("id"), true);
 			if(unread){
 				holder.unreadDot.setVisibility(View.VISIBLE);
 			}else{

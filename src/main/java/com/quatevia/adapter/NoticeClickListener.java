@@ -1,5 +1,6 @@
 package com.quatevia.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,7 @@ final class NoticeClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// commit() writes the read flag synchronously, so it is saved before the detail screen
 		// starts.
-		adapter.context.getSharedPreferences("Notice", 0).edit()
+		adapter.context.getSharedPreferences("Notice", Context.MODE_PRIVATE).edit()
 				.putBoolean((String)((HashMap)adapter.items.get(position)).get("id"), false).commit();
 				// The dot is hidden directly on the holder; the row need not be rebound for it to
 				// disappear.

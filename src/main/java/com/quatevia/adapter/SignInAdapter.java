@@ -82,8 +82,8 @@ public final class SignInAdapter extends BaseAdapter{
 			holder=(SignInViewHolder) convertView.getTag();
 		}
 		// Both amounts come from the "User" preferences, with defaults of 0.02 and 0.1 yuan.
-		holder.rewardText.setText(context.getSharedPreferences("User", 0).getString("sign_m", "0.02")+"元");
-        holder.bonusText.setText("一周连续签到额外+"+context.getSharedPreferences("User", 0).getString("wsign_m", "0.1")+"元");
+		holder.rewardText.setText(context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("sign_m", "0.02")+"元");
+        holder.bonusText.setText("一周连续签到额外+"+context.getSharedPreferences("User", Context.MODE_PRIVATE).getString("wsign_m", "0.1")+"元");
         int day=Integer.parseInt((String)((HashMap)items.get(position)).get("day"));
         holder.dayText.setText(weekdayNames[day-1]);
         String status=(String) ((HashMap)items.get(position)).get("status");

@@ -42,7 +42,7 @@ public final class AllRankingFragment extends BaseFragment
     // The two tasks are the success and failure callbacks for the loader.
     this.loader = new TopListTask(localFragmentActivity, str, localAllRankingLoadTask, localAllRankingErrorTask);
     // The fetch starts again each time the view is recreated.
-    this.loader.execute(new Void[0]);
+    this.loader.execute();
     return localView;
   }
 }

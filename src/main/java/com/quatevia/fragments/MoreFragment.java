@@ -1,5 +1,6 @@
 package com.quatevia.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,8 +121,8 @@ public final class MoreFragment extends BaseFragment
     this.rankingsRow = ((RelativeLayout)localView.findViewById(2131427604));
     this.avatarView = ((ImageView)localView.findViewById(2131427597));
     // A bound account hides the avatar view.
-    if (getActivity().getSharedPreferences("User", 0).getBoolean("isbinding", false))
-      this.avatarView.setVisibility(8);
+    if (getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).getBoolean("isbinding", false))
+      this.avatarView.setVisibility(View.GONE);
     return localView;
   }
 }

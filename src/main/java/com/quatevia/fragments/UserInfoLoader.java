@@ -1,5 +1,7 @@
 package com.quatevia.fragments;
 
+import android.content.Context;
+
 import com.quatevia.utils.ImageLoader2;
 import com.quatevia.utils.Logger;
 
@@ -45,26 +47,26 @@ final class UserInfoLoader
       // The avatar URL is stored and shown only while an avatar load is pending.
       if (this.host.avatarPending)
       {
-        this.host.getActivity().getSharedPreferences("User", 0).edit().putString("imagephotopath", this.host.params.get("headurl").toString()).commit();
+        this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("imagephotopath", this.host.params.get("headurl").toString()).commit();
         ImageLoader2.getLoader(this.host.getActivity()).displayImage(this.host.params.get("headurl").toString(), this.host.avatarView, ImageLoader2.displayOptions, null);
       }
       String str2 = this.host.params.get("id").toString();
       // Pushes the user id only before login is recorded.
       if (!this.host.loggedIn)
         this.host.postUserInfo(str2);
-      this.host.getActivity().getSharedPreferences("User", 0).edit().putString("userid", str2).putString("nickname", this.host.params.get("nickname").toString()).putString("status", this.host.params.get("status").toString()).putString("phone", this.host.params.get("phone").toString()).putString("grade", this.host.params.get("grade").toString()).putString("total_account", this.host.params.get("total_account").toString()).putString("read_num", this.host.params.get("read_num").toString()).commit();
+      this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userid", str2).putString("nickname", this.host.params.get("nickname").toString()).putString("status", this.host.params.get("status").toString()).putString("phone", this.host.params.get("phone").toString()).putString("grade", this.host.params.get("grade").toString()).putString("total_account", this.host.params.get("total_account").toString()).putString("read_num", this.host.params.get("read_num").toString()).commit();
       // A non-empty phone marks the account bound and selects page 1; otherwise page 2.
       if ((this.host.params.get("phone") != null) && (!this.host.params.get("phone").equals("")))
       {
-        this.host.getActivity().getSharedPreferences("User", 0).edit().putBoolean("isbinding", true).commit();
+        this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putBoolean("isbinding", true).commit();
         this.host.callback.selectPage(1);
       }
       else
       {
-        this.host.getActivity().getSharedPreferences("User", 0).edit().putBoolean("isbinding", false).commit();
+        this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putBoolean("isbinding", false).commit();
         this.host.callback.selectPage(2);
       }
-      this.host.getActivity().getSharedPreferences("User", 0).edit().putString("openid", this.host.params.get("openid").toString()).putString("wxname", this.host.params.get("wxname").toString()).commit();
+      this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("openid", this.host.params.get("openid").toString()).putString("wxname", this.host.params.get("wxname").toString()).commit();
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.quatevia.fragments;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -20,9 +21,9 @@ final class WeekRankingErrorTask
   {
     // A null message would throw; an empty one shows no toast.
     if (this.host.loader.getMessage().equals("neterror"))
-      Toast.makeText(this.host.getActivity(), "当前无网络连接", 0).show();
+      Toast.makeText(this.host.getActivity(), "当前无网络连接", Toast.LENGTH_SHORT).show();
     else if (!this.host.loader.getMessage().equals(""))
-      Toast.makeText(this.host.getActivity(), "服务器连接超时", 0).show();
-    this.host.emptyView.setVisibility(0);
+      Toast.makeText(this.host.getActivity(), "服务器连接超时", Toast.LENGTH_SHORT).show();
+    this.host.emptyView.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package com.quatevia.fragments;
 
+import android.view.View;
+
 import com.quatevia.adapter.RankingAdapter;
 
 /**
@@ -20,7 +22,7 @@ final class WeekRankingLoadTask
   {
     this.host.rankings = this.host.loader.getList();
     if ((this.host.rankings == null) || (this.host.rankings.size() == 0))
-      this.host.emptyView.setVisibility(0);
+      this.host.emptyView.setVisibility(View.VISIBLE);
     // The adapter is built even for a null or empty list.
     this.host.adapter = new RankingAdapter(this.host.getActivity(), this.host.rankings);
     this.host.listView.setAdapter(this.host.adapter);

@@ -3,6 +3,7 @@ package com.quatevia.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -26,7 +27,7 @@ public class DefaultDialog extends Dialog implements DialogInterface {
         // Must run before setContentView, since window features cannot be requested after content
         // is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         // Back and outside touches are both ignored.
         setCancelable(false);

@@ -3,6 +3,7 @@ package com.quatevia.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +26,7 @@ public class DefaultDialog_Message extends Dialog implements DialogInterface {
         super(context);
         // Must come before setContentView or the window feature request fails.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Unlike DefaultDialog, the user can dismiss this one without pressing OK.
         setCanceledOnTouchOutside(true);
         setCancelable(true);

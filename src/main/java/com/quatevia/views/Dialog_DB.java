@@ -3,6 +3,7 @@ package com.quatevia.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +26,7 @@ public class Dialog_DB extends Dialog implements DialogInterface {
         super(context);
         // Requested before setContentView, which is the only order the window accepts.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         // Back and outside touches are ignored, so the OK listener must dismiss it.
         setCancelable(false);

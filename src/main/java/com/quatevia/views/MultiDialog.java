@@ -3,6 +3,7 @@ package com.quatevia.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class MultiDialog extends Dialog implements DialogInterface {
         super(context);
         // Must come before setContentView; requesting features after content is set throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setContentView(R.layout.dialog_multi);

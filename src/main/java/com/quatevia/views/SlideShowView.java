@@ -151,15 +151,15 @@ public class SlideShowView extends FrameLayout {
 
 		public void onPageScrollStateChanged(int arg0) {
 			switch (arg0) {
-			case 1:// 手势滑动中
+			case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
 				isAutoPlay = false;
 				break;
-			case 2:// 界面切换中
+			case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
 				isAutoPlay = true;
 				break;
 			// When a drag ends on the last or first page, the pager jumps to the other end, which
 			// makes the scroll wrap around.
-			case 0:// 滑动结束，即切换完毕或者加载完毕
+			case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
 				// 当前为最后一张，此时从右向左滑，则切换到第一张
 				if (owner.viewPager.getCurrentItem() == owner.viewPager.getAdapter()
 						.getCount() - 1 && !isAutoPlay) {
