@@ -52,7 +52,7 @@ public final class IncomingFragment extends BaseFragment implements
 	RoundImageView avatarView;
 	private ImageView vipView;
 	TextView nicknameView;
-	TextView totalView;
+	TextView gradeView;
 	
 	private RelativeLayout jfqLayout;
 	private RelativeLayout lotteryLayout;
@@ -61,7 +61,7 @@ public final class IncomingFragment extends BaseFragment implements
 	private RelativeLayout inactiveIncomingLayout;
 	private RelativeLayout noticeLayout;
 	RiseNumberTextView amountView;
-	TextView pendingView, lastView;
+	TextView todayIncomeView, totalIncomeView;
 
 	private LinearLayout dotsLayout;
 	List bannerViews;
@@ -69,7 +69,7 @@ public final class IncomingFragment extends BaseFragment implements
 	int currentDot;
 
 	final Handler userHandler = new AliasHandler(this);
-	HashMap params;
+	HashMap userInfo;
 	final TagAliasCallback aliasCallback = new AliasCallback(this);
 	ViewPager bannerPager;
 	PageSelectListener callback;
@@ -99,10 +99,10 @@ public final class IncomingFragment extends BaseFragment implements
 	ProgressManager progressManager;
 
 	@SuppressWarnings("unchecked")
-	final void postUserInfo(String uuid) {
-		String q = new StringBuilder(DeviceInfo.getDeviceUuid(getActivity())
-				.trim()).append(uuid).toString();
-		userHandler.sendMessage(userHandler.obtainMessage(1001, q));
+	final void postUserInfo(String userId) {
+		String alias = new StringBuilder(DeviceInfo.getDeviceUuid(getActivity())
+				.trim()).append(userId).toString();
+		userHandler.sendMessage(userHandler.obtainMessage(1001, alias));
 	}
 
 	// Moves the disabled (highlighted) dot to the selected banner page.
@@ -142,20 +142,19 @@ public final class IncomingFragment extends BaseFragment implements
 	 */
 	private void refreshData() {
 		if (progressManager == null) {
-			FragmentActivity a = getActivity();
-			progressManager = new ProgressManager(a);
+			progressManager = new ProgressManager(getActivity());
 		}
 		progressManager.showDialog();
 
-		FragmentActivity a = getActivity();
-		StringBuffer b = new StringBuffer();
-		b.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()));
-		String q = b.toString();
+		FragmentActivity activity = getActivity();
+		StringBuffer sb = new StringBuffer();
+		sb.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()));
+		String params = sb.toString();
 
-		UserInfoLoader x = new UserInfoLoader(this);
-		IncomingErrorTask y = new IncomingErrorTask(this);
+		UserInfoLoader dataCallback = new UserInfoLoader(this);
+		IncomingErrorTask errorCallback = new IncomingErrorTask(this);
 
-		refreshTask = new UserInfoTask(a, q, x, y);
+		refreshTask = new UserInfoTask(activity, params, dataCallback, errorCallback);
 		refreshTask.execute();
 	}
 
@@ -163,8 +162,7 @@ public final class IncomingFragment extends BaseFragment implements
 	protected final void loadData() {
 		refreshData();
 
-		SecondListLoader x = new SecondListLoader(getActivity());
-		x.load();
+		new SecondListLoader(getActivity()).load();
 	}
 
 	/**
@@ -348,7 +346,7 @@ public final class IncomingFragment extends BaseFragment implements
 				.findViewById(R.id.incoming_inactive);
 		avatarView = (RoundImageView) view.findViewById(R.id.incoming_avatar);
 		vipView = (ImageView) view.findViewById(R.id.incvip_layout);
-		totalView = (TextView) view.findViewById(R.id.incoming_vip);
+		gradeView = (TextView) view.findViewById(R.id.incoming_vip);
 		SharedPreferences preferences = getActivity().getSharedPreferences(
 				"User", Context.MODE_PRIVATE);
 		String imagePath = preferences.getString("imagephotopath1", "");
@@ -363,8 +361,8 @@ public final class IncomingFragment extends BaseFragment implements
 		nicknameView = (TextView) view.findViewById(R.id.incoming_nickname);
 		amountView = (RiseNumberTextView) view
 				.findViewById(R.id.incoming_amount);
-		pendingView = (TextView) view.findViewById(R.id.incoming_pending);
-		lastView = (TextView) view.findViewById(R.id.incoming_second);
+		todayIncomeView = (TextView) view.findViewById(R.id.incoming_pending);
+		totalIncomeView = (TextView) view.findViewById(R.id.incoming_second);
 		// Each new view resets bannerViews, and onBecomeVisible appends to it.
 		bannerViews = new ArrayList();
 		bannerPager = (ViewPager) view.findViewById(R.id.incoming_pager);

@@ -35,20 +35,20 @@ public final class PhoneRecordFragment extends BaseFragment {
 		listView = (ListView) view.findViewById(R.id.listview);
 		emptyView = (LinearLayout) view.findViewById(R.id.emptylayout);
 		
-		FragmentActivity a = getActivity();
-		StringBuffer b = new StringBuffer();
+		FragmentActivity activity = getActivity();
+		StringBuffer sb = new StringBuffer();
 		// The query always carries the device identifier; type 4 selects this list. The other list
 		// fragments differ only in the type value and the adapter.
-		b.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
+		sb.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
 		.append("&action=").append("exchange")
 		.append("&type=").append("4");
-		String q = b.toString();
+		String params = sb.toString();
 		
 		// Both callbacks read loader, so it has to be assigned before execute starts the request.
-		PhoneRecordLoadTask x = new PhoneRecordLoadTask(this);
-		PhoneRecordErrorTask y = new PhoneRecordErrorTask(this);
+		PhoneRecordLoadTask loadTask = new PhoneRecordLoadTask(this);
+		PhoneRecordErrorTask errorTask = new PhoneRecordErrorTask(this);
 		
-		loader = new WithdrawListTask(a, q, x, y);
+		loader = new WithdrawListTask(activity, params, loadTask, errorTask);
 		loader.execute();
 		
 		return view;

@@ -23,40 +23,40 @@ final class UserInfoLoader
   {
     if (this.host.progressManager != null)
       this.host.progressManager.dissMiss();
-    this.host.params = this.host.refreshTask.getInfo();
+    this.host.userInfo = this.host.refreshTask.getInfo();
     // An empty result leaves every view and stored value unchanged.
-    if (!this.host.params.isEmpty())
+    if (!this.host.userInfo.isEmpty())
     {
       // Each key read here must be present; a missing one makes toString() throw.
-      this.host.nicknameView.setText(this.host.params.get("nickname").toString());
-      this.host.totalView.setText("LV" + this.host.params.get("grade").toString());
-      this.host.lastView.setText(this.host.params.get("total_account").toString());
-      this.host.pendingView.setText(this.host.params.get("day_account").toString());
-      String str1 = this.host.params.get("account").toString();
+      this.host.nicknameView.setText(this.host.userInfo.get("nickname").toString());
+      this.host.gradeView.setText("LV" + this.host.userInfo.get("grade").toString());
+      this.host.totalIncomeView.setText(this.host.userInfo.get("total_account").toString());
+      this.host.todayIncomeView.setText(this.host.userInfo.get("day_account").toString());
+      String account = this.host.userInfo.get("account").toString();
       // Shrink the text for long amounts
-      if (str1.toString().length() >= 7)
+      if (account.length() >= 7)
       {
-        Logger.log("length", str1 + ":" + str1.length());
+        Logger.log("length", account + ":" + account.length());
         this.host.amountView.setTextSize(40.0F);
       }
       // The amount must parse as a float or this throws NumberFormatException.
-      this.host.amountView.withNumber(Float.parseFloat(str1));
+      this.host.amountView.withNumber(Float.parseFloat(account));
       this.host.amountView.setDuration(1000L);
       this.host.amountView.start();
       this.host.amountView.setOnEnd(new RiseEndListener(this));
       // The avatar URL is stored and shown only while an avatar load is pending.
       if (this.host.avatarPending)
       {
-        this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("imagephotopath", this.host.params.get("headurl").toString()).commit();
-        ImageLoader2.getLoader(this.host.getActivity()).displayImage(this.host.params.get("headurl").toString(), this.host.avatarView, ImageLoader2.displayOptions, null);
+        this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("imagephotopath", this.host.userInfo.get("headurl").toString()).commit();
+        ImageLoader2.getLoader(this.host.getActivity()).displayImage(this.host.userInfo.get("headurl").toString(), this.host.avatarView, ImageLoader2.displayOptions, null);
       }
-      String str2 = this.host.params.get("id").toString();
+      String userId = this.host.userInfo.get("id").toString();
       // Pushes the user id only before login is recorded.
       if (!this.host.loggedIn)
-        this.host.postUserInfo(str2);
-      this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userid", str2).putString("nickname", this.host.params.get("nickname").toString()).putString("status", this.host.params.get("status").toString()).putString("phone", this.host.params.get("phone").toString()).putString("grade", this.host.params.get("grade").toString()).putString("total_account", this.host.params.get("total_account").toString()).putString("read_num", this.host.params.get("read_num").toString()).commit();
+        this.host.postUserInfo(userId);
+      this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userid", userId).putString("nickname", this.host.userInfo.get("nickname").toString()).putString("status", this.host.userInfo.get("status").toString()).putString("phone", this.host.userInfo.get("phone").toString()).putString("grade", this.host.userInfo.get("grade").toString()).putString("total_account", this.host.userInfo.get("total_account").toString()).putString("read_num", this.host.userInfo.get("read_num").toString()).commit();
       // A non-empty phone marks the account bound and selects page 1; otherwise page 2.
-      if ((this.host.params.get("phone") != null) && (!this.host.params.get("phone").equals("")))
+      if ((this.host.userInfo.get("phone") != null) && (!this.host.userInfo.get("phone").equals("")))
       {
         this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putBoolean("isbinding", true).commit();
         this.host.callback.selectPage(1);
@@ -66,7 +66,7 @@ final class UserInfoLoader
         this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putBoolean("isbinding", false).commit();
         this.host.callback.selectPage(2);
       }
-      this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("openid", this.host.params.get("openid").toString()).putString("wxname", this.host.params.get("wxname").toString()).commit();
+      this.host.getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("openid", this.host.userInfo.get("openid").toString()).putString("wxname", this.host.userInfo.get("wxname").toString()).commit();
     }
   }
 }

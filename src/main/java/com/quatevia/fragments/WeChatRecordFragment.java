@@ -35,18 +35,18 @@ public final class WeChatRecordFragment extends BaseFragment {
 		listView = (ListView) view.findViewById(R.id.listview);
 		emptyView = (LinearLayout) view.findViewById(R.id.emptylayout);
 		
-		FragmentActivity a = getActivity();
-		StringBuffer b = new StringBuffer();
+		FragmentActivity activity = getActivity();
+		StringBuffer sb = new StringBuffer();
 		// Type 5 selects this list; the rest of the query matches the other list fragments.
-		b.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
+		sb.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
 		.append("&action=").append("exchange")
 		.append("&type=").append("5");
-		String q = b.toString();
+		String params = sb.toString();
 		
-		WeChatRecordLoadTask x = new WeChatRecordLoadTask(this);
-		WeChatRecordErrorTask y = new WeChatRecordErrorTask(this);
+		WeChatRecordLoadTask loadTask = new WeChatRecordLoadTask(this);
+		WeChatRecordErrorTask errorTask = new WeChatRecordErrorTask(this);
 		
-		loader = new WithdrawListTask(a, q, x, y);
+		loader = new WithdrawListTask(activity, params, loadTask, errorTask);
 		loader.execute();
 		
 		return view;
