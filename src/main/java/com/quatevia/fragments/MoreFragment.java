@@ -63,41 +63,34 @@ public final class MoreFragment extends BaseFragment
     switch (paramView.getId())
     {
     case 2131427593:
-      Intent localIntent8 = new Intent(getActivity(), LockScreenOptionActivity.class);
-      startActivity(localIntent8);
+      startActivity(new Intent(getActivity(), LockScreenOptionActivity.class));
       break;
     case 2131427595:
-      Intent localIntent7 = new Intent(getActivity(), MyUserActivity.class);
-      startActivity(localIntent7);
+      startActivity(new Intent(getActivity(), MyUserActivity.class));
       break;
     case 2131427599:
-      Intent localIntent5 = new Intent(getActivity(), MyMessageActivity.class);
-      startActivity(localIntent5);
+      startActivity(new Intent(getActivity(), MyMessageActivity.class));
       break;
     case 2131427604:
-      Intent localIntent6 = new Intent(getActivity(), RankingsActivity.class);
-      startActivity(localIntent6);
+      startActivity(new Intent(getActivity(), RankingsActivity.class));
       break;
     case 2131427608:
-      Intent localIntent4 = new Intent(getActivity(), DefaultQuestionActivity.class);
-      startActivity(localIntent4);
+      startActivity(new Intent(getActivity(), DefaultQuestionActivity.class));
       break;
     case 2131427612:
-      Intent localIntent1;
+      Intent intent;
       // Devices at SDK 14 or higher get the alternate feedback screen.
       if (SdkInfo.sdkVersion >= 14)
-        localIntent1 = new Intent(getActivity(), FeedBackActivity1.class);
+        intent = new Intent(getActivity(), FeedBackActivity1.class);
       else
-        localIntent1 = new Intent(getActivity(), FeedBackActivity.class);
-      startActivity(localIntent1);
+        intent = new Intent(getActivity(), FeedBackActivity.class);
+      startActivity(intent);
       break;
     case 2131427614:
-      Intent localIntent2 = new Intent(getActivity(), BusinessCooperationActivity.class);
-      startActivity(localIntent2);
+      startActivity(new Intent(getActivity(), BusinessCooperationActivity.class));
       break;
     case 2131427618:
-      Intent localIntent3 = new Intent(getActivity(), AboutLockScreen.class);
-      startActivity(localIntent3);
+      startActivity(new Intent(getActivity(), AboutLockScreen.class));
       break;
     default:
       break;
