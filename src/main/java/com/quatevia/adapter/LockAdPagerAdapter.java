@@ -134,17 +134,17 @@ public final class LockAdPagerAdapter extends BaseScreenPagerAdapter implements 
     }
 
     // query of play/right.do: the user
-    static String getRightsPath(LockAdPagerAdapter state) {
+    static String getRightsQuery(LockAdPagerAdapter state) {
         return "imei=" + DeviceInfo.getDeviceUuid(state.context);
     }
 
     // query of play/left.do: the user and the ad on show
     static String getPlayLeftQuery(LockAdPagerAdapter state) {
-        return getRightsPath(state) + "&adid=" + state.ads.get(state.pager.getCurrentIndex()).getAdid();
+        return getRightsQuery(state) + "&adid=" + state.ads.get(state.pager.getCurrentIndex()).getAdid();
     }
 
     // query of sdkLockscreen/click.do, the same as a left slide's
-    static String getClickUrl(LockAdPagerAdapter state) {
+    static String getClickQuery(LockAdPagerAdapter state) {
         return getPlayLeftQuery(state);
     }
 }

@@ -80,9 +80,9 @@ final class LockButtonHandler implements SlideListener {
             disableLockAndClose();
             return;
         }else{
-            // Types other than cpc, share and wall report a click; LoadAdRunnable records it
+            // Types other than cpc, share and wall report a click; RecordClickRunnable records it
             // locally on success.
-            new LockscreenClickTask(state.context,LockAdPagerAdapter.getClickUrl(state),new LoadAdRunnable(this),
+            new LockscreenClickTask(state.context,LockAdPagerAdapter.getClickQuery(state),new RecordClickRunnable(this),
                     new ClickErrorRunnable(this)).execute();
         }
         Intent intent=new Intent(state.context, DetailWebView.class);
@@ -130,7 +130,7 @@ final class LockButtonHandler implements SlideListener {
             disableLockAndClose();
         }else{
             rewardTask=new RightsTask(this.state.context,
-                    LockAdPagerAdapter.getRightsPath(state), new ReportRewardRunnable(this), new ShowRewardErrorRunnable(this));
+                    LockAdPagerAdapter.getRightsQuery(state), new ReportRewardRunnable(this), new ShowRewardErrorRunnable(this));
             rewardTask.execute();
             // Unlock does not wait for the reward task; its callbacks run with this handler's
             // state after the screen is closed.

@@ -5,9 +5,9 @@ import com.quatevia.utils.adstate.AdStateStore;
 /**
  * On a successful click report, records the current ad's click in AdStateStore.
  */
-final class LoadAdRunnable implements Runnable{
+final class RecordClickRunnable implements Runnable{
     private LockButtonHandler host;
-    LoadAdRunnable(LockButtonHandler lockButtonHandler){
+    RecordClickRunnable(LockButtonHandler lockButtonHandler){
         this.host=lockButtonHandler;
     }
     @Override
