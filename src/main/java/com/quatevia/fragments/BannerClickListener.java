@@ -15,18 +15,18 @@ final class BannerClickListener
   private final int position;
   private BannerPagerAdapter adapter;
 
-  BannerClickListener(BannerPagerAdapter bannerPagerAdapter, int paramInt)
+  BannerClickListener(BannerPagerAdapter bannerPagerAdapter, int position)
   {
     this.adapter = bannerPagerAdapter;
-    this.position = paramInt;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    Intent localIntent = new Intent(this.adapter.host.getActivity(), DetailWebView.class);
+    Intent intent = new Intent(this.adapter.host.getActivity(), DetailWebView.class);
     // The stored position is reduced modulo the banner count, as in the adapter.
-    localIntent.putExtra("screen_detailurl", ((BannerItem)this.adapter.host.banners.get(this.position % this.adapter.host.banners.size())).getUrl());
-    this.adapter.host.startActivityForResult(localIntent, 1002);
+    intent.putExtra("screen_detailurl", ((BannerItem)this.adapter.host.banners.get(this.position % this.adapter.host.banners.size())).getUrl());
+    this.adapter.host.startActivityForResult(intent, 1002);
   }
 }

@@ -16,20 +16,19 @@ final class BannerPageListener
   }
 
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     // An empty banner list throws ArithmeticException here.
-    int i = paramInt % this.host.banners.size();
-    IncomingFragment.setCurrentDot(this.host, i);
+    IncomingFragment.setCurrentDot(this.host, position % this.host.banners.size());
   }
 }

@@ -19,12 +19,12 @@ final class BannerPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final void destroyItem(View paramView, int paramInt, Object paramObject)
+  public final void destroyItem(View container, int position, Object object)
   {
   }
 
   @Override
-  public final void finishUpdate(View paramView)
+  public final void finishUpdate(View container)
   {
   }
 
@@ -37,36 +37,36 @@ final class BannerPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final int getItemPosition(Object paramObject)
+  public final int getItemPosition(Object object)
   {
-    return super.getItemPosition(paramObject);
+    return super.getItemPosition(object);
   }
 
   @Override
-  public final Object instantiateItem(View paramView, int paramInt)
+  public final Object instantiateItem(View container, int position)
   {
     // Records the latest instantiated position, which is not always the visible one.
-    this.host.pageIndex = paramInt;
+    this.host.pageIndex = position;
     try
     {
-      ((ViewPager)paramView).addView((View)this.host.bannerViews.get(paramInt % this.host.banners.size()), 0);
+      ((ViewPager)container).addView((View)this.host.bannerViews.get(position % this.host.banners.size()), 0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    ((ImageView)this.host.bannerViews.get(paramInt % this.host.banners.size())).setOnClickListener(new BannerClickListener(this, paramInt));
+    ((ImageView)this.host.bannerViews.get(position % this.host.banners.size())).setOnClickListener(new BannerClickListener(this, position));
     // With 3 banners, position 7 returns view 1; an empty list makes the modulo throw.
-    return this.host.bannerViews.get(paramInt % this.host.banners.size());
+    return this.host.bannerViews.get(position % this.host.banners.size());
   }
 
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 
   @Override
-  public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)
+  public final void restoreState(Parcelable state, ClassLoader loader)
   {
   }
 
@@ -77,7 +77,7 @@ final class BannerPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final void startUpdate(View paramView)
+  public final void startUpdate(View container)
   {
   }
 }

@@ -16,9 +16,9 @@ final class RefreshHandler extends Handler
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     this.host.onBecomeVisible();
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }
