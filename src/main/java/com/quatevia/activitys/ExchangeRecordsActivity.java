@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quatevia.R;
-import com.quatevia.fragments.ExchangeFragment2;
-import com.quatevia.fragments.MoreFragment2;
-import com.quatevia.fragments.MoreFragment3;
-import com.quatevia.fragments.RecordFragment;
+import com.quatevia.fragments.QQRecordFragment;
+import com.quatevia.fragments.AlipayRecordFragment;
+import com.quatevia.fragments.PhoneRecordFragment;
+import com.quatevia.fragments.WeChatRecordFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,17 +46,17 @@ public class ExchangeRecordsActivity extends FragmentActivity {
 
 		findViewById(R.id.topbar_back).setOnClickListener(new FinishClickListener(this));
 		
-		final RecordFragment recordFragment = new RecordFragment();
-		final MoreFragment2 moreFragment2 = new MoreFragment2();
-		final MoreFragment3 moreFragment3 = new MoreFragment3();
-		final ExchangeFragment2 exchangeFragment = new ExchangeFragment2();
+		final WeChatRecordFragment weChatFragment = new WeChatRecordFragment();
+		final AlipayRecordFragment alipayFragment = new AlipayRecordFragment();
+		final PhoneRecordFragment phoneFragment = new PhoneRecordFragment();
+		final QQRecordFragment qqFragment = new QQRecordFragment();
 		
 		// List order defines page indices 0..3, which the tab click and page-change listeners
 		// hard-code.
-		fragments.add(exchangeFragment);
-		fragments.add(recordFragment);
-		fragments.add(moreFragment2);
-		fragments.add(moreFragment3);
+		fragments.add(qqFragment);
+		fragments.add(weChatFragment);
+		fragments.add(alipayFragment);
+		fragments.add(phoneFragment);
 		
 		tabSecond = (TextView) findViewById(R.id.tab_second);
 		tabThird = (TextView) findViewById(R.id.tab_third);

@@ -1,5 +1,6 @@
 package com.quatevia.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,9 +41,9 @@ public final class MoreFragment extends BaseFragment
    * Row fields are set in onCreateView, which must run first or these calls throw.
    */
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     this.lockScreenOptionRow.setOnClickListener(this);
     this.userRow.setOnClickListener(this);
     this.shareRow.setOnClickListener(this);
@@ -55,48 +56,41 @@ public final class MoreFragment extends BaseFragment
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Cases match the row ids found in onCreateView; the share row's id has no case, so its click
     // does nothing.
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case 2131427593:
-      Intent localIntent8 = new Intent(getActivity(), LockScreenOptionActivity.class);
-      startActivity(localIntent8);
+      startActivity(new Intent(getActivity(), LockScreenOptionActivity.class));
       break;
     case 2131427595:
-      Intent localIntent7 = new Intent(getActivity(), MyUserActivity.class);
-      startActivity(localIntent7);
+      startActivity(new Intent(getActivity(), MyUserActivity.class));
       break;
     case 2131427599:
-      Intent localIntent5 = new Intent(getActivity(), MyMessageActivity.class);
-      startActivity(localIntent5);
+      startActivity(new Intent(getActivity(), MyMessageActivity.class));
       break;
     case 2131427604:
-      Intent localIntent6 = new Intent(getActivity(), RankingsActivity.class);
-      startActivity(localIntent6);
+      startActivity(new Intent(getActivity(), RankingsActivity.class));
       break;
     case 2131427608:
-      Intent localIntent4 = new Intent(getActivity(), DefaultQuestionActivity.class);
-      startActivity(localIntent4);
+      startActivity(new Intent(getActivity(), DefaultQuestionActivity.class));
       break;
     case 2131427612:
-      Intent localIntent1;
+      Intent intent;
       // Devices at SDK 14 or higher get the alternate feedback screen.
       if (SdkInfo.sdkVersion >= 14)
-        localIntent1 = new Intent(getActivity(), FeedBackActivity1.class);
+        intent = new Intent(getActivity(), FeedBackActivity1.class);
       else
-        localIntent1 = new Intent(getActivity(), FeedBackActivity.class);
-      startActivity(localIntent1);
+        intent = new Intent(getActivity(), FeedBackActivity.class);
+      startActivity(intent);
       break;
     case 2131427614:
-      Intent localIntent2 = new Intent(getActivity(), BusinessCooperationActivity.class);
-      startActivity(localIntent2);
+      startActivity(new Intent(getActivity(), BusinessCooperationActivity.class));
       break;
     case 2131427618:
-      Intent localIntent3 = new Intent(getActivity(), AboutLockScreen.class);
-      startActivity(localIntent3);
+      startActivity(new Intent(getActivity(), AboutLockScreen.class));
       break;
     default:
       break;
@@ -104,24 +98,24 @@ public final class MoreFragment extends BaseFragment
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.pageName = "MorePage";
     // Inflated with no parent, so the layout's own root parameters are not applied.
-    View localView = View.inflate(getActivity(), 2130903104, null);
-    this.lockScreenOptionRow = ((RelativeLayout)localView.findViewById(2131427593));
-    this.userRow = ((RelativeLayout)localView.findViewById(2131427595));
-    this.shareRow = ((RelativeLayout)localView.findViewById(2131427610));
-    this.feedbackRow = ((RelativeLayout)localView.findViewById(2131427612));
-    this.businessRow = ((RelativeLayout)localView.findViewById(2131427614));
-    this.aboutRow = ((RelativeLayout)localView.findViewById(2131427618));
-    this.messageRow = ((RelativeLayout)localView.findViewById(2131427599));
-    this.questionRow = ((RelativeLayout)localView.findViewById(2131427608));
-    this.rankingsRow = ((RelativeLayout)localView.findViewById(2131427604));
-    this.avatarView = ((ImageView)localView.findViewById(2131427597));
+    View view = View.inflate(getActivity(), 2130903104, null);
+    this.lockScreenOptionRow = ((RelativeLayout)view.findViewById(2131427593));
+    this.userRow = ((RelativeLayout)view.findViewById(2131427595));
+    this.shareRow = ((RelativeLayout)view.findViewById(2131427610));
+    this.feedbackRow = ((RelativeLayout)view.findViewById(2131427612));
+    this.businessRow = ((RelativeLayout)view.findViewById(2131427614));
+    this.aboutRow = ((RelativeLayout)view.findViewById(2131427618));
+    this.messageRow = ((RelativeLayout)view.findViewById(2131427599));
+    this.questionRow = ((RelativeLayout)view.findViewById(2131427608));
+    this.rankingsRow = ((RelativeLayout)view.findViewById(2131427604));
+    this.avatarView = ((ImageView)view.findViewById(2131427597));
     // A bound account hides the avatar view.
-    if (getActivity().getSharedPreferences("User", 0).getBoolean("isbinding", false))
-      this.avatarView.setVisibility(8);
-    return localView;
+    if (getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).getBoolean("isbinding", false))
+      this.avatarView.setVisibility(View.GONE);
+    return view;
   }
 }

@@ -2,25 +2,23 @@ package com.quatevia.fragments;
 
 import android.view.View;
 
-import com.quatevia.adapter.AlipayAdapter;
+import com.quatevia.adapter.QQAdapter;
 
-final class MoreLoadTask implements Runnable {
-	private MoreFragment3 fragment;
+final class QQRecordLoadTask implements Runnable {
+	private QQRecordFragment fragment;
 	
-	MoreLoadTask(MoreFragment3 f) {
+	QQRecordLoadTask(QQRecordFragment f) {
 		fragment = f;
 	}
-	
+
 	@Override
 	public final void run() {
 		// The loaded list replaces the initial empty one and may be null.
 		fragment.items = fragment.loader.getRecords();
-		// The adapter is built even when there are no records, so the list and the empty view can
-		// both be set.
 		if(fragment.items == null || fragment.items.size() == 0) {
 			fragment.emptyView.setVisibility(View.VISIBLE);
 		}
-		fragment.adapter = new AlipayAdapter(fragment.getActivity(), fragment.items);
+		fragment.adapter = new QQAdapter(fragment.getActivity(), fragment.items);
 		fragment.listView.setAdapter(fragment.adapter);
 	}
 }

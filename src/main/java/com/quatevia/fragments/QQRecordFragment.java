@@ -11,21 +11,21 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import com.quatevia.R;
-import com.quatevia.adapter.AlipayAdapter;
+import com.quatevia.adapter.QQAdapter;
 import com.quatevia.task.WithdrawListTask;
 import com.quatevia.utils.DeviceInfo;
 
 /**
- * 支付宝列表界面
+ * QQ列表界面
  */
-public final class MoreFragment3 extends BaseFragment {
-	
+public final class QQRecordFragment extends BaseFragment {
+
 	ListView listView;
 	LinearLayout emptyView;
-	AlipayAdapter adapter;
+	QQAdapter adapter;
 	ArrayList items = new ArrayList();
 	WithdrawListTask loader;
-
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -35,20 +35,18 @@ public final class MoreFragment3 extends BaseFragment {
 		listView = (ListView) view.findViewById(R.id.listview);
 		emptyView = (LinearLayout) view.findViewById(R.id.emptylayout);
 		
-		FragmentActivity a = getActivity();
-		StringBuffer b = new StringBuffer();
-		// The query always carries the device identifier; type 4 selects this list. The other list
-		// fragments differ only in the type value and the adapter.
-		b.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
+		FragmentActivity activity = getActivity();
+		StringBuffer sb = new StringBuffer();
+		// Type 3 selects this list; the rest of the query matches the other list fragments.
+		sb.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
 		.append("&action=").append("exchange")
-		.append("&type=").append("4");
-		String q = b.toString();
+		.append("&type=").append("3");
+		String params = sb.toString();
 		
-		// Both callbacks read loader, so it has to be assigned before execute starts the request.
-		MoreLoadTask x = new MoreLoadTask(this);
-		MoreErrorTask y = new MoreErrorTask(this);
+		QQRecordLoadTask loadTask = new QQRecordLoadTask(this);
+		QQRecordErrorTask errorTask = new QQRecordErrorTask(this);
 		
-		loader = new WithdrawListTask(a, q, x, y);
+		loader = new WithdrawListTask(activity, params, loadTask, errorTask);
 		loader.execute();
 		
 		return view;

@@ -11,21 +11,21 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import com.quatevia.R;
-import com.quatevia.adapter.QQAdapter;
+import com.quatevia.adapter.WeChatAdapter;
 import com.quatevia.task.WithdrawListTask;
 import com.quatevia.utils.DeviceInfo;
 
 /**
- * QQ列表界面
+ * 微信列表界面
  */
-public final class ExchangeFragment2 extends BaseFragment {
-
+public final class WeChatRecordFragment extends BaseFragment {
+	
 	ListView listView;
 	LinearLayout emptyView;
-	QQAdapter adapter;
+	WeChatAdapter adapter;
 	ArrayList items = new ArrayList();
 	WithdrawListTask loader;
-	
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -35,18 +35,18 @@ public final class ExchangeFragment2 extends BaseFragment {
 		listView = (ListView) view.findViewById(R.id.listview);
 		emptyView = (LinearLayout) view.findViewById(R.id.emptylayout);
 		
-		FragmentActivity a = getActivity();
-		StringBuffer b = new StringBuffer();
-		// Type 3 selects this list; the rest of the query matches the other list fragments.
-		b.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
+		FragmentActivity activity = getActivity();
+		StringBuffer sb = new StringBuffer();
+		// Type 5 selects this list; the rest of the query matches the other list fragments.
+		sb.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity()))
 		.append("&action=").append("exchange")
-		.append("&type=").append("3");
-		String q = b.toString();
+		.append("&type=").append("5");
+		String params = sb.toString();
 		
-		ExchangeLoadTask x = new ExchangeLoadTask(this);
-		ExchangeErrorTask y = new ExchangeErrorTask(this);
+		WeChatRecordLoadTask loadTask = new WeChatRecordLoadTask(this);
+		WeChatRecordErrorTask errorTask = new WeChatRecordErrorTask(this);
 		
-		loader = new WithdrawListTask(a, q, x, y);
+		loader = new WithdrawListTask(activity, params, loadTask, errorTask);
 		loader.execute();
 		
 		return view;
