@@ -26,23 +26,23 @@ public final class MonthRankingFragment extends BaseFragment
   LinearLayout emptyView;
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     this.pageName = "MonthRanking";
-    View view = View.inflate(getActivity(), 2130903105, null);
-    this.listView = ((ListView)view.findViewById(2131427359));
-    this.emptyView = ((LinearLayout)view.findViewById(2131427336));
-    FragmentActivity activity = getActivity();
-    StringBuffer sb = new StringBuffer();
+    View localView = View.inflate(getActivity(), 2130903105, null);
+    this.listView = ((ListView)localView.findViewById(2131427359));
+    this.emptyView = ((LinearLayout)localView.findViewById(2131427336));
+    FragmentActivity localFragmentActivity = getActivity();
+    StringBuffer localStringBuffer = new StringBuffer();
     // The request string carries the device id and type=month.
-    sb.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity())).append("&type=month");
-    String params = sb.toString();
-    MonthRankingLoadTask loadTask = new MonthRankingLoadTask(this);
-    MonthRankingErrorTask errorTask = new MonthRankingErrorTask(this);
+    localStringBuffer.append("imei=").append(DeviceInfo.getDeviceUuid(getActivity())).append("&type=month");
+    String str = localStringBuffer.toString();
+    MonthRankingLoadTask localMonthRankingLoadTask = new MonthRankingLoadTask(this);
+    MonthRankingErrorTask localMonthRankingErrorTask = new MonthRankingErrorTask(this);
     // The two tasks are the success and failure callbacks for the loader.
-    this.loader = new TopListTask(activity, params, loadTask, errorTask);
+    this.loader = new TopListTask(localFragmentActivity, str, localMonthRankingLoadTask, localMonthRankingErrorTask);
     // The fetch starts again each time the view is recreated.
     this.loader.execute();
-    return view;
+    return localView;
   }
 }
