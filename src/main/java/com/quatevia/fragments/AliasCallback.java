@@ -18,13 +18,13 @@ final class AliasCallback
   }
 
   @Override
-  public final void gotResult(int responseCode, String alias, Set tags)
+  public final void gotResult(int paramInt, String paramString, Set paramSet)
   {
-    switch (responseCode)
+    switch (paramInt)
     {
     case 6002:
       // Retry setting the alias after a minute
-      this.host.userHandler.sendMessageDelayed(this.host.userHandler.obtainMessage(1001, alias), 60000L);
+      this.host.userHandler.sendMessageDelayed(this.host.userHandler.obtainMessage(1001, paramString), 60000L);
       break;
     default:
       break;

@@ -18,14 +18,14 @@ final class AliasHandler extends Handler
   }
 
   @Override
-  public final void handleMessage(Message msg)
+  public final void handleMessage(Message paramMessage)
   {
-    super.handleMessage(msg);
-    switch (msg.what)
+    super.handleMessage(paramMessage);
+    switch (paramMessage.what)
     {
     case 1001:
       // Needs the fragment attached; getActivity() is null once it is detached.
-      JPushInterface.setAliasAndTags(this.host.getActivity().getApplicationContext(), (String)msg.obj, null, this.host.aliasCallback);
+      JPushInterface.setAliasAndTags(this.host.getActivity().getApplicationContext(), (String)paramMessage.obj, null, this.host.aliasCallback);
       break;
     default:
       break;

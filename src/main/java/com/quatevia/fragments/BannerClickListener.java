@@ -15,18 +15,18 @@ final class BannerClickListener
   private final int position;
   private BannerPagerAdapter adapter;
 
-  BannerClickListener(BannerPagerAdapter bannerPagerAdapter, int position)
+  BannerClickListener(BannerPagerAdapter bannerPagerAdapter, int paramInt)
   {
     this.adapter = bannerPagerAdapter;
-    this.position = position;
+    this.position = paramInt;
   }
 
   @Override
-  public final void onClick(View v)
+  public final void onClick(View paramView)
   {
-    Intent intent = new Intent(this.adapter.host.getActivity(), DetailWebView.class);
+    Intent localIntent = new Intent(this.adapter.host.getActivity(), DetailWebView.class);
     // The stored position is reduced modulo the banner count, as in the adapter.
-    intent.putExtra("screen_detailurl", ((BannerItem)this.adapter.host.banners.get(this.position % this.adapter.host.banners.size())).getUrl());
-    this.adapter.host.startActivityForResult(intent, 1002);
+    localIntent.putExtra("screen_detailurl", ((BannerItem)this.adapter.host.banners.get(this.position % this.adapter.host.banners.size())).getUrl());
+    this.adapter.host.startActivityForResult(localIntent, 1002);
   }
 }

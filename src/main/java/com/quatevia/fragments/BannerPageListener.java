@@ -16,19 +16,20 @@ final class BannerPageListener
   }
 
   @Override
-  public final void onPageScrollStateChanged(int state)
+  public final void onPageScrollStateChanged(int paramInt)
   {
   }
 
   @Override
-  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
   {
   }
 
   @Override
-  public final void onPageSelected(int position)
+  public final void onPageSelected(int paramInt)
   {
     // An empty banner list throws ArithmeticException here.
-    IncomingFragment.setCurrentDot(this.host, position % this.host.banners.size());
+    int i = paramInt % this.host.banners.size();
+    IncomingFragment.setCurrentDot(this.host, i);
   }
 }

@@ -19,12 +19,12 @@ final class BannerPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final void destroyItem(View container, int position, Object object)
+  public final void destroyItem(View paramView, int paramInt, Object paramObject)
   {
   }
 
   @Override
-  public final void finishUpdate(View container)
+  public final void finishUpdate(View paramView)
   {
   }
 
@@ -37,36 +37,36 @@ final class BannerPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final int getItemPosition(Object object)
+  public final int getItemPosition(Object paramObject)
   {
-    return super.getItemPosition(object);
+    return super.getItemPosition(paramObject);
   }
 
   @Override
-  public final Object instantiateItem(View container, int position)
+  public final Object instantiateItem(View paramView, int paramInt)
   {
     // Records the latest instantiated position, which is not always the visible one.
-    this.host.pageIndex = position;
+    this.host.pageIndex = paramInt;
     try
     {
-      ((ViewPager)container).addView((View)this.host.bannerViews.get(position % this.host.banners.size()), 0);
+      ((ViewPager)paramView).addView((View)this.host.bannerViews.get(paramInt % this.host.banners.size()), 0);
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
     }
-    ((ImageView)this.host.bannerViews.get(position % this.host.banners.size())).setOnClickListener(new BannerClickListener(this, position));
+    ((ImageView)this.host.bannerViews.get(paramInt % this.host.banners.size())).setOnClickListener(new BannerClickListener(this, paramInt));
     // With 3 banners, position 7 returns view 1; an empty list makes the modulo throw.
-    return this.host.bannerViews.get(position % this.host.banners.size());
+    return this.host.bannerViews.get(paramInt % this.host.banners.size());
   }
 
   @Override
-  public final boolean isViewFromObject(View view, Object object)
+  public final boolean isViewFromObject(View paramView, Object paramObject)
   {
-    return view == object;
+    return paramView == paramObject;
   }
 
   @Override
-  public final void restoreState(Parcelable state, ClassLoader loader)
+  public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)
   {
   }
 
@@ -77,7 +77,7 @@ final class BannerPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final void startUpdate(View container)
+  public final void startUpdate(View paramView)
   {
   }
 }

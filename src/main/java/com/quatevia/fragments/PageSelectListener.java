@@ -5,5 +5,5 @@ package com.quatevia.fragments;
  */
 public abstract interface PageSelectListener
 {
-  public abstract void selectPage(int page);
+  public abstract void selectPage(int paramInt);
 }

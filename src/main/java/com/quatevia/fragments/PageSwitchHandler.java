@@ -16,9 +16,9 @@ final class PageSwitchHandler extends Handler
   }
 
   @Override
-  public final void handleMessage(Message msg)
+  public final void handleMessage(Message paramMessage)
   {
-    this.host.bannerPager.setCurrentItem(msg.what);
-    super.handleMessage(msg);
+    this.host.bannerPager.setCurrentItem(paramMessage.what);
+    super.handleMessage(paramMessage);
   }
 }

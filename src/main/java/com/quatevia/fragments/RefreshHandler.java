@@ -16,9 +16,9 @@ final class RefreshHandler extends Handler
   }
 
   @Override
-  public final void handleMessage(Message msg)
+  public final void handleMessage(Message paramMessage)
   {
     this.host.onBecomeVisible();
-    super.handleMessage(msg);
+    super.handleMessage(paramMessage);
   }
 }

@@ -20,7 +20,7 @@ final class TouchFlagListener
 
   @Override
   @SuppressLint({"ClickableViewAccessibility"})
-  public final boolean onTouch(View v, MotionEvent event)
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     this.host.skipNextScroll = true;
     return false;
