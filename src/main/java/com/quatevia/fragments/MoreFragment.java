@@ -41,9 +41,9 @@ public final class MoreFragment extends BaseFragment
    * Row fields are set in onCreateView, which must run first or these calls throw.
    */
   @Override
-  public final void onActivityCreated(Bundle savedInstanceState)
+  public final void onActivityCreated(Bundle paramBundle)
   {
-    super.onActivityCreated(savedInstanceState);
+    super.onActivityCreated(paramBundle);
     this.lockScreenOptionRow.setOnClickListener(this);
     this.userRow.setOnClickListener(this);
     this.shareRow.setOnClickListener(this);
@@ -56,11 +56,11 @@ public final class MoreFragment extends BaseFragment
   }
 
   @Override
-  public final void onClick(View v)
+  public final void onClick(View paramView)
   {
     // Cases match the row ids found in onCreateView; the share row's id has no case, so its click
     // does nothing.
-    switch (v.getId())
+    switch (paramView.getId())
     {
     case 2131427593:
       startActivity(new Intent(getActivity(), LockScreenOptionActivity.class));
@@ -98,24 +98,24 @@ public final class MoreFragment extends BaseFragment
   }
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     this.pageName = "MorePage";
     // Inflated with no parent, so the layout's own root parameters are not applied.
-    View view = View.inflate(getActivity(), 2130903104, null);
-    this.lockScreenOptionRow = ((RelativeLayout)view.findViewById(2131427593));
-    this.userRow = ((RelativeLayout)view.findViewById(2131427595));
-    this.shareRow = ((RelativeLayout)view.findViewById(2131427610));
-    this.feedbackRow = ((RelativeLayout)view.findViewById(2131427612));
-    this.businessRow = ((RelativeLayout)view.findViewById(2131427614));
-    this.aboutRow = ((RelativeLayout)view.findViewById(2131427618));
-    this.messageRow = ((RelativeLayout)view.findViewById(2131427599));
-    this.questionRow = ((RelativeLayout)view.findViewById(2131427608));
-    this.rankingsRow = ((RelativeLayout)view.findViewById(2131427604));
-    this.avatarView = ((ImageView)view.findViewById(2131427597));
+    View localView = View.inflate(getActivity(), 2130903104, null);
+    this.lockScreenOptionRow = ((RelativeLayout)localView.findViewById(2131427593));
+    this.userRow = ((RelativeLayout)localView.findViewById(2131427595));
+    this.shareRow = ((RelativeLayout)localView.findViewById(2131427610));
+    this.feedbackRow = ((RelativeLayout)localView.findViewById(2131427612));
+    this.businessRow = ((RelativeLayout)localView.findViewById(2131427614));
+    this.aboutRow = ((RelativeLayout)localView.findViewById(2131427618));
+    this.messageRow = ((RelativeLayout)localView.findViewById(2131427599));
+    this.questionRow = ((RelativeLayout)localView.findViewById(2131427608));
+    this.rankingsRow = ((RelativeLayout)localView.findViewById(2131427604));
+    this.avatarView = ((ImageView)localView.findViewById(2131427597));
     // A bound account hides the avatar view.
     if (getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).getBoolean("isbinding", false))
       this.avatarView.setVisibility(View.GONE);
-    return view;
+    return localView;
   }
 }
