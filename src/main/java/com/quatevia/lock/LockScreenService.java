@@ -38,7 +38,8 @@ public class LockScreenService extends Service{
 		        // 首次进入时显示效果    
 		        .setTicker("酷赚锁屏持续为您赚钱中...");   
 		// 将属性封装到Notification中    
-		Notification notification = builder.build();
+		Notification notification;
+			notification = builder.build();
 		// 调用startForeground
 		startForeground((int) System.currentTimeMillis(), notification);
         
@@ -64,14 +65,14 @@ public class LockScreenService extends Service{
 	 * Replaces the incoming flags argument with 1 before delegating; the start id passes through
 	 * unchanged.
 	 */
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		return super.onStartCommand(intent, 1, startId);
+	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+		return super.onStartCommand(paramIntent, 1, paramInt2);
 	}
 
 	/**
 	 * Binding is not supported; clients may only start the service.
 	 */
-	public IBinder onBind(Intent intent){
+	public IBinder onBind(Intent paramIntent){
 		return null;
 	}
 

@@ -33,9 +33,9 @@ public final class LockScreenView {
 	private TextView weekText;
 	
 	public LockScreenView(Context context,
-			RelativeLayout rootView, com.quatevia.lock.timer.TimeTicker controller) {
+			RelativeLayout paramView, com.quatevia.lock.timer.TimeTicker controller) {
 		this.context = context;
-		this.root = rootView;
+		this.root = paramView;
 		this.controller = controller;
 		this.sliderHolder = (RelativeLayout) this.root.findViewById(R.id.slider_holder);
 		this.infoContainer = (RelativeLayout) this.root.findViewById(R.id.info_container);

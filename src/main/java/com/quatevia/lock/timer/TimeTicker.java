@@ -38,9 +38,9 @@ public final class TimeTicker {
         	handler.removeCallbacks(tickRunnable);  
 	}
 
-	public final void start(Context context, int mode) {
-		this.context = context;
-		// 固定使用分钟计时，mode 不起作用
+	public final void start(Context paramContext, int paramInt) {
+		context = paramContext;
+		// 固定使用分钟计时，paramInt 不起作用
 		state = 1;
 		time = new Time();
         time.setToNow();
