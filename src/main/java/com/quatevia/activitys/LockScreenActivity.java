@@ -74,15 +74,15 @@ public class LockScreenActivity
    */
   public final void updateTime()
   {
-    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-    String time = timeFormat.format(new Date());
+    SimpleDateFormat t = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    String time = t.format(new Date());
     this.timeView.setText(time);
     
     // The date and weekday are joined with no separator, so the label reads like 2024.05.01
     // followed directly by the short weekday name for the current locale.
-    String dateText = DateFormat.format("yyyy.MM.dd", System.currentTimeMillis()).toString();
-    String weekText = DateFormat.format("EEE", System.currentTimeMillis()).toString();
-    this.dateView.setText(dateText + weekText);
+    String sTitleName = DateFormat.format("yyyy.MM.dd", System.currentTimeMillis()).toString();
+    String sTitleWeek = DateFormat.format("EEE", System.currentTimeMillis()).toString();
+    this.dateView.setText(sTitleName + sTitleWeek);
   }
   
   public void onConfigurationChanged(Configuration newConfig)
