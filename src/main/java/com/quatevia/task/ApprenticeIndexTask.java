@@ -84,16 +84,16 @@ public final class ApprenticeIndexTask extends AsyncTask{
 	                    		// On success, message must be a JSON object. Each field is copied
 	                    		// only if present, so readers must handle absent keys.
 	                    		JSONObject apprenticeMsg = response.getJSONObject("message");
-	                    		if(apprenticeMsg.has("allmoney")) stats.put("allmoney", apprenticeMsg.getString("allmoney"));
-	                    		if(apprenticeMsg.has("apprentice_count")) stats.put("apprentice_count", apprenticeMsg.getString("apprentice_count"));
-	                    		if(apprenticeMsg.has("apprentice_percent")) stats.put("apprentice_percent", apprenticeMsg.getString("apprentice_percent"));
-	                    		if(apprenticeMsg.has("apprentice_money")) stats.put("apprentice_money", apprenticeMsg.getString("apprentice_money"));
-	                    		if(apprenticeMsg.has("sapprentice_count")) stats.put("sapprentice_count", apprenticeMsg.getString("sapprentice_count"));
-	                    		if(apprenticeMsg.has("sapprentice_percent")) stats.put("sapprentice_percent", apprenticeMsg.getString("sapprentice_percent"));
-	                    		if(apprenticeMsg.has("sapprentice_money")) stats.put("sapprentice_money", apprenticeMsg.getString("sapprentice_money"));
-	                    		if(apprenticeMsg.has("invite_count")) stats.put("invite_count", apprenticeMsg.getString("invite_count"));
-	                    		if(apprenticeMsg.has("id")) stats.put("id", apprenticeMsg.getString("id"));
-	                    		if(apprenticeMsg.has("nickname")) stats.put("nickname", apprenticeMsg.getString("nickname"));
+	                    		if(apprenticeMsg.has("allmoney")) stats.put("allmoney", apprenticeMsg.getString("allmoney").toString());
+	                    		if(apprenticeMsg.has("apprentice_count")) stats.put("apprentice_count", apprenticeMsg.getString("apprentice_count").toString());
+	                    		if(apprenticeMsg.has("apprentice_percent")) stats.put("apprentice_percent", apprenticeMsg.getString("apprentice_percent").toString());
+	                    		if(apprenticeMsg.has("apprentice_money")) stats.put("apprentice_money", apprenticeMsg.getString("apprentice_money").toString());
+	                    		if(apprenticeMsg.has("sapprentice_count")) stats.put("sapprentice_count", apprenticeMsg.getString("sapprentice_count").toString());
+	                    		if(apprenticeMsg.has("sapprentice_percent")) stats.put("sapprentice_percent", apprenticeMsg.getString("sapprentice_percent").toString());
+	                    		if(apprenticeMsg.has("sapprentice_money")) stats.put("sapprentice_money", apprenticeMsg.getString("sapprentice_money").toString());
+	                    		if(apprenticeMsg.has("invite_count")) stats.put("invite_count", apprenticeMsg.getString("invite_count").toString());
+	                    		if(apprenticeMsg.has("id")) stats.put("id", apprenticeMsg.getString("id").toString());
+	                    		if(apprenticeMsg.has("nickname")) stats.put("nickname", apprenticeMsg.getString("nickname").toString());
 	                    		
 	                    		if(onSuccess!=null) onSuccess.run();
 	                    		// This return prevents onFailure from running after onSuccess.

@@ -85,8 +85,8 @@ public final class LevelTask extends AsyncTask{
                     	// message still calls onSuccess, with levels left empty.
                     	if (response.has("message")){
                     		JSONObject levelMsg = response.getJSONObject("message");
-                    		if (levelMsg.has("invite")) levels.put("invite", levelMsg.getString("invite"));
-                    		if (levelMsg.has("down")) levels.put("down", levelMsg.getString("down"));
+                    		if (levelMsg.has("invite")) levels.put("invite", levelMsg.getString("invite").toString());
+                    		if (levelMsg.has("down")) levels.put("down", levelMsg.getString("down").toString());
                     	}
                     	if(onSuccess!=null) onSuccess.run();
                     }
