@@ -66,18 +66,18 @@ public final class AlipayExchangeTask extends AsyncTask{
 			try {
 				if (res == null) throw new Exception();
 				if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-				JSONObject response = new JSONObject(res);
-				if (response.has("success")){
-                    String isSuccess = response.getString("success");
+				JSONObject u = new JSONObject(res);
+				if (u.has("success")){
+                    String isSuccess = u.getString("success");
                     // A "success" of "0" or empty counts as failure, and the server text goes into
                     // message.
                     if (isSuccess.equals("") || isSuccess.equals("0") || isSuccess == null){
-		                		if (response.has("message")) message = response.getString("message");
+		                		if (u.has("message")) message = u.getString("message");
 		                		throw new Exception();
                     }
                     else{
-	                    	if (response.has("message")){
-	                    		JSONObject exchangeMsg = response.getJSONObject("message");
+	                    	if (u.has("message")){
+	                    		JSONObject exchangeMsg = u.getJSONObject("message");
 	                    		// On success, message holds the state ("1" paid at once), or the
 	                    		// amount when no state came back.
 	                    		if(exchangeMsg.has("money"))message = exchangeMsg.getString("money");

@@ -74,14 +74,14 @@ public final class ApprenticeDetailTask extends AsyncTask{
 				try {
 					if (res == null) throw new Exception();
 					if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-					JSONObject response = new JSONObject(res);
+					JSONObject u = new JSONObject(res);
                     
 	                    	// No "success" field is checked here. Any reply that parses as JSON
 	                    	// leads to onSuccess, even one without message.
-	                    	if (response.has("message")){
+	                    	if (u.has("message")){
 	                    		// If message is not an array, the call throws and onFailure runs.
 	                    		// Entries added before the throw stay in details.
-	                    		JSONArray apprenticeDetailArr = response.getJSONArray("message");
+	                    		JSONArray apprenticeDetailArr = u.getJSONArray("message");
 	                    		for(int i=0;i<apprenticeDetailArr.length();i++){
 	                    			JSONObject jsonObject = apprenticeDetailArr.getJSONObject(i);
 	                    			Map<String, String> map = new HashMap<String, String>();

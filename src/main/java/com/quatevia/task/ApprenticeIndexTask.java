@@ -68,22 +68,22 @@ public final class ApprenticeIndexTask extends AsyncTask{
 				// Unlike the other tasks, no message is kept here, and there is no getMessage.
 				// Callers learn only which callback ran.
 				if (res.equals("neterror")||res.equals("timeout")) {throw new Exception();}
-				JSONObject response = new JSONObject(res);
-				if (response.has("success")){
-                    String isSuccess = response.getString("success");
+				JSONObject u = new JSONObject(res);
+				if (u.has("success")){
+                    String isSuccess = u.getString("success");
                     // A "success" of "0" or empty counts as failure.
                     if (isSuccess == null || isSuccess.equals("") || isSuccess.equals("0")){
-		                		if (response.has("message")){
-		                			response.getString("message");
+		                		if (u.has("message")){
+		                			u.getString("message");
 		                			throw new Exception();
 		                		}
                     }
                     else{
-	                    	if (response.has("message")){
+	                    	if (u.has("message")){
 	                    		
 	                    		// On success, message must be a JSON object. Each field is copied
 	                    		// only if present, so readers must handle absent keys.
-	                    		JSONObject apprenticeMsg = response.getJSONObject("message");
+	                    		JSONObject apprenticeMsg = u.getJSONObject("message");
 	                    		if(apprenticeMsg.has("allmoney")) stats.put("allmoney", apprenticeMsg.getString("allmoney").toString());
 	                    		if(apprenticeMsg.has("apprentice_count")) stats.put("apprentice_count", apprenticeMsg.getString("apprentice_count").toString());
 	                    		if(apprenticeMsg.has("apprentice_percent")) stats.put("apprentice_percent", apprenticeMsg.getString("apprentice_percent").toString());

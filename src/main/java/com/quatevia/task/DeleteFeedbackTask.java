@@ -72,9 +72,9 @@ public final class DeleteFeedbackTask extends
 
 			JSONObject jsonObj = new JSONObject(pResult);
 			if (jsonObj.has("success")) {
-				String success = jsonObj.getString("success");
-				if ((success.equals("")) || (success.equals("0"))
-						|| (success == null)) {
+				String sucessStr = jsonObj.getString("success");
+				if ((sucessStr.equals("")) || (sucessStr.equals("0"))
+						|| (sucessStr == null)) {
 					if (jsonObj.has("message")) {
 						message = jsonObj.getString("message");
 					}

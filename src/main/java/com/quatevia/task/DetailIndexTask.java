@@ -99,11 +99,11 @@ public final class DetailIndexTask extends AsyncTask
 	    if(jsonRet.has("message")) {
 		
 		// "message" must be an array here; any other type throws and runs the failure callback.
-		JSONArray jsonItems = jsonRet.getJSONArray("message");
+		JSONArray jsonPayments = jsonRet.getJSONArray("message");
 		
-		for(int i=0; i<jsonItems.length(); i++)	{
+		for(int i=0; i<jsonPayments.length(); i++)	{
 
-		    JSONObject jsonTmp = jsonItems.getJSONObject(i);
+		    JSONObject jsonTmp = jsonPayments.getJSONObject(i);
 	
 		    HashMap map = new HashMap();
 		    if(jsonTmp.has("sum_money"))

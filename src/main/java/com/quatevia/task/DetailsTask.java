@@ -94,11 +94,11 @@ public final class DetailsTask extends AsyncTask
 			
 			// "message" must be an array, otherwise the parse throws and the failure callback
 			// runs.
-			JSONArray jsonItems= jsonRet.getJSONArray("message");
+			JSONArray jsonPayments= jsonRet.getJSONArray("message");
 
-			for(int i=0; i<jsonItems.length(); i++)  {
+			for(int i=0; i<jsonPayments.length(); i++)  {
 
-				JSONObject jsonTmp = jsonItems.getJSONObject(i);
+				JSONObject jsonTmp = jsonPayments.getJSONObject(i);
 	
 				HashMap map = new HashMap();
 				if(jsonTmp.has("create_time"))

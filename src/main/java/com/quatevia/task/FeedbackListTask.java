@@ -78,18 +78,18 @@ public final class FeedbackListTask extends AsyncTask {
 			JSONObject jsonObj = new JSONObject(pResult);
 
 			if (jsonObj.has("success")) {
-				String success = jsonObj.getString("success");
-				if ((success == null) || (success.equals(""))
-						|| (success.equals("0"))) {
+				String sucessStr = jsonObj.getString("success");
+				if ((sucessStr == null) || (sucessStr.equals(""))
+						|| (sucessStr.equals("0"))) {
 					if (jsonObj.has("message")) {
 						message = jsonObj.getString("message");
 					}
 					throw new Exception();
 				} else {
 					if (jsonObj.has("message")) {
-						JSONArray entries = jsonObj.getJSONArray("message");
-						for (int i = 0; i < entries.length(); i++) {
-							JSONObject obj = entries.getJSONObject(i);
+						JSONArray d = jsonObj.getJSONArray("message");
+						for (int i = 0; i < d.length(); i++) {
+							JSONObject obj = d.getJSONObject(i);
 							HashMap map = new HashMap();
 							if (obj.has("opinion")) {
 								String value = obj.getString("opinion");

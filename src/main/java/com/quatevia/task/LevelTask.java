@@ -71,22 +71,22 @@ public final class LevelTask extends AsyncTask{
 			try {
 				if (res == null) throw new Exception();
 				if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-				JSONObject response = new JSONObject(res);
-				if (response.has("success")) {
-                    String isSuccess = response.getString("success");
+				JSONObject u = new JSONObject(res);
+				if (u.has("success")) {
+                    String isSuccess = u.getString("success");
                     // getString returns a non-null value, so the null test after the equals calls
                     // is never reached as a null.
                     if (isSuccess.equals("") || isSuccess.equals("0") || isSuccess == null){
-                    		if (response.has("message")) message=response.getString("message"); 
+                    		if (u.has("message")) message=u.getString("message"); 
 	                		throw new Exception();
                     }
                     else{
                     	// On success, message must be a JSON object. A success reply without
                     	// message still calls onSuccess, with levels left empty.
-                    	if (response.has("message")){
-                    		JSONObject levelMsg = response.getJSONObject("message");
-                    		if (levelMsg.has("invite")) levels.put("invite", levelMsg.getString("invite").toString());
-                    		if (levelMsg.has("down")) levels.put("down", levelMsg.getString("down").toString());
+                    	if (u.has("message")){
+                    		JSONObject msol = u.getJSONObject("message");
+                    		if (msol.has("invite")) levels.put("invite", msol.getString("invite").toString());
+                    		if (msol.has("down")) levels.put("down", msol.getString("down").toString());
                     	}
                     	if(onSuccess!=null) onSuccess.run();
                     }

@@ -31,19 +31,19 @@ public final class LuckTask extends BaseTask {
 						&& !success.equals("0")) {
 
 					if (jsonObj.has("message")) {
-						JSONObject msg = jsonObj.getJSONObject("message");
-						if (msg.has("position")) {
-							String position = msg.getString("position");
+						JSONObject d = jsonObj.getJSONObject("message");
+						if (d.has("position")) {
+							String position = d.getString("position");
 							result.put("position", position);
 						}
 
-						if (msg.has("money")) {
-							String money = msg.getString("money");
+						if (d.has("money")) {
+							String money = d.getString("money");
 							result.put("money", money);
 						}
 
-						if (msg.has("num")) {
-							String num = msg.getString("num");
+						if (d.has("num")) {
+							String num = d.getString("num");
 							result.put("num", num);
 						}
 					}

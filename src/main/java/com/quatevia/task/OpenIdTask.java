@@ -73,9 +73,9 @@ public final class OpenIdTask extends AsyncTask {
 				if (jsonObj.has("message")) {
 					message = jsonObj.getString("message");
 				}
-				String success = jsonObj.getString("success");
-				if ((success.equals("")) || (success.equals("0"))
-						|| (success == null)) {
+				String sucessStr = jsonObj.getString("success");
+				if ((sucessStr.equals("")) || (sucessStr.equals("0"))
+						|| (sucessStr == null)) {
 					throw new Exception();
 				} else {
 					if (this.onSuccess != null) {

@@ -70,20 +70,20 @@ public final class RegisterTask extends AsyncTask{
 				// These two markers are kept in message so the failure callback can tell network
 				// problems apart from server replies.
 				if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-				JSONObject response = new JSONObject(res);
-				if (response.has("success")){
-	                    String isSuccess = response.getString("success");
+				JSONObject u = new JSONObject(res);
+				if (u.has("success")){
+	                    String isSuccess = u.getString("success");
 	                    // A "success" of "0" or empty counts as failure. Any other value counts as
 	                    // success.
 	                    if (isSuccess == null || isSuccess.equals("") || isSuccess.equals("0")){
-		                		if (response.has("message")){
-		                			message = response.getString("message");
+		                		if (u.has("message")){
+		                			message = u.getString("message");
 		                		}
 		                		throw new Exception();
 	                    }
 	                    else{
-	                    	if (response.has("message")){
-	                    		message = response.getString("message");
+	                    	if (u.has("message")){
+	                    		message = u.getString("message");
 	                    	}
 	                    	if(onSuccess!=null) onSuccess.run();
 	                    }

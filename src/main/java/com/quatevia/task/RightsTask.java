@@ -57,21 +57,21 @@ public final class RightsTask extends AsyncTask{
 			try {
 				if (res == null) throw new Exception();
 				if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-				JSONObject response = new JSONObject(res);
-				if (response.has("success")){
-                    String isSuccess = response.getString("success");
+				JSONObject u = new JSONObject(res);
+				if (u.has("success")){
+                    String isSuccess = u.getString("success");
                     // A "success" of "0" or empty counts as failure. Any other value counts as
                     // success.
                     if (isSuccess == null || isSuccess.equals("") || isSuccess.equals("0")){
-		                		if (response.has("message")){
-		                			message = response.getString("message");
+		                		if (u.has("message")){
+		                			message = u.getString("message");
 		                		}
 		                		throw new Exception();
                     }
                     else{
-	                    	if (response.has("message")){
+	                    	if (u.has("message")){
 	                    		// On success, message holds the server's text, read as a string.
-	                    		message = response.getString("message");
+	                    		message = u.getString("message");
 	                    	}
 	                    	if(onSuccess!=null) onSuccess.run();
                     }

@@ -73,55 +73,55 @@ public final class SetMoneyTask extends AsyncTask {
 						&& !success.equals("0")) {
 
 					if (jsonObj.has("message")) {
-						JSONObject msg = jsonObj.getJSONObject("message");
-						if (msg.has("reg")) {
-							String reg = msg.getString("reg");
+						JSONObject d = jsonObj.getJSONObject("message");
+						if (d.has("reg")) {
+							String reg = d.getString("reg");
 							info.put("reg", reg);
 						}
-						if (msg.has("freg")) {
-							String freg = msg.getString("freg");
+						if (d.has("freg")) {
+							String freg = d.getString("freg");
 							info.put("freg", freg);
 						}
-						if (msg.has("friend")) {
-							String friend = msg.getString("friend");
+						if (d.has("friend")) {
+							String friend = d.getString("friend");
 							info.put("friend", friend);
 						}
-						if (msg.has("phone")) {
-							String phone = msg.getString("phone");
+						if (d.has("phone")) {
+							String phone = d.getString("phone");
 							info.put("phone", phone);
 						}
 
-						if (msg.has("right")) {
-							String right = msg.getString("right");
+						if (d.has("right")) {
+							String right = d.getString("right");
 							info.put("right", right);
 						}
 
-						if (msg.has("sign")) {
-							String sign = msg.getString("sign");
+						if (d.has("sign")) {
+							String sign = d.getString("sign");
 							info.put("sign", sign);
 						}
 
-						if (msg.has("wsign")) {
-							String wsign = msg.getString("wsign");
+						if (d.has("wsign")) {
+							String wsign = d.getString("wsign");
 							info.put("wsign", wsign);
 						}
-						if (msg.has("share")) {
-							String share = msg.getString("share");
+						if (d.has("share")) {
+							String share = d.getString("share");
 							info.put("share", share);
 						}
 
-						if (msg.has("lock")) {
-							String lock = msg.getString("lock");
+						if (d.has("lock")) {
+							String lock = d.getString("lock");
 							info.put("lock", lock);
 						}
 
-						if (msg.has("headurl")) {
-							String headurl = msg.getString("headurl");
+						if (d.has("headurl")) {
+							String headurl = d.getString("headurl");
 							info.put("headurl", headurl);
 						}
 
-						if (msg.has("wall")) {
-							String wall = msg.getString("wall");
+						if (d.has("wall")) {
+							String wall = d.getString("wall");
 							info.put("wall", wall);
 						}
 					}

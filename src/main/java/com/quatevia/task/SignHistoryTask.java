@@ -68,23 +68,23 @@ public final class SignHistoryTask extends AsyncTask{
 			try {
 				if (res == null) throw new Exception();
 				if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-				JSONObject response = new JSONObject(res);
-				if (response.has("success")){
-                    String isSuccess = response.getString("success");
+				JSONObject u = new JSONObject(res);
+				if (u.has("success")){
+                    String isSuccess = u.getString("success");
                     // A "success" of "0" or empty counts as failure. In that case the message
                     // field holds the error text.
                     if (isSuccess == null || isSuccess.equals("") || isSuccess.equals("0")){
-		                		if (response.has("message")){
-		                			message = response.getString("message");
+		                		if (u.has("message")){
+		                			message = u.getString("message");
 		                			throw new Exception();
 		                		}
                     }
                     else{
-	                    	if (response.has("message")){
+	                    	if (u.has("message")){
 	                    		
 	                    		// On success, message must be a JSON array. Any other type throws
 	                    		// and is routed to onFailure.
-	                    		JSONArray array = response.getJSONArray("message");
+	                    		JSONArray array = u.getJSONArray("message");
 	                    		for (int i=0; i<array.length(); i++) {
 	                    			JSONObject jsonObject = array.getJSONObject(i);
 	                    			Map<String, String> map = new HashMap<String, String>();

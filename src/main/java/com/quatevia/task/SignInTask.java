@@ -54,12 +54,12 @@ public final class SignInTask extends AsyncTask{
                         try {
                                 if (res == null) throw new Exception();
                                 if (res.equals("neterror")||res.equals("timeout")) {message = res;throw new Exception();}
-                                JSONObject response = new JSONObject(res);
-                                if (response.has("success")){
+                                JSONObject u = new JSONObject(res);
+                                if (u.has("success")){
                     	    		// message is taken before the success check, so the server
                     	    		// text is available to both callbacks.
-                    	    		if (response.has("message")) message = response.getString("message");
-                                    String isSuccess = response.getString("success");
+                    	    		if (u.has("message")) message = u.getString("message");
+                                    String isSuccess = u.getString("success");
                                     // A "success" of "0" or empty, or a reply without "success",
                                     // leads to the else branch and onFailure. Only a reply without
                                     // "success" at all skips both callbacks.

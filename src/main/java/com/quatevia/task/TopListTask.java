@@ -77,9 +77,9 @@ public final class TopListTask extends AsyncTask {
 			JSONObject jsonObj = new JSONObject(pResult);
 
 			if (jsonObj.has("message")) {
-				JSONArray entries = jsonObj.getJSONArray("message");
-				for (int i = 0; i < entries.length(); i++) {
-					JSONObject obj = entries.getJSONObject(i);
+				JSONArray d = jsonObj.getJSONArray("message");
+				for (int i = 0; i < d.length(); i++) {
+					JSONObject obj = d.getJSONObject(i);
 					HashMap map = new HashMap();
 					if (obj.has("nickname")) {
 						String value = obj.getString("nickname");
