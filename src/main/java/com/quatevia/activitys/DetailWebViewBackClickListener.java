@@ -9,20 +9,20 @@ import android.view.View;
  */
 final class DetailWebViewBackClickListener implements View.OnClickListener {
 
-	private DetailWebView activity;
+	private DetailWebView webView;
 
-	DetailWebViewBackClickListener(DetailWebView activity) {
-		this.activity = activity;
+	DetailWebViewBackClickListener(DetailWebView webView) {
+		this.webView = webView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if ((this.activity.fromSource != null)
-				&& (this.activity.fromSource.equals("lock"))) {
-			Intent intent = new Intent(this.activity, MainActivity.class);
+		if ((this.webView.fromSource != null)
+				&& (this.webView.fromSource.equals("lock"))) {
+			Intent intent = new Intent(this.webView, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			this.activity.startActivity(intent);
+			this.webView.startActivity(intent);
 		}
-		activity.finish();
+		webView.finish();
 	}
 }

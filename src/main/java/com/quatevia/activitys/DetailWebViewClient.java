@@ -10,18 +10,18 @@ import com.quatevia.utils.Logger;
 final class DetailWebViewClient extends WebViewClient {
 	private boolean firstPage = true;
 
-	private DetailWebView activity;
+	private DetailWebView detailView;
 
-	DetailWebViewClient(DetailWebView activity) {
-		this.activity = activity;
+	DetailWebViewClient(DetailWebView detailView) {
+		this.detailView = detailView;
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		Log.d("onPageFinished", url);
 		super.onPageFinished(view, url);
-		if (activity.progressDialog != null)
-			activity.progressDialog.dismiss();
+		if (detailView.progressDialog != null)
+			detailView.progressDialog.dismiss();
 
 		if (firstPage)
 			firstPage = false;
@@ -31,9 +31,9 @@ final class DetailWebViewClient extends WebViewClient {
 	public final void onReceivedError(final WebView view, int errorCode, String description, final String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		Logger.log("onReceiveError", description + "url:" + failingUrl);
-		if (activity.progressDialog != null)
-			activity.progressDialog.dismiss();
+		if (detailView.progressDialog != null)
+			detailView.progressDialog.dismiss();
 
-		Toast.makeText(activity, "页面加载失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(detailView, "页面加载失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * loads the page anew.
  */
 final class DetailWebViewReloadClickListener implements View.OnClickListener {
-	private DetailWebView activity;
+	private DetailWebView webView;
 
-	DetailWebViewReloadClickListener(DetailWebView activity) {
-		this.activity = activity;
+	DetailWebViewReloadClickListener(DetailWebView webView) {
+		this.webView = webView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.activity.initWebView();
+		this.webView.initWebView();
 	}
 }

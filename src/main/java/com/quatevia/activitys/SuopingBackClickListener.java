@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class SuopingBackClickListener implements View.OnClickListener {
 
-	private SuopingWebView activity;
+	private SuopingWebView webView;
 
-	SuopingBackClickListener(SuopingWebView activity) {
-		this.activity = activity;
+	SuopingBackClickListener(SuopingWebView webView) {
+		this.webView = webView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.finish();
+		webView.finish();
 	}
 }

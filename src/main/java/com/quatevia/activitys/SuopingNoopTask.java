@@ -4,7 +4,7 @@ package com.quatevia.activitys;
  * Runnable that does nothing, used where a callback is required.
  */
 final class SuopingNoopTask implements Runnable {
-	SuopingNoopTask(SuopingWebView activity) {
+	SuopingNoopTask(SuopingWebView webView) {
 		super();
 	}
 

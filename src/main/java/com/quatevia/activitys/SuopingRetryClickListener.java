@@ -6,14 +6,14 @@ import android.view.View;
  * Retry button handler that loads the page again.
  */
 final class SuopingRetryClickListener implements View.OnClickListener {
-	private SuopingWebView activity;
+	private SuopingWebView webView;
 
-	SuopingRetryClickListener(SuopingWebView activity) {
-		this.activity = activity;
+	SuopingRetryClickListener(SuopingWebView webView) {
+		this.webView = webView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.loadPage();
+		webView.loadPage();
 	}
 }

@@ -9,15 +9,15 @@ import android.widget.Toast;
  * Dismisses the progress dialog when a load ends, whether it succeeds or fails.
  */
 final class SuopingWebViewClient extends WebViewClient {
-	private SuopingWebView activity;
+	private SuopingWebView webView;
 	/**
 	 * True until the first page has finished loading.
 	 */
 	private boolean firstLoad;
 
-	SuopingWebViewClient(SuopingWebView activity) {
+	SuopingWebViewClient(SuopingWebView webView) {
 		this.firstLoad = true;
-		this.activity = activity;
+		this.webView = webView;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ final class SuopingWebViewClient extends WebViewClient {
 		Log.d("onPageFinished", url);
 		super.onPageFinished(webView, url);
 		// The progress dialog may not exist, so it is checked for null before being dismissed.
-		if (this.activity.progress != null) {
-			this.activity.progress.dismiss();
+		if (this.webView.progress != null) {
+			this.webView.progress.dismiss();
 		}
 		if (this.firstLoad) {
 			this.firstLoad = false;
@@ -37,10 +37,10 @@ final class SuopingWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView webView, int errorCode,
 			String description, String failingUrl) {
 		super.onReceivedError(webView, errorCode, description, failingUrl);
-		if (this.activity.progress != null) {
-			this.activity.progress.dismiss();
+		if (this.webView.progress != null) {
+			this.webView.progress.dismiss();
 		}
 		// The toast is tied to the hosting screen, not to the WebView passed to this method.
-		Toast.makeText(this.activity, "页面加载失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.webView, "页面加载失败", Toast.LENGTH_SHORT).show();
 	}
 }
