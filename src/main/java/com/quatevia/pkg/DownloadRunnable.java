@@ -61,15 +61,15 @@ public final class DownloadRunnable implements Runnable{
             RequestConfig requestConfig = new RequestConfig(this.url);
             HttpGet get = new HttpGet(requestConfig.getUrl());
 
-            HttpParams httpParams = new BasicHttpParams();
-            httpParams.setParameter("charset", "UTF-8");
-            httpParams.setParameter(CoreProtocolPNames.USER_AGENT, "android");
-            HttpConnectionParams.setConnectionTimeout(httpParams, requestConfig.getTimeout());
-            HttpConnectionParams.setSoTimeout(httpParams, requestConfig.getTimeout());
-            HttpProtocolParams.setUserAgent(httpParams, "drandroid");
+            HttpParams my_httpParams = new BasicHttpParams();
+            my_httpParams.setParameter("charset", "UTF-8");
+            my_httpParams.setParameter(CoreProtocolPNames.USER_AGENT, "android");
+            HttpConnectionParams.setConnectionTimeout(my_httpParams, requestConfig.getTimeout());
+            HttpConnectionParams.setSoTimeout(my_httpParams, requestConfig.getTimeout());
+            HttpProtocolParams.setUserAgent(my_httpParams, "drandroid");
 
             // create http client
-            HttpClient client = new DefaultHttpClient(httpParams);
+            HttpClient client = new DefaultHttpClient(my_httpParams);
 
             // http response
             HttpResponse response = client.execute(get);
@@ -122,9 +122,9 @@ public final class DownloadRunnable implements Runnable{
                             raf.write(bytes, 0, (int) count);
                             read += count;
                             // without a content length the progress is unknown
-                            int newPos = size > 0 ? (int) (100L * read / size) : pos;
-                            if (pos != newPos) { // update progress
-                                pos = newPos;
+                            int _pos = size > 0 ? (int) (100L * read / size) : pos;
+                            if (pos != _pos) { // update progress
+                                pos = _pos;
                                 Bundle data = new Bundle();
                                 data.putString("url", this.url);
                                 data.putString("size", fileSize);
