@@ -21,7 +21,7 @@ final class DefaultDialogConfirmListener implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		dialog.dismiss();
 		Intent intent = new Intent();
 		// Uses the same 1002 code as the exchange path, so the caller cannot tell the two apart.

@@ -21,7 +21,7 @@ final class ExchangeDialogConfirmListener implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		dialog.dismiss();
 		Intent intent = new Intent();
 		// Result code 1002 is what the caller gets from either dialog; the Intent carries no

@@ -29,8 +29,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	String typeId = "";
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
 		case R.id.botton_feedback:
 			if (typeId.equals("0")) {
 				tipText.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ public class FeedBackActivity1 extends BaseActivity implements View.OnClickListe
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
 		case R.id.botton_feedback:
 			if (typeId.equals("0")) {
 				tipText.setVisibility(View.VISIBLE);

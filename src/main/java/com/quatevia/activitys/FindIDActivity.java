@@ -25,8 +25,8 @@ public class FindIDActivity extends BaseActivity implements View.OnClickListener
 	com.quatevia.task.PhoneGetTask verifyCodeTask;
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
 		case R.id.send:
 			boolean canNext = true;
 			tipText.setText("");

@@ -110,9 +110,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int state) {
-		// state is a scroll state here; only the value 3 shows the enter button.
-		if (3 == state) {
+	public void onPageScrollStateChanged(int paramInt) {
+		// paramInt is a scroll state here; only the value 3 shows the enter button.
+		if (3 == paramInt) {
 			// The button is never hidden again afterwards.
 			this.enterButton.setVisibility(View.VISIBLE);
 		}
@@ -120,15 +120,15 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		// Shows the enter button once page 3, the last page, is being scrolled.
-		if (3 == position) {
+		if (3 == paramInt1) {
 			this.enterButton.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int position) {
-		setSelectedIndicator(position);
+	public void onPageSelected(int arg0) {
+		setSelectedIndicator(arg0);
 	}
 }

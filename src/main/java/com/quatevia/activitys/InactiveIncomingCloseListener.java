@@ -16,7 +16,7 @@ final class InactiveIncomingCloseListener implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		activity.finish();
 	}
 

@@ -16,7 +16,7 @@ final class IncomingDetailLoadMoreListener implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		activity.loadPage();
 	}
 

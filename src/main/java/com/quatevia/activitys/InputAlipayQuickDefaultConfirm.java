@@ -21,7 +21,7 @@ final class InputAlipayQuickDefaultConfirm implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		dialog.dismiss();
 		Intent intent = new Intent();
 		// Identical to the exchange path, so the caller sees one outcome.

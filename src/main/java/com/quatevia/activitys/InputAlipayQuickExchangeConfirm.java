@@ -21,7 +21,7 @@ final class InputAlipayQuickExchangeConfirm implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		dialog.dismiss();
 		Intent intent = new Intent();
 		// Same code as the default dialog path; the Intent carries no extras.

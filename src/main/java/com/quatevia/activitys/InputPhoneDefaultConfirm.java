@@ -21,7 +21,7 @@ final class InputPhoneDefaultConfirm implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		dialog.dismiss();
 		Intent intent = new Intent();
 		// Matches the exchange path, so the caller handles both alike.

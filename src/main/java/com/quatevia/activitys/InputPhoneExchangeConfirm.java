@@ -21,7 +21,7 @@ final class InputPhoneExchangeConfirm implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		dialog.dismiss();
 		Intent intent = new Intent();
 		// Same code as the top-up dialog path; the Intent is empty.

@@ -21,7 +21,7 @@ final class InputResultConfirmListener implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		dialog.dismiss();
 		activity.setResult(1002, new Intent());
 		activity.finish();

@@ -22,7 +22,7 @@ final class LockScreenNextClickListener implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View arg0) {
 		// guideStep counts taps; reaching 2 ends the guide, and earlier values index imageResIds.
 		activity.guideStep ++;
 		if (activity.guideStep == 2) {
