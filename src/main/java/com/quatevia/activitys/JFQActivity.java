@@ -40,7 +40,7 @@ public class JFQActivity extends BaseActivity implements View.OnClickListener {
 		offerListView = (ListView) findViewById(R.id.listView);
 		emptyView = findViewById(R.id.ll_nodata);
 
-		// The wall-B wall takes a listener before it opens.
+		// The Ralvarex wall takes a listener before it opens.
 		net.ralvarex.wall.sdk.b.a_2.a().a(new JfqEmptyCallback(this));
 		offerLoadTask = new WallSettingsTask(this, "imei=" + DeviceInfo.getDeviceUuid(this),
 				new JfqDataLoader(this), new JfqErrorToast(this));

@@ -388,7 +388,7 @@ public final class CommonUtil
     }
 
     /**
-     * The wall-B offer wall's preferences file and keys, and the user id it credits.
+     * The Ralvarex offer wall's preferences file and keys, and the user id it credits.
      */
     public static String wallUserId;
 
