@@ -32,9 +32,9 @@ public final class LuckyNumTask extends BaseTask {
 						|| success.equals("0")) {
 					throw new Exception();
 				}
-				JSONObject d = jsonObj.getJSONObject("message");
-				if (d.has("num")) {
-					num = d.getString("num");
+				JSONObject msg = jsonObj.getJSONObject("message");
+				if (msg.has("num")) {
+					num = msg.getString("num");
 				}
 			}
 
