@@ -16,7 +16,7 @@ import com.quatevia.task.WithdrawListTask;
 import com.quatevia.utils.DeviceInfo;
 
 /**
- * 支付宝列表界面
+ * 话费列表界面
  */
 public final class PhoneRecordFragment extends BaseFragment {
 	
